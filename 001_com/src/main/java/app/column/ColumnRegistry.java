@@ -1,0 +1,76 @@
+package app.column;
+
+import app.util.TimeUtil;
+
+import com.nornezo.sdk.model.entity.column.Column;
+import com.nornezo.utils.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Column lookup backed by a static list that is seeded when the class loads.
+ */
+public class ColumnRegistry {
+    public static List<Column> columns = new ArrayList<>();
+
+    static {
+        columns.add(new Column("1", "电影", "home"));
+        columns.add(new Column("11", "电视剧", "home"));
+        columns.add(new Column("19", "动漫", "home"));
+        columns.add(new Column("37", "综艺", "home"));
+        columns.add(new Column("600", "少儿", "home"));
+        columns.add(new Column("160", "教育", "home"));
+    }
+
+    /**
+     * Returns the shared list itself, so any change a caller makes is seen by every other caller.
+     */
+    public static List<Column> getColumns() {
+        return columns;
+    }
+
+    public static String getVideoInfoUrl() {
+        // The timestamp is taken in seconds on each call. Callers append the vid after the
+        // trailing slash.
+        return "https://vod.example/Phone/getvodinfo/channel/jishi/v/1/t/" + TimeUtil.currentTimeSeconds() + "/vid/";
+    }
+
+    public static String getRelatedListUrl() {
+        return "https://vod.example/Phone/getrelatedlist/channel/jishi/v/1/t/" + TimeUtil.currentTimeSeconds() + "/vid/";
+    }
+
+    public static Column findColumnById(String cid) {
+        if (StringUtil.isEmpty(cid) || columns == null) {
+            return null;
+        }
+        for (Column column : columns) {
+            if (cid.equals(column.getCid())) {
+                return column;
+            }
+        }
+        // An unknown id yields a new Column with only cid set, and it is not added to the list.
+        // Null comes back only for an empty id.
+        Column column = new Column();
+        column.setCid(cid);
+        return column;
+    }
+
+    /**
+     * Same as findColumnById, but matches on name and builds a name-only Column when nothing
+     * matches.
+     */
+    public static Column findColumnById2(String name) {
+        if (StringUtil.isEmpty(name) || columns == null) {
+            return null;
+        }
+        for (Column column : columns) {
+            if (name.equals(column.getName())) {
+                return column;
+            }
+        }
+        Column column = new Column();
+        column.setName(name);
+        return column;
+    }
+}

@@ -1,0 +1,7 @@
+package app.model.listener;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface AssetListener {
+}

@@ -1,0 +1,82 @@
+package app.net;
+
+import app.log.AppLog;
+import app.model.callback.ApiCallback;
+import app.util.AppContext;
+import app.util.NetworkUtils;
+
+import com.nornezo.sdk.model.api.exception.ConnectionException;
+import com.nornezo.sdk.model.api.exception.ResponseException;
+import com.nornezo.sdk.model.entity.BaseResponse;
+
+import io.reactivex.observers.DisposableObserver;
+
+/**
+ * Forwards results to callback. Only a BaseResponse with code 200 counts as success.
+ */
+public class ApiObserver<T> extends DisposableObserver<T> {
+
+    public ApiCallback<T> callback;
+
+    public ApiObserver(ApiCallback<T> callback) {
+        this.callback = callback;
+    }
+
+
+    @Override
+    public void onComplete() {
+
+        AppLog.verbose("Request onComplete");
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+        // ResponseException is passed on as is; any other throwable becomes a ConnectionException
+        // with code 400.
+        AppLog.error(e.getMessage());
+        if (e instanceof ResponseException) {
+            ResponseException exception = (ResponseException) e;
+            callback.onError(exception);
+        } else {
+            callback.onError(new ConnectionException(400, e.getMessage()));
+        }
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        AppLog.verbose("HTTP is start");
+        // When offline this reports code 552 and calls onComplete, but does not dispose. The
+        // request can still emit and reach callback again.
+        if (!NetworkUtils.isNetworkAvailable(AppContext.getAppContext())) {
+            //没有网络异常，读取缓存数据
+            AppLog.verbose("无网络，读取缓存数据");
+            callback.onError(new ConnectionException(552, "无网络，读取缓存数据"));
+            onComplete();
+        }
+    }
+
+    @Override
+    public void onNext(T model) {
+        if (model instanceof BaseResponse) {
+            BaseResponse response = (BaseResponse) model;
+            if (response.getCode() == 200) {
+                if (callback != null) {
+                    callback.onSuccess(model);
+                }
+            } else {
+                // A non-200 response becomes a ResponseException carrying the server code.
+                ResponseException exception = new ResponseException(response.getCode(), "错误代码:");
+                callback.onError(exception);
+            }
+        } else {
+            // A payload that is not a BaseResponse is reported with code 552, the same code as the
+            // offline case.
+            ConnectionException exception = new ConnectionException(552, "解析错误");
+            callback.onError(exception);
+            AppLog.error("解析错误1");
+        }
+    }
+}

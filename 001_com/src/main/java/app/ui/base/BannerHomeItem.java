@@ -1,0 +1,67 @@
+package app.ui.base;
+
+import app.ui.widget.banner.ItemHolder;
+import app.model.listener.AssetActionListener;
+
+import android.content.Context;
+import android.view.View;
+
+import com.nornezo.sdk.model.entity.asset.AssetItem;
+import com.nornezo.sdk.view.ui.components.BannerHomeItemView;
+
+public class BannerHomeItem implements ItemHolder<AssetItem> {
+
+    /**
+     * Only the view from the latest createView is kept, and bindView uses it, so createView must
+     * run first.
+     */
+    public BannerHomeItemView itemView2;
+
+    public int count;
+
+    public AssetActionListener callback;
+
+    public String itemType;
+
+    public BannerHomeItem(int count, AssetActionListener callback, String type) {
+        this.count = count;
+        this.callback = callback;
+        this.itemType = type;
+
+    }
+
+    public static AssetActionListener getCallback(BannerHomeItem item) {
+        return item.callback;
+    }
+
+    @Override
+    public View createView(Context context) {
+        itemView2 = new BannerHomeItemView(context, itemType);
+
+        return itemView2;
+    }
+
+    @Override
+    public void bindView(Context context, final int position, final AssetItem item) {
+        itemView2.setItemData(item);
+        itemView2.setTag(position);
+
+        // Runs on every bind, not on a tap.
+        callback.onItemChildClick(itemView2, position, item);
+
+        itemView2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // A tap is reported through onItemChildLongClick, with item before position.
+                getCallback(BannerHomeItem.this).onItemChildLongClick(v, item, position);
+            }
+        });
+
+        // the last item has been bound
+        if (position == (count - 1)) {
+            // This runs each time the last position is bound again, not just once.
+            callback.onRetry();
+        }
+    }
+}

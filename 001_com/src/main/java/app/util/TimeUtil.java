@@ -1,0 +1,34 @@
+package app.util;
+
+public class TimeUtil {
+    /**
+     * Returns the current time in seconds from 1970.
+     * @return the current time in seconds.
+     */
+    public static long currentTimeSeconds() {
+        // Integer division drops the milliseconds.
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /**
+     * 将毫秒时间转换为 HH:mm:ss 表示的时间格式
+     */
+    public static String formatDuration(int duration) {
+        // Hours are not wrapped, so 3,723,000 ms gives "01:02:03" and 100 hours gives "100:00:00".
+        int second = (int) (duration / 1000 % 60);
+        int minute = (int) (duration / 1000 / 60 % 60);
+        int hour   = (int) (duration / 1000 / 3600);
+        return String.format("%02d:%02d:%02d", hour, minute, second).toString();
+    }
+
+    public static String formatDuration(long duration){
+        // Hours wrap at 24, so 90,000,000 ms (25 h) gives "01:00:00".
+        long hour = duration % (24 * 1000 * 60 * 60) / (1000 * 60 * 60);
+        long minute = duration % (60 * 1000 * 60) / (60 * 1000);
+        long second = duration % (1000 * 60) / 1000;
+        String hourStr = hour < 10 ? "0" + hour : hour + "";
+        String minuteStr = minute < 10 ? "0" + minute : minute + "";
+        String secondStr = second < 10 ? "0" + second : second + "";
+        return hourStr + ":" + minuteStr + ":" + secondStr;
+    }
+}

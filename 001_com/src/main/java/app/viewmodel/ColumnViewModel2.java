@@ -1,0 +1,41 @@
+package app.viewmodel;
+
+import app.model.callback.ApiCallback;
+import app.model.repository.AssetApi;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.nornezo.sdk.model.api.exception.BaseException;
+import com.nornezo.sdk.model.entity.BaseResponse;
+import com.nornezo.sdk.model.entity.column.Column;
+
+import java.util.List;
+
+public class ColumnViewModel2 extends RepositoryViewModel<AssetApi> {
+    public ColumnViewModel2(AssetApi repository) {
+        super(repository);
+    }
+
+    /**
+     * Each call issues a new request. The result arrives on the main thread, which is why setValue
+     * can be used.
+     */
+    public MutableLiveData<List<Column>> getColumns() {
+        final MutableLiveData<List<Column>> liveData = new MutableLiveData<>();
+        repository.getColumns(new ApiCallback<BaseResponse<List<Column>>>() {
+            @Override
+            public void onSuccess(BaseResponse<List<Column>> result) {
+                liveData.setValue(result.getDatas());
+            }
+
+            @Override
+            public void onError(BaseException error) {
+                // The outer field must be named explicitly, because the parameter error shadows
+                // it.
+                ColumnViewModel2.this.error.setValue(error);
+            }
+        });
+
+        return liveData;
+    }
+}

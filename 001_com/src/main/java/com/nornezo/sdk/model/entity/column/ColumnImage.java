@@ -1,0 +1,16 @@
+package com.nornezo.sdk.model.entity.column;
+
+import com.nornezo.sdk.model.entity.BaseEntity;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class ColumnImage extends BaseEntity{
+    /**
+     * JSON keys must match these field names exactly.
+     */
+    public String normal;
+    public String selected;
+}

@@ -1,0 +1,832 @@
+package com.nornezo.sdk.view.ui;
+
+import app.log.AppLog;
+import app.util.FormatUtils;
+import app.util.NetworkUtils;
+import app.util.ToastUtil;
+import app.model.listener.AssetSelectListener;
+import app.model.listener.PositionListener;
+import app.sdk.core.player.callback.PlayerEventAdapter;
+import app.sdk.core.player.engine.LoggerService;
+import app.sdk.core.player.engine.ServiceManager;
+import app.sdk.core.player.setup.SdkInitializer;
+import app.sdk.core.view.base.tracker.ActivityTracker;
+import app.column.ColumnRegistry;
+import app.player.popup.DefinitionPopup;
+import app.player.popup.RelatedPopup;
+import app.player.popup.SeriesPopupController;
+import app.player.popup.SpeedPopup;
+import app.player.popup.TvSeriesPopup;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.umeng.umcrash.UMCrash;
+import com.nornezo.sdk.R;
+import com.nornezo.sdk.model.entity.asset.AssetDetail;
+import com.nornezo.sdk.model.entity.asset.AssetItem;
+import com.nornezo.sdk.model.entity.asset.AssetVariety;
+import com.nornezo.sdk.model.entity.asset.AssetVod;
+import com.nornezo.sdk.model.entity.column.ColumnListType;
+import com.nornezo.sdk.videoplayer.video.WasuStandardVideoPlayer;
+import com.nornezo.sdk.view.viewmodel.PlayViewModel;
+import com.nornezo.utils.StringUtil;
+import com.nornezo.vod.WasuVodController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wasu播放器Activity
+ */
+public class WasuPlayerActivity extends BaseActivity {
+    /**
+     * Detail of the selected asset. Series and variety episodes load their own detail into vodList
+     * only, so this stays the parent detail.
+     */
+    public AssetDetail detail;
+    public List<AssetVod> vodList;
+    public AssetVod currentVod;
+    /**
+     * Index into the series list, or a flat index across all variety groups in order. It resets to
+     * 0 when an intent lacks "selectIndex" and in selectItem.
+     */
+    public int selectIndex = 0;
+    public String seriesVid;
+
+    // 用户已确认使用流量播放
+    public boolean trafficAlertShown = false;
+
+    // 当前播放内容
+    public AssetItem assetItem;
+
+    public PlayViewModel playViewModel;
+
+    public final void initViewModel() {
+        playViewModel = new ViewModelProvider(this).get(PlayViewModel.class);
+        // Must run before handleIntent, because loadItemDetail uses playViewModel.
+        playViewModel.attach(this);
+    }
+
+    /**
+     * Receives an episode's own detail. It only replaces vodList and starts playback, leaving
+     * detail and the detail fragment untouched.
+     */
+    public final void onDetailReady(AssetDetail data) {
+        applyRelatedDetail(data);
+    }
+
+    public int retryCount = 0;
+    public RelatedPopup recommendPopup;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Order matters: bindViews must precede configurePlayer, which uses videoPlayer.
+        // handleIntent runs last so the view model and views exist. playerHeight stays 0 until the
+        // first layout pass, so a detail arriving earlier passes 0 to the fragment.
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.wasu_activity_player);
+        ActivityTracker.track(this);
+        initViewModel();
+        bindViews();
+        configurePlayer();
+        initFragment();
+        observeLayout();
+        handleIntent(getIntent());
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Popups hold the previous detail and index, so they are closed before the new intent
+        // replaces them.
+        dismissPopups();
+        handleIntent(intent);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        dismissPopups();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // In fullscreen, back leaves fullscreen through the same fullscreen button path instead of
+        // closing the activity.
+        if (videoPlayer.isFullscreen()) {
+            videoPlayer.getFullscreenView().performClick();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        // Playback is paused before the superclass call, so it stops on every pause.
+        videoPlayer.pauseVideo();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The callback is cleared before the player is destroyed, so late player events do not
+        // reach this destroyed activity.
+        videoPlayer.setVideoAllCallBack(null);
+        videoPlayer.destroyPlayer();
+    }
+
+    public final void configurePlayer() {
+        ServiceManager.register(LoggerService.class);
+        // The logger level is changed to 8 only when AppLog.enabled is false. Otherwise it is left
+        // as it is.
+        if (!AppLog.enabled) {
+            LoggerService.setLogLevel(8);
+        }
+        SdkInitializer.initCore();
+        SdkInitializer.initOptions();
+
+        videoPlayer.setNeedLogo(true);
+        videoPlayer.setCoverView(R.drawable.wasu_player_bg);
+        videoPlayer.setVideoAllCallBack(callback);
+        videoPlayer.setNeedCollect(false);
+        videoPlayer.setNeedDownload(false);
+        videoPlayer.setNeedTv(false);
+        videoPlayer.setNeedDefinition(true);
+        videoPlayer.setNeedSpeed(true);
+        videoPlayer.setNeedRelated(true);
+        videoPlayer.setNeedNext(true);
+    }
+
+    public final void updateRelatedLabel() {
+        // Any episode data gives the "选集" label; otherwise "相关". Exceptions, for example with
+        // detail still null, are swallowed and leave the label unchanged.
+        try {
+            if (detail.getSeriesDatas() != null && !detail.getSeriesDatas().isEmpty()) {
+                videoPlayer.setRelatedOrEpisodes("选集");
+                return;
+            }
+            if (detail.getVarietyDatas() != null && !detail.getVarietyDatas().isEmpty()) {
+                videoPlayer.setRelatedOrEpisodes("选集");
+                return;
+            }
+            videoPlayer.setRelatedOrEpisodes("相关");
+        } catch (Exception e) {
+        }
+    }
+
+    public SpeedPopup morePopup;
+    public SeriesPopupController artRelatedPopup;
+    public TvSeriesPopup relatedVodPopup;
+    public DefinitionPopup seriesPopup;
+
+    /**
+     * Despite its name, this opens the playback speed popup. It is created once and reused, so
+     * later calls only toggle it.
+     */
+    public final void showRelatedPopup() {
+        if (morePopup == null) {
+            morePopup = new SpeedPopup(this, new SpeedPopup.SpeedSelectListener() {
+                @Override
+                public void onSpeedSelected(float speed) {
+                    getVideoPlayer(WasuPlayerActivity.this).setSpeed(speed);
+                }
+            });
+        }
+        morePopup.togglePopup(videoPlayer);
+    }
+
+    // 显示清晰度选择
+    public final void showSeriesPopup() {
+        // The position is captured when the popup opens, not when a definition is picked. The new
+        // stream resumes from there.
+        final int position = videoPlayer.getCurrentPositionWhenPlaying();
+        seriesPopup = new DefinitionPopup(this, vodList, currentVod,
+                new DefinitionPopup.DefinitionSelectListener() {
+                    @Override
+                    public void onDefinitionSelected(AssetVod vod) {
+                        // Entries with an empty URL are ignored. For the others, setSeekOnStart
+                        // runs after release so the captured position is applied to the new
+                        // stream.
+                        if (!TextUtils.isEmpty(vod.getUrl())) {
+                            ToastUtil.show("正在切换到:" + vod.getName() + ",请稍后");
+                            setCurrentVod(WasuPlayerActivity.this, vod);
+                            getVideoPlayer(WasuPlayerActivity.this).pauseVideo();
+                            getVideoPlayer(WasuPlayerActivity.this).setUp(getPlayUrl(WasuPlayerActivity.this), false, "", getCurrentVod(WasuPlayerActivity.this).getName());
+                            getVideoPlayer(WasuPlayerActivity.this).release();
+                            getVideoPlayer(WasuPlayerActivity.this).setSeekOnStart(position);
+                        }
+                    }
+                });
+        seriesPopup.togglePopup(videoPlayer);
+    }
+
+    public final void showRelatedList() {
+        // 点击相关按钮
+        if (detail.getSeriesDatas() != null || detail.getVarietyDatas() != null) {
+            if ("art".equals(detail.getVideoType())) {
+                // 综艺
+                artRelatedPopup = new SeriesPopupController(this, detail, selectIndex, new PositionListener() {
+                    @Override
+                    public void onPositionChange(int position) {
+                        // The fragment's highlight is synced before the episode loads, so the list
+                        // and popup show the same index.
+                        if (getCurrentFragment(WasuPlayerActivity.this) != null && getCurrentFragment(WasuPlayerActivity.this) instanceof WasuPlayerVarietyDetailFragment) {
+                            ((WasuPlayerVarietyDetailFragment) getCurrentFragment(WasuPlayerActivity.this)).refreshSelection(position);
+                        }
+                        callSelectEpisode(WasuPlayerActivity.this, position);
+                    }
+                });
+                artRelatedPopup.toggle(videoPlayer.getRelatedView());
+            } else {
+                // 剧集
+                relatedVodPopup = new TvSeriesPopup(this, detail, selectIndex, new PositionListener() {
+                    @Override
+                    public void onPositionChange(int position) {
+                        if (getCurrentFragment(WasuPlayerActivity.this) != null && getCurrentFragment(WasuPlayerActivity.this) instanceof WasuPlayerSeriesDetailFragment) {
+                            ((WasuPlayerSeriesDetailFragment) getCurrentFragment(WasuPlayerActivity.this)).updateSelectedEpisode(position);
+                        }
+                        callSelectEpisode(WasuPlayerActivity.this, position);
+                    }
+                });
+                relatedVodPopup.togglePopup(videoPlayer.getRelatedView());
+            }
+        } else if (getCurrentFragment(WasuPlayerActivity.this) != null && getCurrentFragment(WasuPlayerActivity.this) instanceof WasuPlayerBaseDetailFragment) {
+            // If the fragment has no related items yet, nothing is shown and no toast appears.
+            List<AssetItem> data = ((WasuPlayerBaseDetailFragment) getCurrentFragment(WasuPlayerActivity.this)).items;
+            if (data != null) {
+                recommendPopup = new RelatedPopup(this, detail.getTitle(), new AssetSelectListener() {
+                    @Override
+                    public void onItemSelect(AssetItem item) {
+                        callPlayItem(WasuPlayerActivity.this, item);
+                    }
+                }, data);
+                recommendPopup.togglePopup(middleLayout);
+            }
+        } else {
+            // The toast appears only when the current fragment is not a detail fragment, for
+            // example the initial EmptyFragment.
+            ToastUtil.showResource(R.string.wasu_message_nothing);
+        }
+    }
+
+    public final void playNext() {
+        // Series are checked before variety here, while hasNextEpisode checks variety first.
+        if (detail.getSeriesDatas() != null && !detail.getSeriesDatas().isEmpty()) {
+            if (selectIndex == detail.getSeriesDatas().size() - 1) {
+                ToastUtil.showResource(R.string.wasu_message_last_series);
+            } else {
+                selectEpisode(selectIndex + 1);
+                if (getCurrentFragment(WasuPlayerActivity.this) != null && getCurrentFragment(WasuPlayerActivity.this) instanceof WasuPlayerSeriesDetailFragment) {
+                    ((WasuPlayerSeriesDetailFragment) getCurrentFragment(WasuPlayerActivity.this)).updateSelectedEpisode(selectIndex);
+                }
+            }
+        } else if (detail.getVarietyDatas() != null && !detail.getVarietyDatas().isEmpty()) {
+            // Variety episodes are indexed as one flat list in group order. Group sizes 3 and 2
+            // give 5 entries, so index 4 is the last.
+            List<AssetItem> flatDatas = new ArrayList<>();
+            for (AssetVariety variety : detail.getVarietyDatas()) {
+                flatDatas.addAll(variety.getSortData());
+            }
+            if (selectIndex == flatDatas.size() - 1) {
+                ToastUtil.showResource(R.string.wasu_message_last_series);
+            } else {
+                selectEpisode(selectIndex + 1);
+                if (getCurrentFragment(WasuPlayerActivity.this) != null && getCurrentFragment(WasuPlayerActivity.this) instanceof WasuPlayerVarietyDetailFragment) {
+                    ((WasuPlayerVarietyDetailFragment) getCurrentFragment(WasuPlayerActivity.this)).refreshSelection(selectIndex);
+                }
+            }
+        } else {
+            if (getCurrentFragment(WasuPlayerActivity.this) != null && getCurrentFragment(WasuPlayerActivity.this) instanceof WasuPlayerFilmDetailFragment) {
+                try {
+                    // A film plays the first related item. An empty or missing list throws, and
+                    // the exception is swallowed, so nothing happens.
+                    AssetItem item = ((WasuPlayerFilmDetailFragment) getCurrentFragment(WasuPlayerActivity.this)).items.get(0);
+                    if (item != null)
+                        selectItem(item);
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+
+    public final void handleIntent(Intent intent) {
+        // Each intent resets selectIndex and seriesVid, so values from the previous intent never
+        // carry over. Detail loads only when "DETAIL" is present.
+        Bundle bundle = intent.getExtras();
+        if (bundle.containsKey("selectIndex"))
+            selectIndex = bundle.getInt("selectIndex");
+        else
+            selectIndex = 0;
+        seriesVid = "";
+        if (bundle.containsKey("SERIES_VID")) {
+            seriesVid = bundle.getString("SERIES_VID");
+        }
+        if (bundle.containsKey("DETAIL")) {
+            assetItem = (AssetItem) bundle.getSerializable("DETAIL");
+            loadItemDetail(assetItem);
+        }
+    }
+
+
+    public final void loadItemDetail(AssetItem item) {
+        // getInfo() is used as the URL only when the item has no vid. With a vid, "art" items also
+        // need the cid in the path.
+        String url = item.getInfo();
+        if (!TextUtils.isEmpty(item.getVid())) {
+            if ("art".equals(item.getVideoType()))
+                url = ColumnRegistry.getVideoInfoUrl() + item.getVid() + "/cid/" + item.getCid();
+            else url = ColumnRegistry.getVideoInfoUrl() + item.getVid();
+        }
+        playViewModel.getItemDetail(url).observe(this, this::onDetailReceived);
+    }
+
+    public final void onDetailReceived(AssetDetail data) {
+        applyDetail(data);
+    }
+
+    public WasuStandardVideoPlayer videoPlayer;
+    public RelativeLayout middleLayout;
+    public LinearLayout trafficAlertLayout;
+    public TextView videoSizeText;
+    public TextView trafficAlertText;
+    public BaseFragment currentFragment;
+    public FragmentTransaction transaction;
+
+    // 初始化
+    public final void bindViews() {
+        middleLayout = findViewById(R.id.rlMiddle);
+        videoPlayer = findViewById(R.id.player);
+        trafficAlertLayout = findViewById(R.id.ll_traffic_alert);
+        videoSizeText = findViewById(R.id.tv_vod_size);
+        trafficAlertText = findViewById(R.id.tv_traffic_alert);
+
+        videoSizeText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getTrafficAlertLayout(WasuPlayerActivity.this).setVisibility(View.GONE);
+                getVideoPlayer(WasuPlayerActivity.this).release();
+                trafficAlertShown = true; // 标记用户已经看过提示
+            }
+        });
+    }
+
+    /**
+     * The title is set even when vodList is empty, which returns before anything plays. Each call
+     * starts from the first vod, dropping any earlier definition choice.
+     */
+    public final void playVodUrl(String name) {
+        videoPlayer.setTitle(name);
+        if (vodList == null || vodList.isEmpty()) return;
+        currentVod = vodList.get(0);
+        if (detail != null)
+            trackPlayVod(getBaseContext(), detail.getCid(), detail.getVid(), currentVod.getName());
+        videoPlayer.setUp(buildPlayUrl(), false, name, currentVod.getName());
+        videoPlayer.setSeekOnStart(0);
+
+        // On mobile data, playback waits for the user to confirm the alert, which calls release()
+        // from the size label. This happens only before the first confirmation.
+        if (!NetworkUtils.isWifiConnected(this)) {
+            // 不是WiFi连接，可能是移动数据，显示流量提示
+            String sizeLabel = "未知";
+            if (currentVod != null && currentVod.getVodSize() != null) {
+                // getVodSize must parse as a long. Otherwise, the label stays "未知".
+                sizeLabel = FormatUtils.formatFileSize(Long.parseLong(currentVod.getVodSize()));
+            }
+
+            if (!trafficAlertShown) {
+                showTrafficAlert(sizeLabel, currentVod.getName());
+            } else {
+                getVideoPlayer(WasuPlayerActivity.this).release();
+            }
+        } else {
+            // WiFi连接，直接播放
+            getVideoPlayer(WasuPlayerActivity.this).release();
+            hideTrafficAlert();
+        }
+    }
+
+    /**
+     * The second argument receives the vod name, which is shown as the definition in the message.
+     */
+    public final void showTrafficAlert(String sizeLabel, String resolution) {
+        // Whatever this toggle does, the layout is forced visible below, so the alert always ends
+        // up shown.
+        if (getTrafficAlertLayout(WasuPlayerActivity.this).getVisibility() != View.VISIBLE) {
+            getTrafficAlertLayout(WasuPlayerActivity.this).setVisibility(View.VISIBLE);
+        } else {
+            getTrafficAlertLayout(WasuPlayerActivity.this).setVisibility(View.GONE);
+        }
+        // 显示流量提示
+        trafficAlertLayout.setVisibility(View.VISIBLE);
+
+        // 设置文件大小显示
+        videoSizeText.setText(sizeLabel);
+
+        // 设置提示文本
+        String message = "正在使用流量播放" + resolution + "清晰度，本视频约" + sizeLabel;
+        trafficAlertText.setText(message);
+    }
+
+    public final void hideTrafficAlert() {
+        trafficAlertLayout.setVisibility(View.GONE);
+    }
+
+    public final String buildPlayUrl() {
+        try {
+            String name = currentVod.getUrl();
+            // The stream is always requested in M3U8 format. Any failure yields an empty URL
+            // rather than an exception.
+            String link = WasuVodController.getInstance(this).getVodUrl(name, "", "", null, WasuVodController.VODFORMAT.M3U8);
+            return link;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * 判断是否有下一集
+     *
+     * @return true 有下一集，false 没有
+     */
+    public final boolean hasNextEpisode() {
+        // The flat count across variety groups matches the indexing used by playNext and
+        // loadVarietyVod. Any exception counts as no next episode.
+        try {
+            if (detail.getVarietyDatas() != null && !detail.getVarietyDatas().isEmpty()) {
+                int total = 0;
+                for (AssetVariety v : detail.getVarietyDatas()) {
+                    total += v.getSortData().size();
+                }
+                return selectIndex != total - 1;
+            } else {
+                if (detail.getSeriesDatas() != null && !detail.getSeriesDatas().isEmpty()) {
+                    return selectIndex != detail.getSeriesDatas().size() - 1;
+                } else {
+                    return false;
+                }
+            }
+        } catch (Exception e) {
+            UMCrash.generateCustomLog(e, "hasNext");
+        }
+        return false;
+    }
+
+    public final void loadDetailById(String vid) {
+        String url = ColumnRegistry.getVideoInfoUrl() + vid;
+        playViewModel.getVodDetail(url).observe(this, this::onDetailReady);
+    }
+
+    public final void loadSeriesVod(int index) {
+        try {
+            // "art" details index into the flattened variety list. Others index into the series
+            // list. An index out of range is logged, not thrown.
+            if ("art".equals(detail.getVideoType())) {
+                List<AssetItem> flatDatas = new ArrayList<>();
+                for (AssetVariety variety : detail.getVarietyDatas()) {
+                    flatDatas.addAll(variety.getSortData());
+                }
+                loadDetailById(flatDatas.get(index).getVid());
+            } else {
+                loadDetailById(detail.getSeriesDatas().get(index).getVid());
+            }
+        } catch (Exception e) {
+            UMCrash.generateCustomLog(e, "getSeriesVod");
+        }
+    }
+
+    /**
+     * Maps a flat index to its group. With group sizes 3 and 2, index 4 passes offset 3 and loads
+     * item 1 of the second group. An index at or past the total loads nothing.
+     */
+    public final void loadVarietyVod(int index) {
+        try {
+            int offset = 0;
+            for (AssetVariety variety : detail.getVarietyDatas()) {
+                if (offset + variety.getSortData().size() > index) {
+                    loadDetailById(variety.getSortData().get(index - offset).getVid());
+                    break;
+                }
+                offset += variety.getSortData().size();
+            }
+        } catch (Exception e) {
+            UMCrash.generateCustomLog(e, "getVarietyVod");
+        }
+    }
+
+    public int playerHeight;
+
+    public final void observeLayout() {
+        final FrameLayout frameDetail = findViewById(R.id.video_player_frameDetail);
+        // A one-shot listener: it removes itself so playerHeight records the detail frame's height
+        // from the first layout only.
+        frameDetail.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                frameDetail.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                playerHeight = frameDetail.getHeight();
+            }
+        });
+    }
+
+    public final void initFragment() {
+        // A placeholder fills the detail frame until a detail arrives. State loss is allowed
+        // because the commit is not tied to the saved state.
+        currentFragment = EmptyFragment.newInstance();
+        transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.video_player_frameDetail, currentFragment);
+        transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * Replaces the frame even when currentFragment is the instance already shown, which happens
+     * when applyDetail reused it.
+     */
+    public final void commitDetailFragment() {
+        try {
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.video_player_frameDetail, currentFragment);
+            transaction.commitAllowingStateLoss();
+        } catch (Exception e) {
+        }
+    }
+
+    public final void dismissPopups() {
+        try {
+            ((WasuPlayerBaseDetailFragment) currentFragment).refresh();
+            if (seriesPopup != null && seriesPopup.isPopupShowing()) seriesPopup.dismissPopup();
+            if (morePopup != null && morePopup.isPopupShowing()) morePopup.dismissPopup();
+            if (relatedVodPopup != null && relatedVodPopup.isPopupShowing())
+                relatedVodPopup.dismissPopup();
+            if (artRelatedPopup != null && artRelatedPopup.isShowing()) artRelatedPopup.dismiss();
+            if (recommendPopup != null && recommendPopup.isPopupShowing())
+                recommendPopup.dismissPopup();
+        } catch (Exception e) {
+        }
+    }
+
+    public final void selectEpisode(int index) {
+        selectIndex = index;
+        loadSeriesVod(selectIndex);
+    }
+
+    public final void selectItem(AssetItem item) {
+        // A new item always starts at its first episode.
+        selectIndex = 0;
+        assetItem = item;
+        loadItemDetail(assetItem);
+    }
+
+    public final void applyDetail(AssetDetail response) {
+        if (response != null) {
+            detail = response;
+            if (detail.getSeriesDatas() != null && !detail.getSeriesDatas().isEmpty()) {
+                // 剧集
+                detail.sortSeriesDatas();
+                if (!StringUtil.isEmpty(seriesVid)) {
+                    selectIndex = FormatUtils.findItemIndex(detail, seriesVid);
+                }
+                loadSeriesVod(selectIndex);
+                // A fragment of the matching type is updated in place. Otherwise a new one
+                // replaces it and gets the selection listener. Either way commitDetailFragment
+                // shows it.
+                if (currentFragment != null && currentFragment instanceof WasuPlayerSeriesDetailFragment) {
+                    ((WasuPlayerSeriesDetailFragment) currentFragment).updateDetail(detail, selectIndex, playerHeight);
+                } else {
+                    WasuPlayerBaseDetailFragment fragm = WasuPlayerSeriesDetailFragment.newInstance(playViewModel, detail, selectIndex, playerHeight);
+                    fragm.setActionListener(detailListener);
+                    currentFragment = fragm;
+                }
+            } else if (detail.getVarietyDatas() != null && !detail.getVarietyDatas().isEmpty()) {
+                detail.sortVarietyDatas();
+                loadVarietyVod(selectIndex);
+                if (currentFragment != null && currentFragment instanceof WasuPlayerVarietyDetailFragment) {
+                    ((WasuPlayerVarietyDetailFragment) currentFragment).setData(detail, selectIndex, playerHeight);
+                } else {
+                    WasuPlayerBaseDetailFragment fragm = WasuPlayerVarietyDetailFragment.newInstance(playViewModel, detail, selectIndex, playerHeight);
+                    fragm.setActionListener(detailListener);
+                    currentFragment = fragm;
+                }
+            } else {
+                //影片
+                ColumnListType listType = ColumnListType.TYPE_H;
+                if (currentFragment != null && currentFragment instanceof WasuPlayerFilmDetailFragment) {
+                    ((WasuPlayerFilmDetailFragment) currentFragment).updateDetail(detail, playerHeight, listType);
+                } else {
+                    WasuPlayerBaseDetailFragment fragm = WasuPlayerFilmDetailFragment.newInstance(playViewModel, detail, playerHeight, listType);
+                    fragm.setActionListener(detailListener);
+                    currentFragment = fragm;
+                }
+                // Films play the vods of this detail directly. Episodes play through
+                // loadDetailById and applyRelatedDetail instead.
+                vodList = detail.getVods();
+                playVodUrl(detail.getTitle());
+            }
+            updateRelatedLabel();
+            // Evaluated after detail and selectIndex are final for this response.
+            videoPlayer.setNeedNext(hasNextEpisode());
+            commitDetailFragment();
+        }
+    }
+
+    public final void applyRelatedDetail(AssetDetail data) {
+        if (data != null) {
+            vodList = data.getVods();
+            playVodUrl(data.getTitle());
+        }
+    }
+
+    /**
+     * 监听播放回调
+     */
+    public PlayerEventAdapter callback = new PlayerEventAdapter() {
+        @Override
+        public void onPlayComplete(Object o) {
+            // 播放结束事件,播放下一部
+            callPlayNext(WasuPlayerActivity.this);
+        }
+
+        @Override
+        public void onClickBlank(Object o) {
+        }
+
+        @Override
+        public void onFullscreenToggle(Object videoPlayer) {
+            // 全屏切换事件
+            final WasuStandardVideoPlayer player = (WasuStandardVideoPlayer) videoPlayer;
+            // The middle layout is resized by hand: full size when entering fullscreen in
+            // landscape, and 200dp high when returning to portrait.
+            if (!player.isFullscreen()) {
+                // 实现竖屏横屏的切换需要手动调整中间布局播放器的大小, 在横竖屏时候一致
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                getMiddleLayout(WasuPlayerActivity.this).setLayoutParams(params);
+                getVideoPlayer(WasuPlayerActivity.this).enterFullScreen(WasuPlayerActivity.this, false);
+                WasuPlayerActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            } else {
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, FormatUtils.dpToPx(WasuPlayerActivity.this, 200.0F));
+                getMiddleLayout(WasuPlayerActivity.this).setLayoutParams(params);
+                getVideoPlayer(WasuPlayerActivity.this).exitFullScreen(false);
+                WasuPlayerActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            }
+        }
+
+        @Override
+        public void onClickBack(Object videoPlayer) {
+            // 返回按钮事件
+            if (!getVideoPlayer(WasuPlayerActivity.this).isLockScreen()) {
+                if (getVideoPlayer(WasuPlayerActivity.this).isFullscreen()) {
+                    getVideoPlayer(WasuPlayerActivity.this).getFullscreenView().performClick();
+                } else {
+                    finish();
+                }
+            }
+        }
+
+        @Override
+        public void onClickRelated(Object videoPlayer) {
+            // 点击相关按钮事件
+            callShowRelatedList(WasuPlayerActivity.this);
+        }
+
+        @Override
+        public void onClickSpeed(Object videoPlayer) {
+            // 倍数按钮点击事件
+            callShowRelatedPopup(WasuPlayerActivity.this);
+        }
+
+        @Override
+        public void onClickNext(Object o) {
+            // 下一集按钮事件
+            callPlayNext(WasuPlayerActivity.this);
+        }
+
+        @Override
+        public void onClickDefinition(Object o) {
+            // 点击清晰度按钮事件
+            callShowSeriesPopup(WasuPlayerActivity.this);
+        }
+
+        @Override
+        public void onPlayError(Object o, int what, int extra) {
+            // 播放出错
+            if (getAssetDetail(WasuPlayerActivity.this) != null)
+                trackPlayError(getBaseContext(), getAssetDetail(WasuPlayerActivity.this).getCid(), getAssetDetail(WasuPlayerActivity.this).getVid(), what, extra);
+        }
+
+        @Override
+        public void onEpisodeSwitch(Object o, int i, int i1) {
+        }
+
+        @Override
+        public void onPlayCancel(Object videoPlayer) {
+        }
+
+        @Override
+        public void onPrepared(Object o) {
+        }
+
+        @Override
+        public void onProgress(Object o, int progress) {
+        }
+    };
+
+    public WasuPlayerBaseDetailFragment.DetailSelectionListener detailListener = new WasuPlayerBaseDetailFragment.DetailSelectionListener() {
+        @Override
+        public void onItemSelected(AssetItem item) {
+            callPlayItem(WasuPlayerActivity.this, item);
+        }
+
+        @Override
+        public void onEpisodeSelected(int selectIndex) {
+            callSelectEpisode(WasuPlayerActivity.this, selectIndex);
+        }
+    };
+    public int initialMode = 1;
+
+    /**
+     * Static accessors take the activity explicitly. The anonymous listeners above reach members
+     * through them.
+     */
+    public static void callPlayItem(WasuPlayerActivity instance, AssetItem item) {
+        instance.selectItem(item);
+    }
+
+    public static void callSelectEpisode(WasuPlayerActivity instance, int selectIndex) {
+        instance.selectEpisode(selectIndex);
+    }
+
+    public static void callShowRelatedList(WasuPlayerActivity instance) {
+        instance.showRelatedList();
+    }
+
+    public static void callShowRelatedPopup(WasuPlayerActivity instance) {
+        instance.showRelatedPopup();
+    }
+
+    public static void callShowSeriesPopup(WasuPlayerActivity instance) {
+        instance.showSeriesPopup();
+    }
+
+    public static WasuStandardVideoPlayer getVideoPlayer(WasuPlayerActivity instance) {
+        return instance.videoPlayer;
+    }
+
+    public static RelativeLayout getMiddleLayout(WasuPlayerActivity instance) {
+        return instance.middleLayout;
+    }
+
+    public static void callPlayNext(WasuPlayerActivity instance) {
+        instance.playNext();
+    }
+
+    public static AssetDetail getAssetDetail(WasuPlayerActivity instance) {
+        return instance.detail;
+    }
+
+    public static AssetVod setCurrentVod(WasuPlayerActivity instance, AssetVod vod) {
+        instance.currentVod = vod;
+        return vod;
+    }
+
+    public static String getPlayUrl(WasuPlayerActivity instance) {
+        return instance.buildPlayUrl();
+    }
+
+    public static AssetVod getCurrentVod(WasuPlayerActivity instance) {
+        return instance.currentVod;
+    }
+
+    public static BaseFragment getCurrentFragment(WasuPlayerActivity instance) {
+        return instance.currentFragment;
+    }
+
+    public static LinearLayout getTrafficAlertLayout(WasuPlayerActivity instance) {
+        return instance.trafficAlertLayout;
+    }
+
+    public static int setPlayerHeight(WasuPlayerActivity instance, int height) {
+        instance.playerHeight = height;
+        return height;
+    }
+}

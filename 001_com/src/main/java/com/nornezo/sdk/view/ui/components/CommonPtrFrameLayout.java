@@ -1,0 +1,44 @@
+package com.nornezo.sdk.view.ui.components;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.nornezo.sdk.view.component.ptr.PtrFrameLayout;
+
+/**
+ * 通用的PtrFrameLayout
+ */
+public class CommonPtrFrameLayout extends PtrFrameLayout {
+    public CommonPtrHeader header;
+
+    public CommonPtrFrameLayout(Context context) {
+        super(context);
+        init();
+    }
+
+    public CommonPtrFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public CommonPtrFrameLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+
+
+    public CommonPtrHeader getHeader() {
+        return header;
+    }
+
+    /**
+     * Each constructor installs a new header both as the header view and as a UI handler, so the
+     * refresh-state callbacks reach it.
+     */
+    public final void init() {
+        header = new CommonPtrHeader(getContext());
+        setHeaderView(header);
+        addPtrUIHandler(header);
+    }
+}

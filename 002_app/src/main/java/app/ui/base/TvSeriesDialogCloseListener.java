@@ -1,0 +1,24 @@
+package app.ui.base;
+
+import android.view.View;
+
+import com.nornezo.sdk.view.ui.components.SearchTvSeriesView;
+
+/**
+ * Dismisses the episode popup when clicked.
+ */
+public class TvSeriesDialogCloseListener implements View.OnClickListener {
+
+    public final SearchTvSeriesView.EpisodePopup dialog;
+    public final SearchTvSeriesView view;
+
+    public TvSeriesDialogCloseListener(SearchTvSeriesView.EpisodePopup dialog, SearchTvSeriesView view) {
+        this.dialog = dialog;
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.handler;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.nornezo.sdk.R;
+import com.nornezo.sdk.view.ui.WasuColumnFragment;
+
+import java.util.List;
+
+/**
+ * Resets one filter text to grey with no background.
+ */
+public class ColumnFilterResetSingleClickListener implements View.OnClickListener {
+   public final WasuColumnFragment columnFragment;
+   public final TextView filterTextView;
+   public final LinearLayout filterLayout;
+   public final List filterOptions;
+   public final TextView resetTextView;
+
+   public ColumnFilterResetSingleClickListener(WasuColumnFragment fragment, TextView filterText, LinearLayout layout, List options, TextView resetText) {
+      this.columnFragment = fragment;
+      this.filterTextView = filterText;
+      this.filterLayout = layout;
+      this.filterOptions = options;
+      this.resetTextView = resetText;
+   }
+
+   @Override
+   public void onClick(View view) {
+      this.filterTextView.setTextColor(ContextCompat.getColor(this.columnFragment.getContext(), R.color.wasu_474747_color));
+      this.filterTextView.setBackground(null);
+      // resetTextView is passed as the selection instead of the clicked text, so the row's
+      // selection moves to the reset entry.
+      WasuColumnFragment.selectFilterItemFor(this.columnFragment, this.filterLayout, this.filterOptions, this.resetTextView);
+   }
+}

@@ -1,0 +1,26 @@
+package app.ui.handler;
+
+import com.nornezo.sdk.view.component.base.BaseQuickAdapter;
+import com.nornezo.sdk.view.ui.WasuColumnFragment;
+
+public class ColumnLoadMoreListener implements BaseQuickAdapter.c {
+   public final WasuColumnFragment columnFragment;
+
+   public ColumnLoadMoreListener(WasuColumnFragment fragment) {
+      this.columnFragment = fragment;
+   }
+
+   @Override
+   public void a() {
+      // With no more pages, load-more is closed and the recommend footer is shown. Otherwise the
+      // next page loads with the current filters.
+      if (!this.columnFragment.hasMore) {
+         this.columnFragment.adapter.a(true);
+         WasuColumnFragment.showRecommendFooter(this.columnFragment);
+      } else {
+         // The page index is bumped before the load, so the request asks for the next page.
+         this.columnFragment.pageIndex++;
+         this.columnFragment.loadFilteredItems(this.columnFragment.feeFilter, this.columnFragment.regionFilter, this.columnFragment.yearFilter, this.columnFragment.categoryFilter, this.columnFragment.tagFilter);
+      }
+   }
+}

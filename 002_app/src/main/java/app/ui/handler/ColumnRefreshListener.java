@@ -1,0 +1,31 @@
+package app.ui.handler;
+
+import android.view.View;
+
+import com.nornezo.sdk.view.component.ptr.PtrFrameLayout;
+import com.nornezo.sdk.view.ui.WasuColumnFragment;
+
+import app.ui.component.ptr.PtrRefreshHelper;
+import app.ui.component.ptr.PtrRefreshListener;
+
+public class ColumnRefreshListener implements PtrRefreshListener {
+   public final WasuColumnFragment columnFragment;
+
+   public ColumnRefreshListener(WasuColumnFragment fragment) {
+      this.columnFragment = fragment;
+   }
+
+   @Override
+   public void onRefreshBegin(PtrFrameLayout layout) {
+      // Pull-to-refresh restarts paging at page 1 and reloads with the active filters. Load-more,
+      // by contrast, increments the page.
+      this.columnFragment.pageIndex = 1;
+      this.columnFragment.loadFilteredItems(this.columnFragment.feeFilter, this.columnFragment.regionFilter, this.columnFragment.yearFilter, this.columnFragment.categoryFilter, this.columnFragment.tagFilter);
+   }
+
+   @Override
+   public boolean checkCanRefresh(PtrFrameLayout frame, View content, View header) {
+      // Whether a pull may start is decided by the shared helper.
+      return PtrRefreshHelper.canPullDown(frame, content, header);
+   }
+}

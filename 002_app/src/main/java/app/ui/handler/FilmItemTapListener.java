@@ -1,0 +1,24 @@
+package app.ui.handler;
+
+import android.view.View;
+
+import com.nornezo.sdk.model.entity.asset.AssetItem;
+import com.nornezo.sdk.view.component.base.BaseQuickAdapter;
+import com.nornezo.sdk.view.ui.WasuPlayerFilmDetailFragment;
+
+public class FilmItemTapListener implements BaseQuickAdapter.a_2 {
+    public final WasuPlayerFilmDetailFragment fragment;
+
+    public FilmItemTapListener(WasuPlayerFilmDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(BaseQuickAdapter baseQuickAdapter, View view, int index) {
+        // Same handling as FilmItemClickListener. With no action listener set, the tap is ignored.
+        AssetItem item = (AssetItem) baseQuickAdapter.d(index);
+        if (fragment.actionListener != null) {
+            fragment.actionListener.onItemSelected(item);
+        }
+    }
+}

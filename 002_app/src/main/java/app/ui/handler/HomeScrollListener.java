@@ -1,0 +1,25 @@
+package app.ui.handler;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nornezo.sdk.view.ui.WasuHomePageFragment;
+
+/**
+ * Only turns pull-to-refresh on, once scrolling stops at the top. Nothing here turns it off.
+ */
+public class HomeScrollListener extends RecyclerView.OnScrollListener {
+    public final WasuHomePageFragment fragment;
+
+    public HomeScrollListener(WasuHomePageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        // Idle with the first item fully visible: the list rests at the top.
+        if (i == 0 && WasuHomePageFragment.getGridLayoutManager(fragment).findFirstCompletelyVisibleItemPosition() == 0 && WasuHomePageFragment.getPtrFrame(fragment) != null) {
+            WasuHomePageFragment.getPtrFrame(fragment).setRefreshEnabled(true);
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.ui.handler;
+
+import android.view.View;
+
+import com.nornezo.sdk.view.ui.WasuHomePageFragment;
+
+/**
+ * Tapping scrolls the home list back to position 0 with animation instead of jumping.
+ */
+public class HomeScrollToTopListener implements View.OnClickListener {
+    public final WasuHomePageFragment fragment;
+
+    public HomeScrollToTopListener(WasuHomePageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        WasuHomePageFragment.getRecyclerView(fragment).smoothScrollToPosition(0);
+    }
+}

@@ -1,0 +1,108 @@
+package app.ui.handler;
+
+import android.widget.RelativeLayout;
+
+import app.player.callback.PlayerEventAdapter;
+import app.util.FormatUtils;
+
+import com.nornezo.sdk.videoplayer.video.WasuStandardVideoPlayer;
+import com.nornezo.sdk.view.ui.WasuPlayerActivity;
+
+/**
+ * Routes player callbacks to the activity. Info, state change, pause, resume and prepared do
+ * nothing.
+ */
+public class PlayerEventHandler extends PlayerEventAdapter {
+    public final WasuPlayerActivity activity;
+
+    public PlayerEventHandler(WasuPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPlayError(Object videoPlayer, int what, int extra) {
+        // An error is reported only once the asset detail is loaded. Errors raised before that are
+        // not tracked.
+        if (WasuPlayerActivity.getAssetDetail(activity) != null) {
+            WasuPlayerActivity activity = PlayerEventHandler.this.activity;
+            activity.trackPlayError(activity.getBaseContext(), WasuPlayerActivity.getAssetDetail(activity).getAssetId(), WasuPlayerActivity.getAssetDetail(activity).getAssetName(), what, extra);
+        }
+    }
+
+    @Override
+    public void onInfo(Object videoPlayer, int what, int extra) {
+    }
+
+    @Override
+    public void onStateChanged(Object videoPlayer, int value) {
+    }
+
+    @Override
+    public void onClickSeries(Object videoPlayer) {
+        WasuPlayerActivity.callShowSeriesPopup(activity);
+    }
+
+    @Override
+    public void onClickRelatedPopup(Object videoPlayer) {
+        WasuPlayerActivity.callShowRelatedPopup(activity);
+    }
+
+    @Override
+    public void onPaused(Object videoPlayer) {
+    }
+
+    @Override
+    public void onResumed(Object videoPlayer) {
+    }
+
+    @Override
+    public void onClickNext(Object videoPlayer) {
+        WasuPlayerActivity.callPlayNext(activity);
+    }
+
+    @Override
+    public void onAutoComplete(Object videoPlayer) {
+        // Finishing playback takes the same path as pressing next.
+        WasuPlayerActivity.callPlayNext(activity);
+    }
+
+    @Override
+    public void onPrepared(Object videoPlayer) {
+    }
+
+    @Override
+    public void onClickBack(Object videoPlayer) {
+        // Back leaves fullscreen first; otherwise it closes the player.
+        if (!WasuPlayerActivity.getVideoPlayer(activity).isLockScreen()) {
+            if (WasuPlayerActivity.getVideoPlayer(activity).isFullscreen()) {
+                // Clicks the fullscreen view, so the same handling as a user tap runs.
+                WasuPlayerActivity.getVideoPlayer(activity).getFullscreenView().performClick();
+            } else {
+                activity.finish();
+            }
+        }
+    }
+
+    @Override
+    public void onClickFullscreen(Object videoPlayer) {
+        // Tests the player passed in, but both branches act on the activity's player.
+        if (!((WasuStandardVideoPlayer) videoPlayer).isFullscreen()) {
+            // -1 is MATCH_PARENT in both directions. Orientation 0 is landscape.
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            WasuPlayerActivity.getMiddleLayout(activity).setLayoutParams(params);
+            WasuPlayerActivity.getVideoPlayer(activity).enterFullScreen(activity, false);
+            activity.setRequestedOrientation(0);
+        } else {
+            // Full width, 200 dp high. Orientation 1 is portrait.
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, FormatUtils.dpToPx(activity, 200.0f));
+            WasuPlayerActivity.getMiddleLayout(activity).setLayoutParams(params);
+            WasuPlayerActivity.getVideoPlayer(activity).exitFullScreen(false);
+            activity.setRequestedOrientation(1);
+        }
+    }
+
+    @Override
+    public void onClickRelatedList(Object videoPlayer) {
+        WasuPlayerActivity.callShowRelatedList(activity);
+    }
+}

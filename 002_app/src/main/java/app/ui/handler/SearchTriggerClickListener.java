@@ -1,0 +1,19 @@
+package app.ui.handler;
+
+import android.view.View;
+
+import com.nornezo.sdk.view.ui.WasuSearchActivity;
+
+public class SearchTriggerClickListener implements View.OnClickListener {
+   public final WasuSearchActivity searchActivity;
+
+   public SearchTriggerClickListener(WasuSearchActivity activity) {
+      this.searchActivity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      // A click clears the search history; it does not start a search.
+      WasuSearchActivity.clearHistory(this.searchActivity);
+   }
+}

@@ -1,0 +1,28 @@
+package app.ui.handler;
+
+import android.view.View;
+
+import com.nornezo.sdk.model.entity.asset.AssetItem;
+import com.nornezo.sdk.view.component.base.BaseQuickAdapter;
+import com.nornezo.sdk.view.ui.WasuPlayerVarietyDetailFragment;
+
+public class VarietyItemClickListener implements BaseQuickAdapter.a_2 {
+   public final WasuPlayerVarietyDetailFragment detailFragment;
+
+   public VarietyItemClickListener(WasuPlayerVarietyDetailFragment fragment) {
+      this.detailFragment = fragment;
+   }
+
+   @Override
+   public void a(BaseQuickAdapter adapter, View view, int position) {
+      // A null item at this position ends the click with no selection. indexOf returns -1 for an
+      // item missing from the fragment list, and that value is passed on.
+      if (adapter.d(position) != null) {
+         AssetItem episode = (AssetItem) adapter.d(position);
+
+         if (episode != null) {
+            WasuPlayerVarietyDetailFragment.selectEpisode(this.detailFragment, WasuPlayerVarietyDetailFragment.getItemList(this.detailFragment).indexOf(episode));
+         }
+      }
+   }
+}
