@@ -1,0 +1,72 @@
+package example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.calbeno.uniplugin.vrplayer.VRPlayerComponent;
+import com.google.android.exoplayer2.Player;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.ui.action.BasicComponentData;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
+
+/** Start example for the VR player: a page places the component, plays a file, stops and plays again. */
+public final class VrExample {
+    private VrExample() {
+    }
+
+    public static void run(Activity activity) throws Exception {
+        WXSDKInstance instance = new WXSDKInstance(activity);
+        VRPlayerComponent vr = new VRPlayerComponent(instance, null, new BasicComponentData("vr", "vrplayer"));
+        activity.setContentView(vr.createView());
+        String url = Uri.fromFile(wav(new File(activity.getCacheDir(), "vr.wav"), 2)).toString();
+        instance.callMethod(vr, "play", url);
+        Player player = waitReady(vr.getHostView().getPlayer());
+        System.out.println("VR playing " + url + ": " + describe(player));
+        player.seekTo(1200); // as the controller's time bar does
+        instance.callMethod(vr, "stop");
+        System.out.println("VR stopped: " + describe(player));
+        instance.callMethod(vr, "play", url);
+        player = vr.getHostView().getPlayer();
+        System.out.println("VR playing again: " + describe(player));
+        System.out.println("VR then: " + describe(waitReady(player)));
+        instance.callMethod(vr, "stop");
+    }
+
+    /** Runs the main looper and its clock on until the player has buffered or failed (at most 5 s). */
+    public static Player waitReady(Player player) throws InterruptedException {
+        for (int i = 0; i < 500 && player.getPlaybackState() == Player.STATE_BUFFERING
+                && player.getPlayerError() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(2);
+        }
+        return player;
+    }
+
+    static String describe(Player player) {
+        return "state=" + new String[] {"", "IDLE", "BUFFERING", "READY", "ENDED"}[player.getPlaybackState()]
+                + " playWhenReady=" + player.getPlayWhenReady() + " position=" + player.getCurrentPosition()
+                + "ms duration=" + player.getDuration() + "ms";
+    }
+
+    /** Writes a silent 8 kHz mono 16-bit WAV of that many seconds. */
+    public static File wav(File file, int seconds) throws IOException {
+        int data = 8000 * 2 * seconds;
+        ByteBuffer b = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + data).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000)
+                .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(data);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(b.array());
+        }
+        return file;
+    }
+}
