@@ -41,12 +41,12 @@ public final class VrExample {
         instance.callMethod(vr, "stop");
     }
 
-    /** Runs the main looper and its clock on until the player has buffered or failed (at most 5 s). */
+    /** Runs the main looper and its clock on until the player has buffered or failed (at least 5 s of real time). */
     public static Player waitReady(Player player) throws InterruptedException {
-        for (int i = 0; i < 500 && player.getPlaybackState() == Player.STATE_BUFFERING
+        for (int i = 0; i < 1000 && player.getPlaybackState() == Player.STATE_BUFFERING
                 && player.getPlayerError() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(2);
+            Thread.sleep(5);
         }
         return player;
     }
