@@ -108,10 +108,10 @@ public class WasuPlayerFilmDetailFragment extends WasuPlayerBaseDetailFragment {
                     }
                 });
 
-                tvFilmAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                tvFilmAdapter.a(new BaseQuickAdapter.a_2() {
                     @Override
-                    public void onItemClick(BaseQuickAdapter adapterQuick, View view, int position) {
-                        AssetItem item = (AssetItem) adapterQuick.getItem(position);
+                    public void a(BaseQuickAdapter adapterQuick, View view, int position) {
+                        AssetItem item = (AssetItem) adapterQuick.d(position);
                         if (actionListener != null) {
                             actionListener.onItemSelected(item);
                         }
@@ -119,8 +119,8 @@ public class WasuPlayerFilmDetailFragment extends WasuPlayerBaseDetailFragment {
                 });
 
                 View emptyView1 = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_filter_view, null);
-                tvFilmAdapter.setEmptyView(emptyView1);
-                tvFilmAdapter.setLoadMoreView(new LoadMoreStatusConfig());
+                tvFilmAdapter.d(emptyView1);
+                tvFilmAdapter.a(new LoadMoreStatusConfig());
                 relatedRecycler.setAdapter(tvFilmAdapter);
             } else {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -129,10 +129,10 @@ public class WasuPlayerFilmDetailFragment extends WasuPlayerBaseDetailFragment {
                 // Comparing from the literal keeps a null video type from throwing and treats it
                 // as not "art".
                 varietyAdapter = new WasuRelatedVarietyAdapter(items,"art".equals(assetDetail.getVideoType()));
-                varietyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                varietyAdapter.a(new BaseQuickAdapter.a_2() {
                     @Override
-                    public void onItemClick(BaseQuickAdapter adapterQuick, View view, int position) {
-                        AssetItem item = (AssetItem) adapterQuick.getItem(position);
+                    public void a(BaseQuickAdapter adapterQuick, View view, int position) {
+                        AssetItem item = (AssetItem) adapterQuick.d(position);
                         if (actionListener != null) {
                             actionListener.onItemSelected(item);
                         }
@@ -140,8 +140,8 @@ public class WasuPlayerFilmDetailFragment extends WasuPlayerBaseDetailFragment {
                 });
 
                 View emptyView1 = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_filter_view, null);
-                varietyAdapter.setEmptyView(emptyView1);
-                varietyAdapter.setLoadMoreView(new LoadMoreStatusConfig());
+                varietyAdapter.d(emptyView1);
+                varietyAdapter.a(new LoadMoreStatusConfig());
                 relatedRecycler.setAdapter(varietyAdapter);
             }
         } else {

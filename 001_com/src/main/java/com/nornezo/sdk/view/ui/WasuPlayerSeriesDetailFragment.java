@@ -102,10 +102,10 @@ public class WasuPlayerSeriesDetailFragment extends WasuPlayerBaseDetailFragment
                 }
             });
 
-            relatedAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            relatedAdapter.a(new BaseQuickAdapter.a_2() {
                 @Override
-                public void onItemClick(BaseQuickAdapter adapterQuick, View view, int position) {
-                    AssetItem item = (AssetItem) adapterQuick.getItem(position);
+                public void a(BaseQuickAdapter adapterQuick, View view, int position) {
+                    AssetItem item = (AssetItem) adapterQuick.d(position);
                     if (actionListener != null) {
                         actionListener.onItemSelected(item);
                     }
@@ -113,8 +113,8 @@ public class WasuPlayerSeriesDetailFragment extends WasuPlayerBaseDetailFragment
             });
 
             View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_filter_view, null);
-            relatedAdapter.setEmptyView(emptyView);
-            relatedAdapter.setLoadMoreView(new LoadMoreStatusConfig());
+            relatedAdapter.d(emptyView);
+            relatedAdapter.a(new LoadMoreStatusConfig());
             relatedRecyclerView.setAdapter(relatedAdapter);
         } else {
             relatedAdapter.notifyDataSetChanged();
@@ -253,14 +253,14 @@ public class WasuPlayerSeriesDetailFragment extends WasuPlayerBaseDetailFragment
 
             episodeAdapter = new WasuDetailEpisodeAdapter(items2, selectIndex,pageIndex);
             categoryRecyclerView.setAdapter(episodeAdapter);
-            episodeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            episodeAdapter.a(new BaseQuickAdapter.a_2() {
                 @Override
-                public void onItemClick(BaseQuickAdapter adapterQuick, View view, int position) {
+                public void a(BaseQuickAdapter adapterQuick, View view, int position) {
                     // Clicks on a slot with no item are ignored.
-                    if(adapterQuick.getItem(position) == null){
+                    if(adapterQuick.d(position) == null){
                         return;
                     }
-                    AssetItem data = (AssetItem) adapterQuick.getItem(position);
+                    AssetItem data = (AssetItem) adapterQuick.d(position);
                     if (data != null) {
                         // The list index is passed on, not the adapter position; it is found by
                         // looking the item up in items2.

@@ -8,20 +8,20 @@ import com.nornezo.sdk.view.component.ptr.PtrFrameLayout;
 /**
  * 通用的PtrFrameLayout
  */
-public class CommonPtrFrameLayout extends PtrFrameLayout {
+public class CusCommonPtrFrameLayout extends PtrFrameLayout {
     public CommonPtrHeader header;
 
-    public CommonPtrFrameLayout(Context context) {
+    public CusCommonPtrFrameLayout(Context context) {
         super(context);
         init();
     }
 
-    public CommonPtrFrameLayout(Context context, AttributeSet attrs) {
+    public CusCommonPtrFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public CommonPtrFrameLayout(Context context, AttributeSet attrs, int defStyle) {
+    public CusCommonPtrFrameLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         init();
     }
