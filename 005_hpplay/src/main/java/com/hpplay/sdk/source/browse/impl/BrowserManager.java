@@ -14,7 +14,7 @@ import com.hpplay.sdk.source.browse.device.DeviceManagerImpl;
 import com.hpplay.sdk.source.browse.api.IBrowseListener;
 import com.hpplay.sdk.source.browse.api.IParceResultListener;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
-import com.hpplay.sdk.source.browse.info.BrowseInfo;
+import com.hpplay.sdk.source.browse.data.BrowseInfo;
 import com.hpplay.sdk.source.browse.callback.BrowseCallback;
 import com.hpplay.sdk.source.common.cloud.AuthSDK;
 import com.hpplay.sdk.source.common.cloud.SourceDataReport;

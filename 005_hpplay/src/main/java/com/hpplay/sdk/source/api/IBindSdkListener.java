@@ -1,0 +1,5 @@
+package com.hpplay.sdk.source.api;
+
+public interface IBindSdkListener {
+    void onBindCallback(boolean success);
+}

@@ -1,0 +1,7 @@
+package com.hpplay.sdk.source.browse.api;
+
+import java.util.List;
+
+public interface IBrowseListener {
+    void onBrowse(int resultCode, List<LelinkServiceInfo> list);
+}
