@@ -39,7 +39,7 @@ public class AuthCode {
 					+ keyb).substring(0, 16)
 					+ string;
 
-			String tmp = String.format("", (int) (System.currentTimeMillis() / 1000) + EXPIRE_TIME);
+			String tmp = String.format("%010d", System.currentTimeMillis() / 1000 + EXPIRE_TIME);
 
 			tmp += "";
 			str = tmp + keyb_string;

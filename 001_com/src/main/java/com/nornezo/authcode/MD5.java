@@ -10,7 +10,7 @@ public class MD5 {
 		MessageDigest msgDigest = null;
 
 		try {
-			msgDigest = MessageDigest.getInstance("");
+			msgDigest = MessageDigest.getInstance("MD5");
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 			return null;
