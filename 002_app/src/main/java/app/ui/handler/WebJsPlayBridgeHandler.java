@@ -10,8 +10,8 @@ import com.nornezo.sdk.view.ui.WasuWebActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ui.component.jsbridge.JsCallback;
-import app.ui.component.jsbridge.JsMessageListener;
+import lib.core.sdk.view.component.bridge.JsCallback;
+import lib.core.sdk.view.component.bridge.JsMessageListener;
 
 /**
  * Turns a page script message into a player launch, using the same extras as the column item
@@ -25,7 +25,7 @@ public class WebJsPlayBridgeHandler implements JsMessageListener {
    }
 
    @Override
-   public void handleJsMessage(String message, JsCallback callback) {
+   public void handle(String message, JsCallback callback) {
       // The message must be JSON with "type" and "id". Bad JSON or a missing key sends an error
       // text through the callback and starts nothing. On success, no callback is made.
       try {

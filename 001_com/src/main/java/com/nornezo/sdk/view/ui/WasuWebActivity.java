@@ -59,7 +59,6 @@ public class WasuWebActivity extends BaseActivity {
                 }
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.getSettings().setUserAgentString("_wasu_android");
-                webView.getSettings().setAppCacheEnabled(false);
                 webView.clearCache(true);
                 webView.getSettings().setSaveFormData(false);
                 webView.getSettings().setDomStorageEnabled(true);
@@ -82,7 +81,7 @@ public class WasuWebActivity extends BaseActivity {
                             String type = jsonObject.getString("type");
                             String id = jsonObject.getString("id");
                             AssetItem item = new AssetItem();
-                            item.setCid(id);
+                            item.setVid(id);
                             item.setVideoType(type);
                             bundle.putSerializable("DETAIL",item);
                             bundle.putString("enter","WebView");
