@@ -391,10 +391,11 @@ public class WasuBaseVideoPlayer extends WasuVideoControlView {
 
     @Override
     public void release() {
-        // Stops only the network-state tracking and the dismiss timer. Playback itself is not
-        // released here.
+        // Stops the network-state tracking and the dismiss timer, then hands the source to the
+        // engine: playback starts.
         releaseNetWorkState();
         cancelDismissControlViewTimer();
+        super.release();
     }
 
     public void exitFullScreen(boolean logoinWidget) {
