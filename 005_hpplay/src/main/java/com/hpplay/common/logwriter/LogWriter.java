@@ -221,8 +221,9 @@ public class LogWriter {
     };
 
     /**
-     * Repeats while mLogOutputStream is non-null; if that stream is not open yet when this starts,
-     * nothing is captured. Each pass runs a full "logcat -d" dump into mLogCatList.
+     * Repeats while logging is open. Each pass runs a full "logcat -d" dump into mLogCatList and
+     * then clears the buffer with "logcat -c", so the next pass, a second later, holds only newer
+     * lines.
      */
     private Runnable mLogCatRunnable = new Runnable() {
         @Override
@@ -231,15 +232,17 @@ public class LogWriter {
                 Process p = null;
                 BufferedReader bufferedReader = null;
                 String tmp = null;
-                while (mLogOutputStream != null) {
+                while (isOpenLog) {
                     p = Runtime.getRuntime().exec(mLogGet.toArray(new String[mLogGet.size()]));
                     bufferedReader = new BufferedReader(new InputStreamReader(p.getInputStream()));
                     while ((tmp = bufferedReader.readLine()) != null) {
                         mLogCatList.add(tmp);
                     }
+                    bufferedReader.close();
+                    DeviceUtil.destroyProcess(p);
+                    Runtime.getRuntime().exec(mLogClear.toArray(new String[mLogClear.size()])).waitFor();
+                    Thread.sleep(1000);
                 }
-                bufferedReader.close();
-                DeviceUtil.destroyProcess(p);
             } catch (Exception e) {
             }
         }

@@ -9,10 +9,13 @@ import com.hpplay.sdk.source.browse.impl.BrowserManager;
 import com.hpplay.sdk.source.browse.impl.LelinkServiceManagerImpl;
 import com.hpplay.sdk.source.common.cloud.AuthSDK;
 import com.hpplay.sdk.source.common.store.Preference;
+import com.hpplay.sdk.source.common.store.Session;
 import com.hpplay.sdk.source.log.Logger;
 
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The casting SDK's entry point: binds with the app's id and secret, finds receivers through
@@ -25,9 +28,9 @@ public class LelinkSourceSDK {
     private static final LelinkSourceSDK INSTANCE = new LelinkSourceSDK();
 
     private LelinkServiceManagerImpl serviceManager;
-    private IBrowseListener browseListener;
-    private IConnectListener connectListener;
-    private ILelinkPlayerListener playListener;
+    private volatile IBrowseListener browseListener;
+    private volatile IConnectListener connectListener;
+    private volatile ILelinkPlayerListener playListener;
     private LelinkServiceInfo mirrorInfo;
     private Socket mirrorSocket;
 
@@ -41,21 +44,29 @@ public class LelinkSourceSDK {
      */
     public synchronized void bindSdk(Context context, String appId, String appSecret, IBindSdkListener listener) {
         Preference.initPreference(context);
+        Session.initSession(context);
         AuthSDK.getInstance().authSDK(appId, appSecret);
         if (serviceManager == null) {
             serviceManager = new LelinkServiceManagerImpl(context.getApplicationContext());
-            serviceManager.setBrowseListener(browseListener);
+            // BrowserManager hands over its live list; the app gets a copy that later clears
+            // (stopBrowse, network changes) leave alone.
+            serviceManager.setBrowseListener(new IBrowseListener() {
+                @Override
+                public void onBrowse(int resultCode, List<LelinkServiceInfo> list) {
+                    IBrowseListener listener = browseListener;
+                    if (listener != null) {
+                        listener.onBrowse(resultCode, list == null ? null : new ArrayList<>(list));
+                    }
+                }
+            });
         }
         if (listener != null) {
             listener.onBindCallback(true);
         }
     }
 
-    public synchronized void setBrowseResultListener(IBrowseListener listener) {
+    public void setBrowseResultListener(IBrowseListener listener) {
         browseListener = listener;
-        if (serviceManager != null) {
-            serviceManager.setBrowseListener(listener);
-        }
     }
 
     public void setConnectListener(IConnectListener listener) {

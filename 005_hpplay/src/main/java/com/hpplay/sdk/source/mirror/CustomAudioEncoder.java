@@ -161,6 +161,7 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
         int ret = 0;
         byte[] aacBuf = new byte[2048];
         byte[] packet = new byte[bufferSize];
+        byte[] block = new byte[1920];
         int enclen = 1920;
         int[] encsize = new int[1];
         int outpos = 0;
@@ -188,7 +189,7 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
 
                 int outsize = 0;
                 if (sampleRate == SAMPLE_RATE) {
-                    System.arraycopy(pcmData, 0, buffer, 0, pcmData.length);
+                    buffer = pcmData;
                     outsize = pcmData.length;
                 } else {
                     if (pendingBytes != null) {
@@ -284,14 +285,14 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                         // No wrap handling is needed here. readPos only moves in steps of 1920,
                         // and 983040 = 512 × 1920, so readPos % 983040 + 1920 never goes past the
                         // ring's end.
-                        System.arraycopy(ringBuffer, readPos % 983040, buffer, 0, size2);
+                        System.arraycopy(ringBuffer, readPos % 983040, block, 0, size2);
                     } catch (Exception e) {
                         Logger.exception("CustomAudioEncoder", e);
                     }
                     readPos += size2;
                     encsize[0] = 0;
                     try {
-                        ret = encoder.FdkEncodeAudio(aacBuf, encsize, buffer, size2);
+                        ret = encoder.FdkEncodeAudio(aacBuf, encsize, block, size2);
                     } catch (Exception e) {
                         Logger.exception("CustomAudioEncoder", e);
                     }

@@ -68,6 +68,10 @@ public class MDNSBrowseHandler {
     public synchronized void start() {
         try {
             closeBrowse();
+            // Wi-Fi drops multicast packets unless a lock is held while browsing.
+            WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            multicastLock = wifiManager.createMulticastLock(TAG);
+            multicastLock.acquire();
             if (browse == null) {
                 Logger.debug(TAG, "create new mdns service");
                 browse = new Browse(SERVICE_TYPE);
@@ -205,7 +209,8 @@ public class MDNSBrowseHandler {
 
         /**
          * vv empty or "0" gives type 0, and vv "1" with the filter on also gives type 0. Any other
-         * vv gives type 1. Here the type only decides whether vv is copied into the extras.
+         * vv gives type 1. The type is stored in the info (AliveTask checks type 0 over TCP, type 1
+         * through the cloud) and decides whether vv is copied into the extras.
          */
         private BrowseInfo buildBrowseInfo(ServiceInstance serviceInstance, Map<String, String> txtAttributes) {
             // CONNECT_TYPE_0 means the "vv" field is left out of the attributes
@@ -220,6 +225,7 @@ public class MDNSBrowseHandler {
                 }
             }
             BrowseInfo info = new BrowseInfo(1, 1);
+            info.setConnectType(connectType);
             info.setName(serviceInstance.getName().getInstance());
             InetAddress[] adds = serviceInstance.getAddresses();
             if (null != adds) {

@@ -357,10 +357,10 @@ public class BrowserManager {
                 // and IP must both match.
                 if (!TextUtils.isEmpty(info.getUid()) && !TextUtils.isEmpty(browserInfo.getUid())) {
                     if (TextUtils.equals(info.getUid(), String.valueOf(browserInfo.getUid()))) {
-                        iterator.remove();
+                        serviceInfos.remove(info);
                     }
                 } else if (TextUtils.equals(info.getName(), browserInfo.getName()) && TextUtils.equals(info.getIp(), browserInfo.getIp())) {
-                    iterator.remove();
+                    serviceInfos.remove(info);
                 }
             }
             // The online list is rebuilt and sorted only when a listener is set.

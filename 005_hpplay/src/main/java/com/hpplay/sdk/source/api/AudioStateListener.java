@@ -1,0 +1,7 @@
+package com.hpplay.sdk.source.api;
+
+public interface AudioStateListener {
+    void onStartEncoder();
+
+    void onAudioEncoderExit();
+}
