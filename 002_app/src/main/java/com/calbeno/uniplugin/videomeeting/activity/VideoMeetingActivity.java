@@ -242,6 +242,7 @@ public class VideoMeetingActivity extends AppCompatActivity implements View.OnCl
         videoConfig.setPublishVideo(true);
         // 开启本地音频的发布
         mTRTCCloudManager.startLocalAudio();
+        ConfigHelper.getInstance().getAudioConfig().setEnableAudio(true);
 
         // 如果为视频会议则第一次进入是默认静音
         if (mCallType == 2) {

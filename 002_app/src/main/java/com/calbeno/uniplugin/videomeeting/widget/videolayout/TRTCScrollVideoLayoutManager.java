@@ -233,9 +233,9 @@ public class TRTCScrollVideoLayoutManager extends RelativeLayout implements TRTC
                 }
 
                 if (2 == mCallType) {
-                    // For call type 2, userId must contain "/", otherwise substring(0, -1) throws
-                    // StringIndexOutOfBoundsException. The shown name is the text before it.
-                    entity.layout.updateUsername(userId.substring(0, userId.indexOf("/")));
+                    // For call type 2 the shown name is the text before the first "/", or the
+                    // whole id when it has none.
+                    entity.layout.updateUsername(userId.indexOf("/") < 0 ? userId : userId.substring(0, userId.indexOf("/")));
                     entity.layout.setUsernameVisibility(View.VISIBLE);
                 }
 
