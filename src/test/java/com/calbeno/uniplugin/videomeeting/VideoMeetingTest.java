@@ -236,6 +236,10 @@ public class VideoMeetingTest {
         assertEquals(2, tiles().size());
         TRTCVideoLayout u2 = tileOf(cloud().getRemoteView("李四/u2"));
         assertEquals("李四", text(u2, R.id.trtc_username));
+        // the creator (u1, here the local user) fills the view, the others are in the strip
+        View manager = meeting.findViewById(R.id.video_view_layout);
+        assertEquals(manager, tileOf(cloud().getLocalPreviewView()).getParent());
+        assertFalse(manager == u2.getParent());
         assertNull(text(u2, R.id.trtc_no_video));
         cloud().remoteUserVideo("李四/u2", false);
         idle();

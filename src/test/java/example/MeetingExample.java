@@ -1,0 +1,89 @@
+package example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.Utils;
+import com.calbeno.uniplugin.videomeeting.VideoMeetingModule;
+import com.calbeno.uniplugin.videomeeting.activity.VideoMeetingActivity;
+import com.calbeno.uniplugin.videomeeting.widget.videolayout.TRTCScrollVideoLayoutManager;
+import com.calbeno.uniplugin.videomeeting.widget.videolayout.TRTCVideoLayout;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.JSCallback;
+import com.tencent.trtc.TRTCCloud;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Start example of the video-meeting plug-in: a page's script starts a meeting through the host,
+ * two other users are in the room, and the meeting screen's visible texts and buttons are printed.
+ * Run: mvn -o test -Dtest=MeetingExample
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingExample {
+    @Test
+    public void start() {
+        Utils.init(RuntimeEnvironment.getApplication());
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        WXSDKInstance instance = new WXSDKInstance(page);
+        VideoMeetingModule module = instance.createModule(VideoMeetingModule.class);
+        instance.callMethod(module, "invokeVideoCallAndSave", JSON.parseObject("{\"sdkAppId\":1400000001,"
+                + "\"userId\":\"张三/u1\",\"role\":1,\"userSig\":\"sig\",\"roomId\":1001,\"createUserId\":\"u9\",\"callType\":2}"),
+                new JSCallback() {
+                    @Override
+                    public void invoke(Object data) {
+                        System.out.println("to script: " + data);
+                    }
+
+                    @Override
+                    public void invokeAndKeepAlive(Object data) {
+                        System.out.println("to script: " + data);
+                    }
+                });
+        ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        VideoMeetingActivity screen = Robolectric.buildActivity(VideoMeetingActivity.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TRTCCloud cloud = TRTCCloud.sharedInstance(screen);
+        cloud.remoteUserEnter("主持人/u9");
+        cloud.remoteUserVideo("主持人/u9", true);
+        cloud.remoteUserEnter("李四/u2");
+        cloud.remoteUserVideo("李四/u2", true);
+        cloud.remoteUserVideo("李四/u2", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        print(screen.getWindow().getDecorView());
+    }
+
+    private static void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TRTCVideoLayout) {
+            System.out.println(view.getParent() instanceof TRTCScrollVideoLayoutManager ? "tile (full view)" : "tile (strip)");
+        } else if (view instanceof ImageButton) {
+            System.out.println("button " + view.getResources().getResourceEntryName(view.getId()));
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
