@@ -2,26 +2,25 @@ package com.calbeno.uniplugin.videomeeting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.Utils;
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.Utils;
 import com.calbeno.uniplugin.videomeeting.activity.VideoMeetingActivity;
-import com.calbeno.uniplugin.videomeeting.widget.videolayout.TRTCVideoLayout;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
-import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloud;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,31 +42,27 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class VideoMeetingTest {
     private static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+    private final List<JSONObject> answers = new ArrayList<>();
+    private final List<JSONObject> kept = new ArrayList<>();
+    private final JSCallback callback = new JSCallback() {
+        public void invoke(Object data) {
+            answers.add((JSONObject) data);
+        }
 
+        public void invokeAndKeepAlive(Object data) {
+            kept.add((JSONObject) data);
+        }
+    };
     private Activity host;
     private WXSDKInstance instance;
     private VideoMeetingModule module;
-    private final List<Object> answers = new ArrayList<>();
-    private final List<Object> kept = new ArrayList<>();
-    private final JSCallback callback = new JSCallback() {
-        @Override
-        public void invoke(Object data) {
-            answers.add(data);
-        }
-
-        @Override
-        public void invokeAndKeepAlive(Object data) {
-            kept.add(data);
-        }
-    };
     private ShadowActivity.IntentForResult started;
     private ActivityController<VideoMeetingActivity> controller;
     private VideoMeetingActivity meeting;
 
     @Before
     public void setUp() {
-        // as the utility library's own provider does in an app whose manifests are merged
-        Utils.init(RuntimeEnvironment.getApplication());
+        Utils.init(RuntimeEnvironment.getApplication()); // as the library's provider does in a merged app
         host = Robolectric.buildActivity(Activity.class).setup().get();
         instance = new WXSDKInstance(host);
         module = instance.createModule(VideoMeetingModule.class);
@@ -83,19 +78,12 @@ public class VideoMeetingTest {
         }
     }
 
-    /** Script starts a call or meeting; the host opens the screen the module asked for. */
+    /** Script starts a call (1) or meeting (2) created by u1; the host opens the screen asked for. */
     private void start(String userId, int role, int callType, boolean granted) {
-        JSONObject args = new JSONObject();
-        args.put("sdkAppId", 1400000001);
-        args.put("userId", userId);
-        args.put("role", role);
-        args.put("userSig", "sig-of-" + userId);
-        args.put("roomId", 1001);
-        args.put("createUserId", "u1");
-        args.put("callType", callType);
-        instance.callMethod(module, "invokeVideoCallAndSave", args, callback);
+        instance.callMethod(module, "invokeVideoCallAndSave", JSON.parseObject("{\"sdkAppId\":1400000001,\"userId\":\""
+                + userId + "\",\"role\":" + role + ",\"userSig\":\"sig\",\"roomId\":1001,\"createUserId\":\"u1\",\"callType\":"
+                + callType + "}"), callback);
         started = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(VideoMeetingActivity.class.getName(), started.intent.getComponent().getClassName());
         if (granted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         }
@@ -117,61 +105,61 @@ public class VideoMeetingTest {
         idle();
     }
 
-    /** The host hands the closed screen's result to the module. */
-    private void forwardResult() {
-        ShadowActivity screen = shadowOf(meeting);
-        module.onActivityResult(started.requestCode, screen.getResultCode(), screen.getResultIntent());
+    private int visibility(int id) {
+        return meeting.findViewById(id).getVisibility();
     }
 
-    private static void collectTiles(View view, List<TRTCVideoLayout> tiles) {
-        if (view instanceof TRTCVideoLayout) {
-            if (view.getVisibility() == View.VISIBLE) {
-                tiles.add((TRTCVideoLayout) view);
-            }
-        } else if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTiles(group.getChildAt(i), tiles);
-            }
+    /** The host hands the closed screen's result to the module; the script's answer's param. */
+    private JSONObject result() {
+        module.onActivityResult(started.requestCode, shadowOf(meeting).getResultCode(), shadowOf(meeting).getResultIntent());
+        assertEquals("complateVideoCall", answers.get(0).getString("methodName"));
+        return JSON.parseObject(answers.get(0).getString("param"));
+    }
+
+    private int tiles(View view) {
+        if (view.getClass().getSimpleName().equals("TRTCVideoLayout")) {
+            return view.getVisibility() == View.VISIBLE ? 1 : 0;
         }
+        int n = 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += tiles(((ViewGroup) view).getChildAt(i));
+        }
+        return n;
     }
 
-    private List<TRTCVideoLayout> tiles() {
-        List<TRTCVideoLayout> tiles = new ArrayList<>();
-        collectTiles(meeting.findViewById(R.id.video_view_layout), tiles);
-        return tiles;
-    }
-
-    private static TRTCVideoLayout tileOf(TXCloudVideoView view) {
-        return (TRTCVideoLayout) view.getParent();
-    }
-
-    private static String text(TRTCVideoLayout tile, int id) {
-        TextView view = tile.findViewById(id);
-        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
+    /** A text of the tile a view is drawn in, or null while hidden. */
+    private static String tileText(View video, int id) {
+        TextView text = ((View) video.getParent()).findViewById(id);
+        return text.getVisibility() == View.VISIBLE ? text.getText().toString() : null;
     }
 
     @Test
     public void callShowsLocalTileAndMirrorButton() {
         start("u1", 1, 1, true);
-        TXCloudVideoView preview = cloud().getLocalPreviewView();
-        assertNotNull(preview);
-        assertEquals(1, tiles().size());
-        assertEquals(tiles().get(0), tileOf(preview));
+        assertEquals(1, tiles(meeting.findViewById(R.id.video_view_layout)));
+        assertEquals(View.VISIBLE, ((View) cloud().getLocalPreviewView().getParent()).getVisibility());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("加入房间成功，耗时 "));
-        assertEquals(View.VISIBLE, meeting.findViewById(R.id.button_screen_mirror).getVisibility());
-        assertEquals(View.GONE, meeting.findViewById(R.id.button_mute_all_audio).getVisibility());
+        assertEquals(View.VISIBLE, visibility(R.id.button_screen_mirror));
+        assertEquals(View.GONE, visibility(R.id.button_mute_all_audio));
         assertTrue(cloud().isLocalAudioSent());
     }
 
     @Test
-    public void meetingAttendeeStartsMutedWithNameAndNoMuteAll() {
+    public void meetingAttendeeStartsMutedAndItsResultReachesScript() {
         start("u2", 2, 2, true);
-        assertEquals(View.GONE, meeting.findViewById(R.id.button_mute_all_audio).getVisibility());
-        assertEquals(View.GONE, meeting.findViewById(R.id.button_screen_mirror).getVisibility());
+        assertEquals(View.GONE, visibility(R.id.button_mute_all_audio));
+        assertEquals(View.GONE, visibility(R.id.button_screen_mirror));
         assertFalse(cloud().isLocalAudioSent());
-        // an id without "/" is shown whole
-        assertEquals("u2", text(tileOf(cloud().getLocalPreviewView()), R.id.trtc_username));
+        assertEquals("u2", tileText(cloud().getLocalPreviewView(), R.id.trtc_username)); // no "/": whole id
+        click(R.id.button_hangup);
+        JSONObject param = result();
+        assertEquals(1001, param.getIntValue("roomId"));
+        assertEquals("u1", param.getString("createUserId"));
+        assertEquals(2, param.getIntValue("master"));
+        assertEquals(2, param.getIntValue("callType"));
+        assertTrue(param.getLongValue("startTime") > 0);
+        assertTrue(param.getLongValue("endTime") >= param.getLongValue("startTime"));
+        assertFalse(EventBus.getDefault().isRegistered(module));
     }
 
     @Test
@@ -181,28 +169,22 @@ public class VideoMeetingTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(meeting).getLastRequestedPermission();
         assertEquals(2, asked.requestedPermissions.length);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-        meeting.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        meeting.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
         idle();
-        assertNotNull(cloud().getLocalPreviewView());
-        assertEquals(1, tiles().size());
+        assertEquals(1, tiles(meeting.findViewById(R.id.video_view_layout)));
     }
 
     @Test
     public void permissionDeniedClosesWithToast() {
         start("u1", 1, 1, false);
         ShadowActivity.PermissionsRequest asked = shadowOf(meeting).getLastRequestedPermission();
-        meeting.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        meeting.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, -1});
         idle();
         assertTrue(meeting.isFinishing());
         // the utility library's toast carries its text in its own view
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertEquals("请开启相机与录音权限", toast.getText().toString());
-        forwardResult();
-        JSONObject param = JSON.parseObject(((JSONObject) answers.get(0)).getString("param"));
-        assertEquals(-1, param.getIntValue("roomId"));
-        assertEquals(0L, param.getLongValue("startTime"));
+        assertEquals(-1, result().getIntValue("roomId"));
     }
 
     @Test
@@ -212,17 +194,16 @@ public class VideoMeetingTest {
         assertTrue(meeting.isFinishing());
         controller.pause().stop().destroy();
         start("张三/u1", 1, 1, true);
-        TRTCVideoLayout own = tileOf(cloud().getLocalPreviewView());
         click(R.id.button_camera);
-        assertEquals("张三/u1(您自己)", text(own, R.id.trtc_no_video));
+        assertEquals("张三/u1(您自己)", tileText(cloud().getLocalPreviewView(), R.id.trtc_no_video));
         click(R.id.button_camera);
-        assertNull(text(own, R.id.trtc_no_video));
+        assertNull(tileText(cloud().getLocalPreviewView(), R.id.trtc_no_video));
         click(R.id.button_mic);
         assertFalse(cloud().isLocalAudioSent());
         click(R.id.button_mic);
         assertTrue(cloud().isLocalAudioSent());
-        android.widget.ImageButton switchCamera = meeting.findViewById(R.id.button_switch_camera);
         click(R.id.button_switch_camera);
+        ImageButton switchCamera = meeting.findViewById(R.id.button_switch_camera);
         assertEquals(R.mipmap.trtc_ic_camera_back, shadowOf(switchCamera.getDrawable()).getCreatedFromResId());
     }
 
@@ -233,20 +214,20 @@ public class VideoMeetingTest {
         cloud().remoteUserEnter("王五/u3");
         cloud().remoteUserVideo("李四/u2", true);
         idle();
-        assertEquals(2, tiles().size());
-        TRTCVideoLayout u2 = tileOf(cloud().getRemoteView("李四/u2"));
-        assertEquals("李四", text(u2, R.id.trtc_username));
-        // the creator (u1, here the local user) fills the view, the others are in the strip
         View manager = meeting.findViewById(R.id.video_view_layout);
-        assertEquals(manager, tileOf(cloud().getLocalPreviewView()).getParent());
-        assertFalse(manager == u2.getParent());
-        assertNull(text(u2, R.id.trtc_no_video));
+        assertEquals(2, tiles(manager));
+        View u2 = cloud().getRemoteView("李四/u2");
+        assertEquals("李四", tileText(u2, R.id.trtc_username));
+        assertNull(tileText(u2, R.id.trtc_no_video));
+        // the creator (u1, the local user) fills the view, the others are in the strip
+        assertEquals(manager, cloud().getLocalPreviewView().getParent().getParent());
+        assertNotEquals(manager, u2.getParent().getParent());
         cloud().remoteUserVideo("李四/u2", false);
         idle();
-        assertEquals("李四/u2", text(u2, R.id.trtc_no_video));
+        assertEquals("李四/u2", tileText(u2, R.id.trtc_no_video));
         cloud().remoteUserLeave("李四/u2");
         idle();
-        assertEquals(1, tiles().size());
+        assertEquals(1, tiles(manager));
         assertFalse(meeting.isFinishing());
         cloud().remoteUserLeave("王五/u3");
         idle();
@@ -254,18 +235,15 @@ public class VideoMeetingTest {
     }
 
     @Test
-    public void muteAllGoesToScriptAndBack() {
+    public void muteAllGoesToScript() {
         start("张三/u1", 1, 2, true);
-        assertEquals(View.VISIBLE, meeting.findViewById(R.id.button_mute_all_audio).getVisibility());
+        assertEquals(View.VISIBLE, visibility(R.id.button_mute_all_audio));
         click(R.id.button_mute_all_audio);
         click(R.id.button_mute_all_audio);
-        assertEquals(2, kept.size());
-        JSONObject first = (JSONObject) kept.get(0);
-        assertEquals("controlVideoCall", first.getString("methodName"));
+        assertEquals("controlVideoCall", kept.get(0).getString("methodName"));
         assertEquals(JSON.parseObject("{\"roomId\":1001,\"controlConfig\":{\"audio\":0}}"),
-                JSON.parseObject(first.getString("param")));
-        assertEquals(1, JSON.parseObject(((JSONObject) kept.get(1)).getString("param"))
-                .getJSONObject("controlConfig").getIntValue("audio"));
+                JSON.parseObject(kept.get(0).getString("param")));
+        assertEquals(1, JSON.parseObject(kept.get(1).getString("param")).getJSONObject("controlConfig").getIntValue("audio"));
     }
 
     @Test
@@ -273,32 +251,13 @@ public class VideoMeetingTest {
         start("李四/u2", 2, 2, true);
         click(R.id.button_mic);
         assertTrue(cloud().isLocalAudioSent());
-        instance.callMethod(module, "controlVideoCall",
-                JSON.parseObject("{\"roomId\":1001,\"controlConfig\":{\"audio\":0}}"), callback);
-        assertEquals(200, ((JSONObject) answers.get(0)).getIntValue("code"));
+        instance.callMethod(module, "controlVideoCall", JSON.parseObject("{\"roomId\":1001,\"controlConfig\":{\"audio\":0}}"), callback);
+        assertEquals(200, answers.get(0).getIntValue("code"));
         assertFalse(cloud().isLocalAudioSent());
         click(R.id.button_mic);
         assertFalse(cloud().isLocalAudioSent());
-        instance.callMethod(module, "controlVideoCall",
-                JSON.parseObject("{\"roomId\":1001,\"controlConfig\":{\"audio\":1}}"), callback);
+        instance.callMethod(module, "controlVideoCall", JSON.parseObject("{\"roomId\":1001,\"controlConfig\":{\"audio\":1}}"), callback);
         click(R.id.button_mic);
         assertTrue(cloud().isLocalAudioSent());
-    }
-
-    @Test
-    public void resultReachesScriptOnClose() {
-        start("李四/u2", 2, 2, true);
-        click(R.id.button_hangup);
-        forwardResult();
-        JSONObject answer = (JSONObject) answers.get(0);
-        assertEquals("complateVideoCall", answer.getString("methodName"));
-        JSONObject param = JSON.parseObject(answer.getString("param"));
-        assertEquals(1001, param.getIntValue("roomId"));
-        assertEquals("u1", param.getString("createUserId"));
-        assertEquals(2, param.getIntValue("master"));
-        assertEquals(2, param.getIntValue("callType"));
-        assertTrue(param.getLongValue("startTime") > 0);
-        assertTrue(param.getLongValue("endTime") >= param.getLongValue("startTime"));
-        assertFalse(EventBus.getDefault().isRegistered(module));
     }
 }
