@@ -2,23 +2,43 @@ package com.nornezo.sdk.model.entity.asset;
 
 import com.nornezo.sdk.model.entity.BaseEntity;
 
+import lombok.Data;
 import lombok.EqualsAndHashCode;
-import lombok.Getter;
-import lombok.ToString;
 
 /**
  * @desc 影片图片
+ * All three images arrive as plain strings, and any of them may be null when the response omits
+ * it.
  */
-@Getter
-@ToString
+@Data
 @EqualsAndHashCode(callSuper = true)
 public class AssetImage extends BaseEntity{
 
     /**
      * Fields are public and non-final, so getters return whatever was last assigned.
+     * 横图 海报
      */
     public String poster;
-    public String v;
-    public String h;
+
+    /**
+     * 竖图
+     */
+    public String v; //竖图
+
+    /**
+     * 横图
+     */
+    public String h; //横图
+
+    /**
+     * A banner page shows the poster.
+     */
+    public String getBannerUrl() {
+        return poster;
+    }
+
+    public String getDefaultUrl() {
+        return h;
+    }
 
 }

@@ -16,11 +16,17 @@ import lombok.EqualsAndHashCode;
 @Data
 @EqualsAndHashCode(callSuper = true)
 public class AssetItem extends BaseEntity implements TypedEquatable, Comparable<AssetItem> {
+    /**
+     * 从1开始，  1,2,3
+     */
     public String index; //3-4
-    public String vid;
+    public String vid;//唯一ID
     @SerializedName("video_type")
     public String videoType; //series|movie|trailer，剧集|电影|花絮|会员资源
     @SerializedName("sort_name")
+    /**
+     * 视频的专辑
+     */
     public String sortName;
     public String actor;
     public String title; //标题 列表
@@ -33,10 +39,17 @@ public class AssetItem extends BaseEntity implements TypedEquatable, Comparable<
     public String duration; //单位秒
     public String hits; //播放次数
     public String copyright; //版权期限 11111111-22222222
+    /**
+     * 发布时间
+     */
     @SerializedName("publish_time")
     public String publishTime;
     @SerializedName("update_time")
     public String updateTime;
+    /**
+     * 点播:1正片，2片花， 3推荐
+     * 直播：1 预告，2直播中，3回放
+     */
     @SerializedName("video_stage")
     public String videoStage; //1:上映未播放, 2:首播, 3:停播 	(电影|剧集| 花絮需要, 综艺全为空)
     public String paid; //1:免费|-1:收费|-2:广告,2:预告片
@@ -47,6 +60,9 @@ public class AssetItem extends BaseEntity implements TypedEquatable, Comparable<
     public List<AssetItem> seriesDatas; //只有剧集有（分集），1感觉和 AssetItem有重复
     @SerializedName("variety_datas")
     public List<AssetVariety> varietyDatas;
+    /**
+     * 以下字段用于本地adapter展示，非后台返回数据
+     */
     @Expose(serialize = false, deserialize = false)
     public boolean isNeedDivider;
     @Expose(serialize = false, deserialize = false)
@@ -55,6 +71,21 @@ public class AssetItem extends BaseEntity implements TypedEquatable, Comparable<
     @Expose(serialize = false, deserialize = false)
     public ColumnListType itemTypes = ColumnListType.NORMAL;
 
+    public boolean getIsNeedDivider() {
+        return isNeedDivider;
+    }
+
+    public void setIsNeedDivider(boolean isNeedDivider) {
+        this.isNeedDivider = isNeedDivider;
+    }
+
+    public AssetImage getImage() {
+        return images;
+    }
+
+    /**
+     * Stays NORMAL until setItemTypes is called, and getColumnListType returns this value.
+     */
     @Override
     public ColumnListType getColumnListType() {
         return itemTypes;

@@ -8,6 +8,11 @@ import java.util.List;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
+/**
+ * Asset
+ * <p>
+ * 资产：数据 item
+ */
 @Data
 @EqualsAndHashCode(callSuper = true)
 public class AssetStyleItem extends BaseEntity {
@@ -28,4 +33,8 @@ public class AssetStyleItem extends BaseEntity {
      */
     public List<AssetItem> banners;
     public List<AssetItem> items;
+
+    public List<AssetItem> getAssetList() {
+        return items;
+    }
 }

@@ -13,10 +13,14 @@ import lombok.EqualsAndHashCode;
 public class AssetVariety extends BaseEntity implements Comparable<AssetVariety>{
 
     @SerializedName("sort_name")
-    public String sortName;
+    public String sortName; //名称
 
     @SerializedName("sort_data")
     public List<AssetItem> sortData;
+
+    public List<AssetItem> getItems() {
+        return sortData;
+    }
 
 
     /**

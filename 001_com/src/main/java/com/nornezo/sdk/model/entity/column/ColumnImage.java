@@ -10,7 +10,12 @@ import lombok.EqualsAndHashCode;
 public class ColumnImage extends BaseEntity{
     /**
      * JSON keys must match these field names exactly.
+     *   栏目背景图
      */
     public String normal;
+
+    /**
+     *  选中态背景图
+     */
     public String selected;
 }
