@@ -30,14 +30,21 @@ public class ColumnRegistry {
         return columns;
     }
 
+    /**
+     * The setting "wasu.content.url" replaces the host of these addresses (default the vod host).
+     */
+    public static String vodHost() {
+        return System.getProperty("wasu.content.url", "https://vod.example/");
+    }
+
     public static String getVideoInfoUrl() {
         // The timestamp is taken in seconds on each call. Callers append the vid after the
         // trailing slash.
-        return "https://vod.example/Phone/getvodinfo/channel/jishi/v/1/t/" + TimeUtil.currentTimeSeconds() + "/vid/";
+        return vodHost() + "Phone/getvodinfo/channel/jishi/v/1/t/" + TimeUtil.currentTimeSeconds() + "/vid/";
     }
 
     public static String getRelatedListUrl() {
-        return "https://vod.example/Phone/getrelatedlist/channel/jishi/v/1/t/" + TimeUtil.currentTimeSeconds() + "/vid/";
+        return vodHost() + "Phone/getrelatedlist/channel/jishi/v/1/t/" + TimeUtil.currentTimeSeconds() + "/vid/";
     }
 
     public static Column findColumnById(String cid) {

@@ -21,12 +21,12 @@ public class ApiClient {
     }
 
     /**
-     * retrofitClient is static with a fixed base URL, shared by all instances. Each call creates a
-     * new ApiService proxy.
+     * retrofitClient is static, shared by all instances, with the base URL of the setting
+     * "wasu.content.url" (default the content API). Each call creates a new ApiService proxy.
      */
     public ApiService getApiService() {
         if (retrofitClient == null) {
-            retrofitClient = new RetrofitClient("https://media-api.example/");
+            retrofitClient = new RetrofitClient(System.getProperty("wasu.content.url", "https://media-api.example/"));
         }
         apiService = retrofitClient.getRetrofit().create(ApiService.class);
         return apiService;

@@ -46,17 +46,17 @@ public class RetrofitClient {
 
 
     /**
-     * One client is shared by all calls. Timeouts are in seconds, so each is 30000 s, over eight
-     * hours.
+     * One client is shared by all calls. Each timeout is 30 seconds, and retries on connection
+     * failure mean one call can outlast a single timeout.
      */
     public final OkHttpClient getOkHttpClient() {
         if (okHttpClient == null) {
             okHttpClient = new OkHttpClient().newBuilder()
                     .addInterceptor(new RequestInterceptor())
                     .retryOnConnectionFailure(true)
-                    .writeTimeout(30000, TimeUnit.SECONDS)
-                    .readTimeout(30000, TimeUnit.SECONDS)
-                    .connectTimeout(30000, TimeUnit.SECONDS)
+                    .writeTimeout(30000, TimeUnit.MILLISECONDS)
+                    .readTimeout(30000, TimeUnit.MILLISECONDS)
+                    .connectTimeout(30000, TimeUnit.MILLISECONDS)
                     .build();
 
         }

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Wraps the private "wasu_player_key" preferences file. The constructor needs ContextProvider
+ * Wraps the private "wasu_player_key" preferences file. The constructor needs AppContext
  * ready, since it opens the file immediately.
  */
 public class PreferenceStore {
@@ -19,7 +19,7 @@ public class PreferenceStore {
     public static PreferenceStore instance;
 
     public PreferenceStore() {
-        prefs = ContextProvider.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        prefs = AppContext.getAppContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 

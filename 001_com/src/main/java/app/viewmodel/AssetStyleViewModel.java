@@ -32,10 +32,10 @@ public class AssetStyleViewModel extends RepositoryViewModel<AssetApi> {
                 liveData.setValue(result.getDatas());
             }
 
-            // A failure reaches neither the returned LiveData nor error. Observers simply receive
-            // no value.
+            // A failure reaches error, not the returned LiveData.
             @Override
             public void onError(BaseException error) {
+                AssetStyleViewModel.this.error.setValue(error);
             }
         });
         return liveData;

@@ -1,0 +1,14 @@
+package com.nornezo.sdk.view.viewmodel;
+
+import app.model.repository.AssetApiImpl;
+import app.viewmodel.ColumnViewModel2;
+
+/**
+ * The column tabs from the content API: getColumns(), failures in getError().
+ */
+public class ColumnViewModel extends ColumnViewModel2 {
+    public ColumnViewModel() {
+        super(null);
+        repository = new AssetApiImpl(this);
+    }
+}
