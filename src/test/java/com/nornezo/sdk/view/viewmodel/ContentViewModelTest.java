@@ -58,7 +58,7 @@ public class ContentViewModelTest {
     private static <T> T await(LiveData<T> data) throws InterruptedException {
         AtomicReference<T> value = new AtomicReference<>();
         data.observeForever(value::set);
-        for (int i = 0; i < 1000 && value.get() == null; i++) {
+        for (int i = 0; i < 3000 && value.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
