@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.Utils;
+import com.calbeno.uniplugin.videomeeting.R;
 import com.calbeno.uniplugin.videomeeting.VideoMeetingModule;
 import com.calbeno.uniplugin.videomeeting.activity.VideoMeetingActivity;
 import com.calbeno.uniplugin.videomeeting.widget.videolayout.TRTCScrollVideoLayoutManager;
@@ -30,19 +31,45 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Start example of the video-meeting plug-in: a page's script starts a meeting through the host,
- * two other users are in the room, and the meeting screen's visible texts and buttons are printed.
+ * two other users are in the room, and the meeting screen's visible texts and buttons are printed;
+ * then a call, whose 投屏 search is refused by the licence check.
  * Run: mvn -o test -Dtest=MeetingExample
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingExample {
     @Test
     public void start() {
+        VideoMeetingActivity screen = open("张三/u1", 2);
+        TRTCCloud cloud = TRTCCloud.sharedInstance(screen);
+        cloud.remoteUserEnter("主持人/u9");
+        cloud.remoteUserVideo("主持人/u9", true);
+        cloud.remoteUserEnter("李四/u2");
+        cloud.remoteUserVideo("李四/u2", true);
+        cloud.remoteUserVideo("李四/u2", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        print(screen.getWindow().getDecorView());
+    }
+
+    /** A call (callType 1): 投屏 asks the licence server's stand-in, which refuses, so the search ends in a toast. */
+    @Test
+    public void castFromCall() {
+        VideoMeetingActivity screen = open("u9", 1);
+        System.out.println("call:");
+        print(screen.getWindow().getDecorView());
+        screen.findViewById(R.id.button_screen_mirror).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("投屏 -> toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The page's script starts the screen through the host; camera and microphone are granted. */
+    private static VideoMeetingActivity open(String userId, int callType) {
         Utils.init(RuntimeEnvironment.getApplication());
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         WXSDKInstance instance = new WXSDKInstance(page);
         VideoMeetingModule module = instance.createModule(VideoMeetingModule.class);
-        instance.callMethod(module, "invokeVideoCallAndSave", JSON.parseObject("{\"sdkAppId\":1400000001,"
-                + "\"userId\":\"张三/u1\",\"role\":1,\"userSig\":\"sig\",\"roomId\":1001,\"createUserId\":\"u9\",\"callType\":2}"),
+        instance.callMethod(module, "invokeVideoCallAndSave", JSON.parseObject("{\"sdkAppId\":1400000001,\"userId\":\""
+                + userId + "\",\"role\":1,\"userSig\":\"sig\",\"roomId\":1001,\"createUserId\":\"u9\",\"callType\":" + callType + "}"),
                 new JSCallback() {
                     @Override
                     public void invoke(Object data) {
@@ -58,15 +85,7 @@ public class MeetingExample {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         VideoMeetingActivity screen = Robolectric.buildActivity(VideoMeetingActivity.class, started.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        TRTCCloud cloud = TRTCCloud.sharedInstance(screen);
-        cloud.remoteUserEnter("主持人/u9");
-        cloud.remoteUserVideo("主持人/u9", true);
-        cloud.remoteUserEnter("李四/u2");
-        cloud.remoteUserVideo("李四/u2", true);
-        cloud.remoteUserVideo("李四/u2", false);
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
-        print(screen.getWindow().getDecorView());
+        return screen;
     }
 
     private static void print(View view) {

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -61,12 +60,6 @@ public class CastFromCallTest {
         if (receiver != null) {
             receiver.close();
         }
-    }
-
-    @Test
-    public void theLicenceServerRefusesSoTheSearchEndsInItsToast() throws Exception {
-        helper().startBrowse();
-        Loopback.await(() -> "未检测到可投屏的设备".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -223,6 +223,7 @@ public class BrowserManager {
      */
     protected void stopBrowse() {
         browseMode = BROWSE_MODE_STOPPED;
+        handler.removeCallbacksAndMessages(null);
         if (null != adapters) {
             int size = adapters.size();
             for (int i = 0; i < size; i++) {
