@@ -163,12 +163,12 @@ public class EpisodePopupWindow extends PopupWindow {
                 public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                     AssetItem item = (AssetItem) baseQuickAdapter.d(position);
                     if (item != null) {
-                        // realPosition is the index in the full list; position is only within the
-                        // current page.
+                        // realPosition is the index in the full list; the page shown stays the
+                        // adapter's own.
                         int realPosition = episodes.indexOf(item);
                         // setListener must be called before an episode is clicked.
                         listener.onEpisodeSelected(realPosition);
-                        EpisodePopupWindow.this.episodeAdapter.setSelection(realPosition, position);
+                        EpisodePopupWindow.this.episodeAdapter.setSelection(realPosition, EpisodePopupWindow.this.episodeAdapter.pageIndex);
                         EpisodePopupWindow.this.episodeAdapter.notifyDataSetChanged();
                         selectedEpisode = realPosition;
                     }

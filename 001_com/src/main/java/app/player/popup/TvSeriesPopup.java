@@ -182,8 +182,9 @@ public class TvSeriesPopup {
      */
     public final void refreshEpisodes(List<AssetItem> items) {
         if (episodeAdapter == null) {
-            // startIndex is a position in the full list, not in the page.
-            episodeAdapter = new WasuPlayerTvSeriesPopAdapter(items, startIndex);
+            // startIndex is a position in the full list; the adapter compares positions in the
+            // page, which starts at rangeStart.
+            episodeAdapter = new WasuPlayerTvSeriesPopAdapter(items, startIndex - rangeStart);
             episodeRecycler.setAdapter(episodeAdapter);
             episodeAdapter.a(new BaseQuickAdapter.a_2() {
                 @Override
@@ -194,7 +195,7 @@ public class TvSeriesPopup {
                         // listener must be non-null.
                         int index = TvSeriesPopup.this.items.indexOf(data);
                         listener.onPositionChange(index);
-                        episodeAdapter.setSelectedPosition(index);
+                        episodeAdapter.setSelectedPosition(index - rangeStart);
                         episodeAdapter.notifyDataSetChanged();
                         startIndex = index;
                         popup.dismiss();
@@ -202,8 +203,8 @@ public class TvSeriesPopup {
                 }
             });
         } else {
-            // Keeps the selection as a full-list position while the data becomes a different page.
-            episodeAdapter.setSelectedPosition(startIndex);
+            // Keeps the selection on its episode while the data becomes a different page.
+            episodeAdapter.setSelectedPosition(startIndex - rangeStart);
             episodeAdapter.a(items);
         }
     }

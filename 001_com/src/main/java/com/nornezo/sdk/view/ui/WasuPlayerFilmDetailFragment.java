@@ -65,6 +65,27 @@ public class WasuPlayerFilmDetailFragment extends WasuPlayerBaseDetailFragment {
         super(playViewModel);
     }
 
+    public static AboutPopupWindow getPopupWindow(WasuPlayerFilmDetailFragment fragment) {
+        return fragment.popupWindow;
+    }
+
+    public static AssetDetail getAssetDetail(WasuPlayerFilmDetailFragment fragment) {
+        return fragment.assetDetail;
+    }
+
+    public static int getHeight(WasuPlayerFilmDetailFragment fragment) {
+        return fragment.height;
+    }
+
+    public static RelativeLayout getAboutLayout(WasuPlayerFilmDetailFragment fragment) {
+        return fragment.aboutLayout;
+    }
+
+    public static AboutPopupWindow setPopupWindow(WasuPlayerFilmDetailFragment fragment, AboutPopupWindow popupWindow) {
+        fragment.popupWindow = popupWindow;
+        return popupWindow;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.wasu_fragment_film_detail, container, false);
