@@ -106,9 +106,10 @@ public class WasuHomeFragment extends BaseFragment {
     }
 
     /**
-     * columns is never cleared here, so each call appends to what earlier calls added.
+     * Each call replaces the tabs, so a repeated delivery does not add them twice.
      */
     public final void showColumns(final List<Column> loadedColumns) {
+        columns.clear();
         if (loadedColumns != null && !loadedColumns.isEmpty()) {
             columns.addAll(loadedColumns);
             if (columns.isEmpty()) {

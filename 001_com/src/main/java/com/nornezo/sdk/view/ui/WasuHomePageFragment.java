@@ -58,6 +58,46 @@ public class WasuHomePageFragment extends BaseFragment {
         return fragment;
     }
 
+    public static Handler handlerOf(WasuHomePageFragment fragment) {
+        return fragment.handler;
+    }
+
+    public static boolean isStopped(WasuHomePageFragment fragment) {
+        return fragment.stopped;
+    }
+
+    public static GridLayoutManager gridLayoutManagerOf(WasuHomePageFragment fragment) {
+        return fragment.gridLayoutManager;
+    }
+
+    public static boolean isUserVisible(WasuHomePageFragment fragment) {
+        return fragment.userVisible;
+    }
+
+    public static void autoScrollBanner(WasuHomePageFragment fragment) {
+        fragment.scrollBanner();
+    }
+
+    public static CusCommonPtrFrameLayout ptrFrameOf(WasuHomePageFragment fragment) {
+        return fragment.ptrFrame;
+    }
+
+    public static RecyclerView recyclerViewOf(WasuHomePageFragment fragment) {
+        return fragment.recyclerView;
+    }
+
+    public static List<AssetItem> itemsOf(WasuHomePageFragment fragment) {
+        return fragment.items;
+    }
+
+    public static void fetchAssetsOf(WasuHomePageFragment fragment, String category) {
+        fragment.fetchAssets(category);
+    }
+
+    public static void openAssetOf(WasuHomePageFragment fragment, AssetItem item, String from) {
+        fragment.openAsset(item, from);
+    }
+
     public CusCommonPtrFrameLayout ptrFrame;
     public BannerView bannerView;
     public boolean stopped,userVisible = true,hasStopped=false;
@@ -261,7 +301,7 @@ public class WasuHomePageFragment extends BaseFragment {
         // Only "other" assets whose info is missing or ends in "/0" start out as web pages.
         // "zhuanti" assets and assets with empty info are always sent to the web page and need a
         // link.
-        boolean isOpenWebView = assertItem.getVideoType().equals("other") && (assertItem.getInfo() == null || assertItem.getInfo().endsWith("/0"));
+        boolean isOpenWebView = "other".equals(assertItem.getVideoType()) && (assertItem.getInfo() == null || assertItem.getInfo().endsWith("/0"));
         if ("zhuanti".equals(assertItem.getVideoType())) {
             isOpenWebView = true;
             // Without a link there is nowhere to go, so the click is dropped silently.
@@ -300,9 +340,10 @@ public class WasuHomePageFragment extends BaseFragment {
                 startActivity(intent);
             }
         }else{
-            // Column items open the column screen without any extras, regardless of the web-view
+            // Column items open the column screen of their column id, regardless of the web-view
             // flag.
             Intent intent=new Intent(this.activity,WasuColumnActivity.class);
+            intent.putExtra("COLUMN_ID", assertItem.getCid());
             startActivity(intent);
         }
     }
@@ -382,13 +423,13 @@ public class WasuHomePageFragment extends BaseFragment {
                             // spanCount is a field shared across sections, so it must be reset for
                             // each one; an unknown view type falls back to 2.
                             spanCount = 2;
-                            if (styleItem.getViewType().equals("banner")) {
+                            if ("banner".equals(styleItem.getViewType())) {
                                 spanCount = 1;
                             }
-                            if (styleItem.getViewType().equals("normal_v")) {
+                            if ("normal_v".equals(styleItem.getViewType())) {
                                 spanCount = 2;
                             }
-                            if (styleItem.getViewType().equals("normal_h")) {
+                            if ("normal_h".equals(styleItem.getViewType())) {
                                 spanCount = 3;
                             }
                             // Each section shows at most two rows, so it takes at most spanCount *
