@@ -18,9 +18,9 @@ public class ImageLoader {
     public static void loadImage(Context context, AssetItem assetItem, ImageView imageView, ColumnListType type) {
 
         if (type == ColumnListType.TYPE_V) {
-            String verticalImg = assetItem.getImages().getVerticalImage();
+            String verticalImg = assetItem.getImages().getV();
             if (TextUtils.isEmpty(verticalImg)) {
-                verticalImg = assetItem.getImages().getHorizontalImage();
+                verticalImg = assetItem.getImages().getH();
             }
 
             // The same drawable is shown while loading and when loading fails.
@@ -31,9 +31,9 @@ public class ImageLoader {
                     .into(imageView);
         }
         else {
-            String horizontalImg = assetItem.getImages().getHorizontalImage();
+            String horizontalImg = assetItem.getImages().getH();
             if (TextUtils.isEmpty(horizontalImg)) {
-                horizontalImg = assetItem.getImages().getVerticalImage();
+                horizontalImg = assetItem.getImages().getV();
             }
 
             Glide.with(context)
