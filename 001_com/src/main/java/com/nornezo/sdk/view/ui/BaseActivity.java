@@ -1,5 +1,7 @@
 package com.nornezo.sdk.view.ui;
 
+import app.util.AppContext;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -18,6 +20,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The SDK's own context holder, read by its network and toast helpers.
+        AppContext.init(this);
     }
 
     public void trackPlayVod(Context context, String cid, String vid, String name) {

@@ -87,11 +87,11 @@ public class WasuHomeFragment extends BaseFragment {
 
     public final void loadColumns() {
         ColumnViewModel viewModel = new ViewModelProvider(this).get(ColumnViewModel.class);
-        viewModel.bind(this);
+        viewModel.attach(this);
         // Observers are tied to the view lifecycle, so results stop arriving after the view is
         // destroyed.
-        viewModel.getColumnsData().observe(getViewLifecycleOwner(), this::onColumnsLoaded);
-        viewModel.getErrorData().observe(getViewLifecycleOwner(), this::onLoadError);
+        viewModel.getColumns().observe(getViewLifecycleOwner(), this::onColumnsLoaded);
+        viewModel.getError().observe(getViewLifecycleOwner(), this::onLoadError);
     }
 
     public final void onColumnsLoaded(final List<Column> columns) {

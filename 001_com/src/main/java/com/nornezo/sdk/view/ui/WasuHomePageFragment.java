@@ -186,7 +186,7 @@ public class WasuHomePageFragment extends BaseFragment {
     }
     public final void initViewModel(){
         viewModel=new ViewModelProvider(this).get(VodHomeViewModel.class);
-        viewModel.bindFragment(this);
+        viewModel.attach(this);
         viewModel.getError().observe(getViewLifecycleOwner(),this::onLoadError);
     }
     public final void onLoadError(BaseException error){
