@@ -87,11 +87,11 @@ public class WasuHomeFragment extends BaseFragment {
 
     public final void loadColumns() {
         ColumnViewModel viewModel = new ViewModelProvider(this).get(ColumnViewModel.class);
-        viewModel.bind(this);
+        viewModel.attach(this);
         // Observers are tied to the view lifecycle, so results stop arriving after the view is
         // destroyed.
-        viewModel.getColumnsData().observe(getViewLifecycleOwner(), this::onColumnsLoaded);
-        viewModel.getErrorData().observe(getViewLifecycleOwner(), this::onLoadError);
+        viewModel.getColumns().observe(getViewLifecycleOwner(), this::onColumnsLoaded);
+        viewModel.getError().observe(getViewLifecycleOwner(), this::onLoadError);
     }
 
     public final void onColumnsLoaded(final List<Column> columns) {
@@ -106,9 +106,10 @@ public class WasuHomeFragment extends BaseFragment {
     }
 
     /**
-     * columns is never cleared here, so each call appends to what earlier calls added.
+     * Each call replaces the tabs, so a repeated delivery does not add them twice.
      */
     public final void showColumns(final List<Column> loadedColumns) {
+        columns.clear();
         if (loadedColumns != null && !loadedColumns.isEmpty()) {
             columns.addAll(loadedColumns);
             if (columns.isEmpty()) {
