@@ -409,9 +409,9 @@ public class WasuPlayerActivity extends BaseActivity {
             // 不是WiFi连接，可能是移动数据，显示流量提示
             String sizeLabel = "未知";
             if (currentVod != null && currentVod.getVodSize() != null) {
-                // getVodSize is in MB, such as "650.9". A size that does not parse leaves "未知".
+                // getVodSize must parse as a long. Otherwise, the label stays "未知".
                 try {
-                    sizeLabel = FormatUtils.formatFileSize((long) (Double.parseDouble(currentVod.getVodSize()) * 1024 * 1024));
+                    sizeLabel = FormatUtils.formatFileSize(Long.parseLong(currentVod.getVodSize()));
                 } catch (NumberFormatException e) {
                 }
             }
@@ -496,7 +496,7 @@ public class WasuPlayerActivity extends BaseActivity {
 
     public final void loadDetailById(String vid) {
         String url = ColumnRegistry.getVideoInfoUrl() + vid;
-        playViewModel.getVodDetail(url).observe(this, this::onDetailReady);
+        playViewModel.getItemDetail(url).observe(this, this::onDetailReady);
     }
 
     public final void loadSeriesVod(int index) {
