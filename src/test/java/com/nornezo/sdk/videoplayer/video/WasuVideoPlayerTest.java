@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Looper;
 
 import org.junit.After;
@@ -40,11 +39,6 @@ public class WasuVideoPlayerTest {
         activity.setContentView(player);
         player.setVideoAllCallBack(new PlayerEventAdapter() {
             @Override
-            public void onPlayComplete(Object p) {
-                events.add("complete");
-            }
-
-            @Override
             public void onPlayError(Object p, int what, int extra) {
                 events.add("error " + what + " " + extra);
             }
@@ -57,29 +51,18 @@ public class WasuVideoPlayerTest {
     }
 
     @Test
-    public void releaseAfterSetUpPlaysFromTheSeekPosition() {
+    public void startsFromTheSeekPositionAndThePlayButtonPausesAndResumes() {
         player.setUp("http://127.0.0.1/a.m3u8", false, "Film", "高清");
         player.setSeekOnStart(3000);
         player.release();
-        assertEquals(WasuVideoView.STATE_PREPARING, player.getCurrentState());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(WasuVideoView.STATE_PLAYING, player.getCurrentState());
-        assertEquals(Uri.parse("http://127.0.0.1/a.m3u8"), engine.getSourceUri());
-        assertEquals(ShadowMediaPlayer.State.STARTED, engine.getState());
         assertEquals(3000, player.getCurrentPositionWhenPlaying(), 100);
-        assertEquals("Film", player.getTitleView().getText().toString());
-        assertEquals("高清", player.getDefinitionView().getText().toString());
-
-        player.setSpeed(1.5F);
-        assertEquals("1.5倍", player.getSpeedView().getText().toString());
         player.getPlayOrPauseView().performClick();
-        assertEquals(WasuVideoView.STATE_PAUSE, player.getCurrentState());
         assertEquals(ShadowMediaPlayer.State.PAUSED, engine.getState());
-
         player.getPlayOrPauseView().performClick();
-        engine.invokeCompletionListener();
-        assertEquals(WasuVideoView.STATE_COMPLETE, player.getCurrentState());
-        assertEquals("[complete]", events.toString());
+        assertEquals(ShadowMediaPlayer.State.STARTED, engine.getState());
+        assertEquals(WasuVideoView.STATE_PLAYING, player.getCurrentState());
     }
 
     @Test

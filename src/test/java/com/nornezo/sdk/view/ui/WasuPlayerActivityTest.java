@@ -150,7 +150,6 @@ public class WasuPlayerActivityTest {
     @Test
     public void episodesFromPopupsThenNextAndLast() throws Exception {
         WasuPlayerActivity activity = open("2001", "11", "tv");
-        assertEquals("选集", activity.videoPlayer.getRelatedView().getText().toString());
         waitFor(() -> activity.currentFragment.getView() != null);
 
         activity.findViewById(R.id.rl_detail_more).performClick();
@@ -182,7 +181,7 @@ public class WasuPlayerActivityTest {
     }
 
     @Test
-    public void definitionAndSpeedPopups() throws Exception {
+    public void definitionSpeedAndRelatedPopups() throws Exception {
         WasuPlayerActivity activity = open("1001", "1", "film");
         playsVod(activity, "1001/1080P");
         WasuStandardVideoPlayer player = activity.videoPlayer;
@@ -197,6 +196,12 @@ public class WasuPlayerActivityTest {
         latestPopup().getContentView().findViewById(R.id.tv_playspeed_faster).performClick();
         assertEquals(1.5F, player.getSpeed(), 0);
         assertEquals("1.5倍", player.getSpeedView().getText().toString());
+
+        waitFor(() -> ((WasuPlayerBaseDetailFragment) activity.currentFragment).items != null);
+        player.getRelatedView().performClick();
+        clickRow(latestPopup().getContentView(), R.id.recyclerView_definition, 0);
+        playsVod(activity, "1002/1080P");
+        assertEquals("长夜追凶", activity.detail.getTitle());
     }
 
     @Test
