@@ -10,6 +10,8 @@ import java.util.List;
 
 /**
  * Column lookup backed by a static list that is seeded when the class loads.
+ * One static list shared by every caller. getColumns returns the list itself, so any change a
+ * caller makes is seen everywhere.
  */
 public class ColumnRegistry {
     public static List<Column> columns = new ArrayList<>();
@@ -44,10 +46,14 @@ public class ColumnRegistry {
     }
 
     public static String getRelatedListUrl() {
+        // The current time in seconds is read on each call, so calls in different seconds return
+        // different URLs. Callers append the video id after "/vid/".
         return vodHost() + "Phone/getrelatedlist/channel/jishi/v/1/t/" + TimeUtil.currentTimeSeconds() + "/vid/";
     }
 
+    // Falls back to a new column carrying only the id when none matches.
     public static Column findColumnById(String cid) {
+        // A null or empty id returns null. A non-empty id that matches nothing never returns null.
         if (StringUtil.isEmpty(cid) || columns == null) {
             return null;
         }
@@ -67,7 +73,9 @@ public class ColumnRegistry {
      * Same as findColumnById, but matches on name and builds a name-only Column when nothing
      * matches.
      */
+    // Falls back to a new column carrying only the name when none matches.
     public static Column findColumnById2(String name) {
+        // Matches against the column name, not the cid.
         if (StringUtil.isEmpty(name) || columns == null) {
             return null;
         }

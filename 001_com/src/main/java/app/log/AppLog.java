@@ -5,6 +5,8 @@ import android.util.Log;
 /**
  * Static logger switched by enabled and filtered by level. Verbose logs only at level 0, debug at
  * 1 or below, info at 2 or below, and error(tag, msg) at 4 or below.
+ * Messages pass only while enabled is true and level is at or below the method's threshold:
+ * verbose 0, debug 1, info 2, error 4.
  */
 public class AppLog {
 
@@ -77,6 +79,8 @@ public class AppLog {
             return; // skip debug
         }
 
+        // Formats only when arguments are given, so a message with a literal % is logged unchanged
+        // when there are none.
         if (args.length > 0) {
             msgfmt = String.format(msgfmt, args);
         }
@@ -114,6 +118,7 @@ public class AppLog {
 
     /**
      * 错误日志打印，始终输出
+     * This overload skips both checks, so it writes even while logging is disabled.
      *
      * @param msg 错误信息
      */

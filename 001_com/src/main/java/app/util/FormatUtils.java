@@ -12,6 +12,8 @@ public class FormatUtils {
     public static int dpToPx(Context context, float dp) {
         // Adding 0.5 before truncating rounds to nearest: 3 dp at density 1.5 gives 4.5 + 0.5,
         // which is 5 px.
+        // Adding 0.5 before truncating rounds to nearest for non-negative input: 10 dp at density 2.75
+        // gives 28.
         return  (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
@@ -28,6 +30,7 @@ public class FormatUtils {
         final String[] units = new String[]{"B", "K", "M", "G", "T"};
         // digitGroups is the floor of log base 1024. For 1536 bytes it is 1, giving 1536 / 1024 =
         // 1.5, which is truncated to "1K".
+        // Picks the 1024-power unit by logarithm and truncates the fraction: 1536 gives "1K".
         int digitGroups = (int) (Math.log10(bytes) / Math.log10(1024));
         double nums = bytes / Math.pow(1024, digitGroups);
         return (int) nums + units[digitGroups];
@@ -54,6 +57,8 @@ public class FormatUtils {
      * Empty, "0" or unparsable input gives "1.0万". Over four digits, the value is divided by 10000
      * to one decimal: "123456" gives "12.3万". Up to four digits, the first two digits are shown as
      * they are: "1234" gives "1.2万" and "5" gives "5.0万".
+     * Five or more digits are scaled by 10,000 to one decimal: "123456" gives "12.3万". Empty input,
+     * "0", or input that fails to parse keeps the default.
      */
     public static String formatCount(String score) {
         try {
@@ -76,6 +81,7 @@ public class FormatUtils {
     }
 
     /**
+     * 截取两字符串中间的字符
      * Returns the text between the first open and the first close after it: ("a[b]c", "[", "]")
      * gives "b", ("/subcid/5", "/", "/") gives "subcid". Gives "" when either is missing or str is
      * null.
@@ -94,10 +100,12 @@ public class FormatUtils {
     }
 
     /**
+     * 找集数的位置
      * Returns the index of the first episode whose vid matches. Returns 0 when none matches or on
      * any exception, which cannot be told apart from a match at index 0.
      */
     public static int findItemIndex(AssetDetail assetDetail, String vid){
+        // Returns 0 for a match on the first episode, for no match, and when the lookup throws.
         for (int i = 0; ; i++) {
             try {
                 if (i >= assetDetail.getSeriesDatas().size()) {

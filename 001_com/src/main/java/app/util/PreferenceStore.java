@@ -9,6 +9,8 @@ import org.json.JSONObject;
 /**
  * Wraps the private "wasu_player_key" preferences file. The constructor needs AppContext
  * ready, since it opens the file immediately.
+ * Lazily created singleton over one private preferences file; every put goes through the same
+ * shared editor.
  */
 public class PreferenceStore {
     public static String prefsName = "wasu_player_key";
@@ -33,6 +35,9 @@ public class PreferenceStore {
         return instance;
     }
 
+    /**
+     * Returns an empty string when getInstance has never run; otherwise a missing key gives null.
+     */
     public String getString(String key) {
         // This checks the static instance, not this object. "" is returned only while getInstance
         // has never created one, and a missing key gives null.
@@ -43,10 +48,12 @@ public class PreferenceStore {
     }
 
     /**
+     * 将数据保存至sharedPreferences
      * Returns false without writing for null or for types not listed, such as Double. Listed types
      * are committed at once.
      */
     public boolean put(String key, Object value) {
+        // Null values and unsupported types return false without staging or committing anything.
         if (value == null) {
             return false;
         }
@@ -91,7 +98,10 @@ public class PreferenceStore {
         }
         // commit writes synchronously on the calling thread. true is returned even if a put threw
         // or commit itself failed.
+        // 尽快持久保存到SharedPreferences中
         editor.commit();
+        // Reached after commit, which writes synchronously on the caller's thread and also flushes
+        // anything else pending on the shared editor.
         return true;
     }
 }

@@ -2,8 +2,10 @@ package app.util;
 
 public class TimeUtil {
     /**
+     * 获取现在时间
      * Returns the current time in seconds from 1970.
      * @return the current time in seconds.
+     * @return 返回当前时间戳,单位:秒
      */
     public static long currentTimeSeconds() {
         // Integer division drops the milliseconds.
@@ -12,9 +14,13 @@ public class TimeUtil {
 
     /**
      * 将毫秒时间转换为 HH:mm:ss 表示的时间格式
+     * 时间转换
+     * @return 时:分:秒
      */
     public static String formatDuration(int duration) {
         // Hours are not wrapped, so 3,723,000 ms gives "01:02:03" and 100 hours gives "100:00:00".
+        // Integer division drops the leftover milliseconds; 3723000 ms gives "01:02:03". Hours do not
+        // wrap, so 90000000 ms gives "25:00:00".
         int second = (int) (duration / 1000 % 60);
         int minute = (int) (duration / 1000 / 60 % 60);
         int hour   = (int) (duration / 1000 / 3600);
@@ -23,6 +29,7 @@ public class TimeUtil {
 
     public static String formatDuration(long duration){
         // Hours wrap at 24, so 90,000,000 ms (25 h) gives "01:00:00".
+        // Whole days are split off and not shown, so 90000000 ms gives "01:00:00" here.
         long hour = duration % (24 * 1000 * 60 * 60) / (1000 * 60 * 60);
         long minute = duration % (60 * 1000 * 60) / (60 * 1000);
         long second = duration % (1000 * 60) / 1000;

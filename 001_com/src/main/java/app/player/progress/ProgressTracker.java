@@ -3,6 +3,8 @@ package app.player.progress;
 /**
  * Tracks a current position and the one before it, a limit derived from total and ratio, a saved
  * checkpoint, and drag offsets.
+ * Holds a current position against a total and a scaled limit (limit = ratio * total), plus drag
+ * state. The ratio starts at 1.2, so a total of 10 gives a limit of 12.
  */
 public class ProgressTracker {
     public int current = 0;
@@ -29,6 +31,9 @@ public class ProgressTracker {
     public void setLimit(int limit) {
         // This is the inverse of setRatio. A limit of 0 makes ratio Infinity, or NaN when total is
         // also 0.
+        // The ratio is derived from the total already set, so call setTotal first. Example: total
+        // 100 and limit 150 give a ratio of 1.5. A limit of 0 makes the float division give
+        // Infinity or NaN instead of throwing.
         this.ratio = total * 1.0f / limit;
         this.limit = limit;
     }
@@ -38,11 +43,16 @@ public class ProgressTracker {
      * fields are updated.
      */
     public final void setCurrent(int current) {
+        // The old current is saved before it is overwritten, so onPageChanged receives (new, old).
         this.previous = this.current;
         this.current = current;
         onPageChanged(current, previous);
     }
 
+    /**
+     * Called by setCurrent once both previous and current hold their new values. It does nothing
+     * here.
+     */
     public void onPageChanged(int current, int previous) {
         // Base implementation - can be overridden
     }
@@ -54,6 +64,7 @@ public class ProgressTracker {
 
     public void recomputeScaledSize() {
         // With the default ratio 1.2, a total of 50 gives a limit of 60.
+        // The cast truncates toward zero. Example: 1.2 * 7 = 8.4 gives a limit of 8.
         this.limit = (int) (ratio * total);
     }
 
@@ -62,6 +73,8 @@ public class ProgressTracker {
      * state keep their own values.
      */
     public void copyFrom(ProgressTracker source) {
+        // Copies only the positions and the total. Limit, ratio, checkpoint and drag state keep
+        // their own values.
         this.current = source.current;
         this.previous = source.previous;
         this.total = source.total;
@@ -76,6 +89,7 @@ public class ProgressTracker {
     }
 
     public boolean isResumed() {
+        // True only after moving from a nonzero position back to 0.
         return previous != 0 && isAtStart();
     }
 
@@ -94,6 +108,7 @@ public class ProgressTracker {
     public boolean justCrossedLimit() {
         // True only right after the setCurrent call that moves the position from below the limit
         // to at or above it.
+        // True only on the step that crosses the limit. Staying at or above it returns false.
         return previous < getLimit() && current >= getLimit();
     }
 
@@ -102,6 +117,8 @@ public class ProgressTracker {
     }
 
     public boolean isBeyondTotal() {
+        // Compares against the effective total, so a non-negative custom total takes the place of
+        // the real one.
         return current > getEffectiveTotal();
     }
 
@@ -109,6 +126,7 @@ public class ProgressTracker {
         this.customTotal = value;
     }
 
+    // A negative custom total falls back to the real total.
     public int getEffectiveTotal() {
         // Any negative customTotal, such as the default -1, falls back to total.
         return customTotal >= 0 ? customTotal : total;
@@ -121,6 +139,7 @@ public class ProgressTracker {
     public float getProgress() {
         // Returns 0 for a zero total instead of dividing. The result is not clamped, so it exceeds
         // 1 past total.
+        // A zero total returns 0 instead of dividing by zero. Example: 30 of 120 gives 0.25.
         return total == 0 ? 0f : current * 1.0f / total;
     }
 
@@ -159,6 +178,8 @@ public class ProgressTracker {
     public void applyDelta(float x, float y, float deltaX, float deltaY) {
         // Only the vertical delta is scaled. With the default ratio2 of 1.7, a deltaY of 17
         // becomes 10. The offset is replaced, not accumulated.
+        // Only the vertical delta is scaled. With the default 1.7, a 17 px move becomes an offset
+        // of 10.
         setOffset(deltaX, deltaY / ratio2);
     }
 

@@ -17,6 +17,8 @@ import androidx.annotation.Nullable;
 /**
  * Draws an oval filling the view with a horizontal gradient. The middle stop sweeps left to right
  * every second while its alpha pulses.
+ * Draws an oval filled with a horizontal orange-red-orange gradient. The red stop's position and
+ * its alpha change while the view is attached.
  */
 public class ColorProgressView extends View {
     public RectF bounds;
@@ -58,6 +60,8 @@ public class ColorProgressView extends View {
 
         // Both animators repeat forever, so they run only while attached and are cancelled on
         // detach.
+        // Animators start only while attached and are cancelled on detach, so the infinite loops
+        // stop with the window.
         gradientAnimator.start();
         pulseAnimator.start();
     }
@@ -75,10 +79,15 @@ public class ColorProgressView extends View {
         super.onLayout(changed, left, top, right, bottom);
 
         // drawGradient draws into these bounds, which exist only after the first layout.
+        // drawGradient depends on bounds, which exists only after the first layout.
         bounds = new RectF(0, 0, getWidth(), getHeight());
 
     }
 
+    /**
+     * Both animators loop every second with linear timing. The gradient runs 0→1 and jumps back,
+     * while the pulse goes 0→1→0 and has no jump.
+     */
     public final void initAnimators() {
         clipRect = new RectF();
 
@@ -111,14 +120,18 @@ public class ColorProgressView extends View {
 
     public final void drawGradient(Canvas canvas) {
         // Masks the alpha byte to 0x8f (143 of 255) for both edge stops.
+        // The mask keeps RGB and caps alpha, so 0xFF becomes 0x8F (143), about 56% opaque.
         gradientColors[0] = Color.parseColor("#fa7c42") & 0x8fffffff;
         // Alpha runs from 127 at progress 0 to 254 at 1, e.g. 0.5 gives 190. OR with 0xffffff
         // keeps the RGB bytes.
+        // middle color alpha pulses between 127 and 254
         gradientColors[1] = Color.parseColor("#ed1c24") & ((int) (animationProgress * 127.0F + 127.0F) << 24 | 0xffffff);
         gradientColors[2] = Color.parseColor("#fa7c42") & 0x8fffffff;
 
         // Rebuilt every frame because the stop position and colours change. gradientPosition stays
         // within 0..1, so the stops remain ascending.
+        // Stop positions {0, gradientPosition, 1} must not decrease. A new shader is built on
+        // every frame.
         Shader gradient = new LinearGradient(
                 0, getHeight() / 2,
                 getWidth(), getHeight() / 2,
@@ -126,6 +139,7 @@ public class ColorProgressView extends View {
                 Shader.TileMode.CLAMP);
 
         paint.setShader(gradient);
+        // While a shader is set, only this colour's alpha applies, and it is fully opaque.
         paint.setColor(Color.parseColor("#fa7c42"));
 
         canvas.drawOval(bounds, paint);

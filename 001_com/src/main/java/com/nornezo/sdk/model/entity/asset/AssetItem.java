@@ -62,6 +62,8 @@ public class AssetItem extends BaseEntity implements TypedEquatable, Comparable<
     public List<AssetVariety> varietyDatas;
     /**
      * 以下字段用于本地adapter展示，非后台返回数据
+     * These Expose flags apply only when Gson is built to honour Expose. Then these local display
+     * fields are never read from or written to JSON.
      */
     @Expose(serialize = false, deserialize = false)
     public boolean isNeedDivider;
@@ -94,6 +96,8 @@ public class AssetItem extends BaseEntity implements TypedEquatable, Comparable<
     /**
      * Sorts episodes by index in place. A null list or any failure is swallowed and the list is
      * left as is; the sort is stable, so equal items keep their order.
+     * Sorts the episodes in place by index. Any exception, such as a null list, is swallowed and
+     * leaves the order as it was.
      */
     public void sortSeries() {
         try {
@@ -105,6 +109,10 @@ public class AssetItem extends BaseEntity implements TypedEquatable, Comparable<
     /**
      * Orders by numeric index. Any failure, such as a null or non-numeric index on either side,
      * returns 0, so the items count as equal.
+     * Orders by the numeric index. When this index contains "-", dashes are stripped from both
+     * sides, so "1-2" compares as 12. Only this side is checked for a dash, so "3" against "1-2"
+     * fails to parse. A null or non-numeric index on either side returns 0, so the pair counts as
+     * equal.
      */
     @Override
     public int compareTo(AssetItem o) {
