@@ -13,6 +13,8 @@ import io.reactivex.observers.DisposableObserver;
 
 /**
  * Forwards results to callback. Only a BaseResponse with code 200 counts as success.
+ * Code 200 goes to onSuccess. Any other code becomes a ResponseException, and a value that is not
+ * a BaseResponse becomes a ConnectionException with code 552.
  */
 public class ApiObserver<T> extends DisposableObserver<T> {
 
@@ -39,6 +41,8 @@ public class ApiObserver<T> extends DisposableObserver<T> {
             ResponseException exception = (ResponseException) e;
             callback.onError(exception);
         } else {
+            // Non-API failures such as network errors are wrapped with code 400 and keep the original
+            // message.
             callback.onError(new ConnectionException(400, e.getMessage()));
         }
     }
@@ -50,6 +54,8 @@ public class ApiObserver<T> extends DisposableObserver<T> {
         AppLog.verbose("HTTP is start");
         // When offline this reports code 552 and calls onComplete, but does not dispose. The
         // request can still emit and reach callback again.
+        // Calling onComplete here only logs; it does not dispose the subscription or stop the
+        // request.
         if (!NetworkUtils.isNetworkAvailable(AppContext.getAppContext())) {
             //没有网络异常，读取缓存数据
             AppLog.verbose("无网络，读取缓存数据");
@@ -67,6 +73,7 @@ public class ApiObserver<T> extends DisposableObserver<T> {
                     callback.onSuccess(model);
                 }
             } else {
+                //发生错误
                 // A non-200 response becomes a ResponseException carrying the server code.
                 ResponseException exception = new ResponseException(response.getCode(), "错误代码:");
                 callback.onError(exception);

@@ -17,12 +17,17 @@ public class RetrofitClient {
 
     public Retrofit retrofit;
 
+    /**
+     * The base URL is fixed at construction, since initBuilder does nothing once a builder exists.
+     */
     public RetrofitClient(String baseUrl) {
         initBuilder(baseUrl);
     }
 
     /**
      * Built once from builder and reused on later calls.
+     * Built on first use and reused, so all services from this client share one Retrofit and one
+     * OkHttpClient.
      */
     public Retrofit getRetrofit() {
         if (retrofit == null) {
@@ -33,6 +38,7 @@ public class RetrofitClient {
 
     /**
      * The builder is created only once, so a later call with another baseUrl has no effect.
+     * Gson converts bodies and the RxJava 2 adapter lets service methods return Observables.
      */
     public final void initBuilder(String baseUrl) {
         if (builder == null) {

@@ -14,6 +14,8 @@ public class ImageLoader {
     /**
      * TYPE_V prefers the vertical image and every other type prefers the horizontal one. Either
      * falls back to the other orientation when the preferred URL is null or empty.
+     * Vertical layouts prefer the vertical image and fall back to the horizontal one; other types
+     * do the reverse. Each branch uses one drawable as both placeholder and error image.
      */
     public static void loadImage(Context context, AssetItem assetItem, ImageView imageView, ColumnListType type) {
 

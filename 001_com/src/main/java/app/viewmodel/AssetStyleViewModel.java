@@ -21,6 +21,8 @@ public class AssetStyleViewModel extends RepositoryViewModel<AssetApi> {
     /**
      * Each call starts a new request and returns a new LiveData. Observers of an earlier call do
      * not receive this result.
+     * Each getter returns a new LiveData per call, and repeated calls start separate requests. The
+     * LiveData stays unset until the callback posts a value.
      */
     public MutableLiveData<List<AssetStyleItem>> getStyleItems(String columnId) {
         final MutableLiveData<List<AssetStyleItem>> liveData = new MutableLiveData();
@@ -65,6 +67,7 @@ public class AssetStyleViewModel extends RepositoryViewModel<AssetApi> {
     /**
      * Unlike the other methods, this posts the whole BaseResponse rather than only getDatas(), so
      * observers see the full response object.
+     * Emits the whole BaseResponse, not just its data, so observers must unwrap it.
      */
     public MutableLiveData<BaseResponse<AssetStyleItem>> getStyleItemByStyle(String id, String styleId) {
         final MutableLiveData<BaseResponse<AssetStyleItem>> liveData = new MutableLiveData();
@@ -103,6 +106,8 @@ public class AssetStyleViewModel extends RepositoryViewModel<AssetApi> {
 
     /**
      * Despite its name, this calls getStyle on the repository, not getStyleItem.
+     * Uses repository.getStyle, which takes the id only. getStyleItemByStyle does the lookup by
+     * code and id.
      */
     public MutableLiveData<AssetStyleItem> getStyleItem(String id) {
         final MutableLiveData<AssetStyleItem> liveData = new MutableLiveData();

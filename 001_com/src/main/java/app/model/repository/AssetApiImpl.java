@@ -18,6 +18,8 @@ import java.util.List;
 /**
  * Every method builds a fresh Observable and hands it to execute. Each request therefore gets its
  * own 500 ms throttle and lands in disposables.
+ * Every method builds its request from the ApiClient singleton and hands it to execute. So each
+ * request is throttled, subscribed on the io scheduler and delivered on the main thread.
  */
 public class AssetApiImpl extends BaseRepository implements AssetApi {
     public AssetApiImpl(BaseViewModel baseViewModel) {
@@ -35,6 +37,8 @@ public class AssetApiImpl extends BaseRepository implements AssetApi {
     @Override
     public void getStyleItems(String columnId, ApiCallback<BaseResponse<List<AssetStyleItem>>> callback) {
         // The columnId comes after the shared leading arguments.
+        // The first three arguments are two fixed strings and the current time in seconds, read
+        // once when the request is built.
         execute(ApiClient.getInstance().getApiService().queryStyleItems("jishi",
                 "v1", TimeUtil.currentTimeSeconds(), columnId), callback);
     }
@@ -54,6 +58,8 @@ public class AssetApiImpl extends BaseRepository implements AssetApi {
     @Override
     public void getAssetDetail(String id, ApiCallback<BaseResponse<AssetDetail>> callback) {
         // This request and getStyle take only the id, without the shared leading arguments.
+        // getAssetDetail and getStyle send only the id, without the fixed leading arguments the
+        // other calls pass.
         execute(ApiClient.getInstance().getApiService().queryAssetDetail(id), callback);
     }
 

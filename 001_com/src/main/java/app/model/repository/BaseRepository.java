@@ -27,6 +27,10 @@ public abstract class BaseRepository {
      * The raw Observable's item type must match T; the compiler cannot check this because the
      * types are raw.
      */
+    /**
+     * Wraps the callback in an ApiObserver and subscribes. The resulting Disposable is kept in
+     * disposables.
+     */
     public <T> void execute(Observable api, ApiCallback<T> callback) {
         Observer observer = new ApiObserver(callback);
         subscribeObserver(api, observer, true);
@@ -35,9 +39,12 @@ public abstract class BaseRepository {
     /**
      * The returned value of subscribeWith is the observer itself, so the cast requires the
      * observer to also be a Disposable. Otherwise it throws ClassCastException.
+     * Only the first emission in any 500 ms window passes, and later ones in that window are
+     * dropped. The observer must also implement Disposable, or the cast throws ClassCastException.
      */
     public final void subscribeObserver(Observable api, Observer observer, boolean isMulti) {
         // Drop repeated emissions within 500 ms, work on io, deliver on the main thread
+        // Throttling is applied whatever the flag says
         Disposable disposable = (Disposable) api.throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

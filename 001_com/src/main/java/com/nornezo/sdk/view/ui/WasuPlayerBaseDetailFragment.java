@@ -8,6 +8,9 @@ import com.nornezo.utils.StringUtil;
 
 import java.util.List;
 
+/**
+ * 播放页详情基类
+ */
 public class WasuPlayerBaseDetailFragment extends BaseFragment {
     public List<AssetItem> items;
     public PlayViewModel viewModel;
@@ -24,6 +27,9 @@ public class WasuPlayerBaseDetailFragment extends BaseFragment {
         actionListener = listener;
     }
 
+    /**
+     * 选项点击监听
+     */
     public interface DetailSelectionListener {
         void onItemSelected(AssetItem item);
 
@@ -33,12 +39,19 @@ public class WasuPlayerBaseDetailFragment extends BaseFragment {
 
     /**
      * A no-op hook called by the activity before it dismisses its popups.
+     * Hook for closing fragment-owned popups; it does nothing by default.
      */
     public void refresh() {
     }
 
+    /**
+     * 加载相关资源列表
+     *
+     * @param url 相关资源请求路径
+     */
     public void loadItems(String url, String cid){
         // An empty URL falls back to the related-list endpoint for the given cid.
+        // An empty URL falls back to the related-list URL plus vid.
         if(StringUtil.isEmpty(url)){
             url = ColumnRegistry.getRelatedListUrl()+cid;
         }
@@ -48,6 +61,10 @@ public class WasuPlayerBaseDetailFragment extends BaseFragment {
     public void onItemsChanged() {
     }
 
+    /**
+     * A null result is ignored and the previous list is kept. onItemsChanged runs only after items
+     * is replaced.
+     */
     public final void setItems(List<AssetItem> data) {
         // A null result keeps the previous items and skips onItemsChanged.
         if (data != null) {
