@@ -51,6 +51,7 @@ import java.util.List;
 
 /**
  * Wasu播放器Activity
+ * 视频播放界面
  */
 public class WasuPlayerActivity extends BaseActivity {
     /**
@@ -82,6 +83,7 @@ public class WasuPlayerActivity extends BaseActivity {
     }
 
     /**
+     * [剧集/综艺页]获取对应详情后播放
      * Receives an episode's own detail. It only replaces vodList and starts playback, leaving
      * detail and the detail fragment untouched.
      */
@@ -92,6 +94,11 @@ public class WasuPlayerActivity extends BaseActivity {
     public int retryCount = 0;
     public RelatedPopup recommendPopup;
 
+    /**
+     * Order matters: the view model must exist before handleIntent starts a request, videoPlayer
+     * must be bound before configurePlayer uses it, and the placeholder fragment must be set before
+     * any detail result checks currentFragment.
+     */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Order matters: bindViews must precede configurePlayer, which uses videoPlayer.
@@ -100,17 +107,24 @@ public class WasuPlayerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wasu_activity_player);
         ActivityTracker.track(this);
+        // ViewModel
         initViewModel();
+        // View绑定
         bindViews();
+        // 播放器
         configurePlayer();
+        // 占位Fragment
         initFragment();
+        // 监听详情区域布局
         observeLayout();
+        // 解析Intent参数
         handleIntent(getIntent());
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // Popups of the previous title are closed before the new intent is loaded.
         // Popups hold the previous detail and index, so they are closed before the new intent
         // replaces them.
         dismissPopups();
@@ -120,6 +134,7 @@ public class WasuPlayerActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        // All open popups are closed on every configuration change.
         dismissPopups();
     }
 
@@ -127,6 +142,8 @@ public class WasuPlayerActivity extends BaseActivity {
     public void onBackPressed() {
         // In fullscreen, back leaves fullscreen through the same fullscreen button path instead of
         // closing the activity.
+        // In fullscreen, Back leaves fullscreen through the fullscreen button and the activity stays
+        // open.
         if (videoPlayer.isFullscreen()) {
             videoPlayer.getFullscreenView().performClick();
         } else {
@@ -142,6 +159,7 @@ public class WasuPlayerActivity extends BaseActivity {
     @Override
     public void onPause() {
         // Playback is paused before the superclass call, so it stops on every pause.
+        // Playback is paused before the superclass pause runs.
         videoPlayer.pauseVideo();
         super.onPause();
     }
@@ -151,6 +169,8 @@ public class WasuPlayerActivity extends BaseActivity {
         super.onDestroy();
         // The callback is cleared before the player is destroyed, so late player events do not
         // reach this destroyed activity.
+        // The callback is cleared before the player is destroyed, so no further player events reach
+        // this activity.
         videoPlayer.setVideoAllCallBack(null);
         videoPlayer.destroyPlayer();
     }
@@ -159,6 +179,8 @@ public class WasuPlayerActivity extends BaseActivity {
         ServiceManager.register(LoggerService.class);
         // The logger level is changed to 8 only when AppLog.enabled is false. Otherwise it is left
         // as it is.
+        // The logger level is changed only when AppLog is disabled; otherwise its default level is
+        // kept.
         if (!AppLog.enabled) {
             LoggerService.setLogLevel(8);
         }
@@ -203,7 +225,9 @@ public class WasuPlayerActivity extends BaseActivity {
      * Despite its name, this opens the playback speed popup. It is created once and reused, so
      * later calls only toggle it.
      */
+    //弹出倍速选择菜单
     public final void showRelatedPopup() {
+        // The speed popup is built once and reused. The other popups are rebuilt on each call.
         if (morePopup == null) {
             morePopup = new SpeedPopup(this, new SpeedPopup.SpeedSelectListener() {
                 @Override
@@ -216,7 +240,9 @@ public class WasuPlayerActivity extends BaseActivity {
     }
 
     // 显示清晰度选择
+    //弹出播放源切换列表
     public final void showSeriesPopup() {
+        // The position at the moment the popup opens is handed to the listener for the source switch.
         // The position is captured when the popup opens, not when a definition is picked. The new
         // stream resumes from there.
         final int position = videoPlayer.getCurrentPositionWhenPlaying();
@@ -240,8 +266,11 @@ public class WasuPlayerActivity extends BaseActivity {
         seriesPopup.togglePopup(videoPlayer);
     }
 
+    //弹出和剧集、综艺相关的选集列表
     public final void showRelatedList() {
         // 点击相关按钮
+        // Only null is tested here, so non-empty checks do not apply: a title with an empty series or
+        // variety list still takes this branch.
         if (detail.getSeriesDatas() != null || detail.getVarietyDatas() != null) {
             if ("art".equals(detail.getVideoType())) {
                 // 综艺
@@ -271,6 +300,7 @@ public class WasuPlayerActivity extends BaseActivity {
                 relatedVodPopup.togglePopup(videoPlayer.getRelatedView());
             }
         } else if (getCurrentFragment(WasuPlayerActivity.this) != null && getCurrentFragment(WasuPlayerActivity.this) instanceof WasuPlayerBaseDetailFragment) {
+            //弹出电影类型相关视频
             // If the fragment has no related items yet, nothing is shown and no toast appears.
             List<AssetItem> data = ((WasuPlayerBaseDetailFragment) getCurrentFragment(WasuPlayerActivity.this)).items;
             if (data != null) {
@@ -289,6 +319,9 @@ public class WasuPlayerActivity extends BaseActivity {
         }
     }
 
+    /**
+     * 播放下一条
+     */
     public final void playNext() {
         // Series are checked before variety here, while hasNextEpisode checks variety first.
         if (detail.getSeriesDatas() != null && !detail.getSeriesDatas().isEmpty()) {
@@ -320,6 +353,8 @@ public class WasuPlayerActivity extends BaseActivity {
                 try {
                     // A film plays the first related item. An empty or missing list throws, and
                     // the exception is swallowed, so nothing happens.
+                    // A film has no next episode, so the first related item is played instead. A missing or
+                    // empty list is ignored.
                     AssetItem item = ((WasuPlayerFilmDetailFragment) getCurrentFragment(WasuPlayerActivity.this)).items.get(0);
                     if (item != null)
                         selectItem(item);
@@ -329,6 +364,10 @@ public class WasuPlayerActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Every call resets selectIndex and seriesVid, so values from an earlier intent are never
+     * carried over. Without a "DETAIL" extra nothing is loaded.
+     */
     public final void handleIntent(Intent intent) {
         // Each intent resets selectIndex and seriesVid, so values from the previous intent never
         // carry over. Detail loads only when "DETAIL" is present.
@@ -348,7 +387,12 @@ public class WasuPlayerActivity extends BaseActivity {
     }
 
 
+    /**
+     * [影视主页]查询AssetItem指定条目详情
+     */
     public final void loadItemDetail(AssetItem item) {
+        // The item's own detail URL is used only when vid is empty. An "art" item also appends its
+        // cid.
         // getInfo() is used as the URL only when the item has no vid. With a vid, "art" items also
         // need the cid in the path.
         String url = item.getInfo();
@@ -373,6 +417,10 @@ public class WasuPlayerActivity extends BaseActivity {
     public FragmentTransaction transaction;
 
     // 初始化
+    /**
+     * Must run before configurePlayer and handleIntent, which use videoPlayer and the traffic alert
+     * views without null checks.
+     */
     public final void bindViews() {
         middleLayout = findViewById(R.id.rlMiddle);
         videoPlayer = findViewById(R.id.player);
@@ -393,6 +441,7 @@ public class WasuPlayerActivity extends BaseActivity {
     /**
      * The title is set even when vodList is empty, which returns before anything plays. Each call
      * starts from the first vod, dropping any earlier definition choice.
+     * The title is set before the empty check, so it updates even when there is nothing to play.
      */
     public final void playVodUrl(String name) {
         videoPlayer.setTitle(name);
@@ -401,10 +450,13 @@ public class WasuPlayerActivity extends BaseActivity {
         if (detail != null)
             trackPlayVod(getBaseContext(), detail.getCid(), detail.getVid(), currentVod.getName());
         videoPlayer.setUp(buildPlayUrl(), false, name, currentVod.getName());
+        // Every newly set up vod starts from position 0.
         videoPlayer.setSeekOnStart(0);
 
         // On mobile data, playback waits for the user to confirm the alert, which calls release()
         // from the size label. This happens only before the first confirmation.
+        // Off Wi-Fi the size text stays "未知" when the vod has no size. The vod name is passed as the
+        // quality part of the alert text.
         if (!NetworkUtils.isWifiConnected(this)) {
             // 不是WiFi连接，可能是移动数据，显示流量提示
             String sizeLabel = "未知";
@@ -428,6 +480,7 @@ public class WasuPlayerActivity extends BaseActivity {
         }
     }
 
+    //显示流量播放提示
     /**
      * The second argument receives the vod name, which is shown as the definition in the message.
      */
@@ -440,6 +493,7 @@ public class WasuPlayerActivity extends BaseActivity {
             getTrafficAlertLayout(WasuPlayerActivity.this).setVisibility(View.GONE);
         }
         // 显示流量提示
+        // The layout always ends VISIBLE here, whichever branch ran above.
         trafficAlertLayout.setVisibility(View.VISIBLE);
 
         // 设置文件大小显示
@@ -450,11 +504,15 @@ public class WasuPlayerActivity extends BaseActivity {
         trafficAlertText.setText(message);
     }
 
+    //隐藏流量播放提示
     public final void hideTrafficAlert() {
         trafficAlertLayout.setVisibility(View.GONE);
     }
 
+    //生成当前播放源的播放地址
     public final String buildPlayUrl() {
+        // Returns "" when currentVod is null or the controller throws. An M3U8 address is always
+        // requested.
         try {
             String name = currentVod.getUrl();
             // The stream is always requested in M3U8 format. Any failure yields an empty URL
@@ -468,6 +526,9 @@ public class WasuPlayerActivity extends BaseActivity {
 
     /**
      * 判断是否有下一集
+     *
+     * Variety data is checked before series here. Variety episodes are counted across all groups:
+     * groups of 3 and 4 give 7, so index 6 is the last. Film details and exceptions return false.
      *
      * @return true 有下一集，false 没有
      */
@@ -494,11 +555,20 @@ public class WasuPlayerActivity extends BaseActivity {
         return false;
     }
 
+    /**
+     * 根据vid查询影视资源
+     *
+     * @param vid 影视唯一ID
+     */
     public final void loadDetailById(String vid) {
         String url = ColumnRegistry.getVideoInfoUrl() + vid;
         playViewModel.getItemDetail(url).observe(this, this::onDetailReady);
     }
 
+    /**
+     * For "art" the index points into the flattened variety list; otherwise it points into the
+     * series list. An index out of range is logged under "getSeriesVod" and nothing loads.
+     */
     public final void loadSeriesVod(int index) {
         try {
             // "art" details index into the flattened variety list. Others index into the series
@@ -520,6 +590,9 @@ public class WasuPlayerActivity extends BaseActivity {
     /**
      * Maps a flat index to its group. With group sizes 3 and 2, index 4 passes offset 3 and loads
      * item 1 of the second group. An index at or past the total loads nothing.
+     * Maps a flat index onto the groups. With sizes 3 and 4, index 5 skips the first group (running
+     * total 3) and loads item 2 of the second. An index past the total loads nothing and logs
+     * nothing.
      */
     public final void loadVarietyVod(int index) {
         try {
@@ -551,6 +624,10 @@ public class WasuPlayerActivity extends BaseActivity {
         });
     }
 
+    /**
+     * A placeholder is committed so the detail container always holds a fragment before the first
+     * detail response arrives.
+     */
     public final void initFragment() {
         // A placeholder fills the detail frame until a detail arrives. State loss is allowed
         // because the commit is not tied to the saved state.
@@ -563,6 +640,8 @@ public class WasuPlayerActivity extends BaseActivity {
     /**
      * Replaces the frame even when currentFragment is the instance already shown, which happens
      * when applyDetail reused it.
+     * Replaces the container with currentFragment even when that instance is already shown. Any
+     * exception from the transaction is dropped.
      */
     public final void commitDetailFragment() {
         try {
@@ -573,7 +652,10 @@ public class WasuPlayerActivity extends BaseActivity {
         }
     }
 
+    //关闭详情页及所有正在显示的弹出菜单
     public final void dismissPopups() {
+        // refresh lets the detail fragment close its own popup. Everything runs in one try, so an
+        // exception stops the remaining dismissals.
         try {
             ((WasuPlayerBaseDetailFragment) currentFragment).refresh();
             if (seriesPopup != null && seriesPopup.isPopupShowing()) seriesPopup.dismissPopup();
@@ -587,24 +669,41 @@ public class WasuPlayerActivity extends BaseActivity {
         }
     }
 
+    /**
+     * [剧集/综艺页]选择要播放的分集
+     */
     public final void selectEpisode(int index) {
         selectIndex = index;
         loadSeriesVod(selectIndex);
     }
 
+    /**
+     * [影视主页]播放AssetItem指定条目
+     *
+     * @param item 影视资源
+     */
     public final void selectItem(AssetItem item) {
         // A new item always starts at its first episode.
+        // Starts a new item at index 0. seriesVid is left unchanged, so a non-empty seriesVid still
+        // overrides this index in onDetailReceived.
         selectIndex = 0;
         assetItem = item;
         loadItemDetail(assetItem);
     }
 
+    /**
+     * Lists are sorted before any index is used. Series and variety start playback through a second
+     * per-episode request. Film details play directly from their own vods. A fragment of the same
+     * type is updated in place; otherwise a new one is created. Label, next button and fragment
+     * commit always come last.
+     */
     public final void applyDetail(AssetDetail response) {
         if (response != null) {
             detail = response;
             if (detail.getSeriesDatas() != null && !detail.getSeriesDatas().isEmpty()) {
                 // 剧集
                 detail.sortSeriesDatas();
+                // Only the series branch applies seriesVid; varieties keep selectIndex as it is.
                 if (!StringUtil.isEmpty(seriesVid)) {
                     selectIndex = FormatUtils.findItemIndex(detail, seriesVid);
                 }
@@ -754,6 +853,7 @@ public class WasuPlayerActivity extends BaseActivity {
         }
     };
 
+    //Fragment选择回调
     public WasuPlayerBaseDetailFragment.DetailSelectionListener detailListener = new WasuPlayerBaseDetailFragment.DetailSelectionListener() {
         @Override
         public void onItemSelected(AssetItem item) {
