@@ -44,12 +44,18 @@ import java.util.List;
  */
 public class WasuHomePageFragment extends BaseFragment {
     public View rootView;
+    //数据list
     public RecyclerView recyclerView;
     public WasuChiceAdapter adapter;
+    // 数据条目
     public List<AssetItem> items;
     public View footView;
+    //栏目对象
     public Column category=null;
     public VodHomeViewModel viewModel;
+    /**
+     * The column travels under "category" and is read back in onActivityCreated.
+     */
     public static WasuHomePageFragment newInstance(Column category){
         WasuHomePageFragment fragment=new WasuHomePageFragment();
         Bundle bundle=new Bundle();
@@ -100,10 +106,20 @@ public class WasuHomePageFragment extends BaseFragment {
 
     public CusCommonPtrFrameLayout ptrFrame;
     public BannerView bannerView;
+    /**
+     * stopped:
+     * Cleared on resume and set on stop. hasStopped is only ever set here, never cleared.
+     * userVisible:
+     * Starts true, so the banner tick runs even if setUserVisibleHint is never called.
+     */
     public boolean stopped,userVisible = true,hasStopped=false;
     public TextView allTextView;
+    //搜索框
     public LinearLayout searchLayout;
 
+    /**
+     * Columns per row for the section being built. The grid itself is 6 spans wide.
+     */
     public int spanCount = 2;
 
     public GridLayoutManager gridLayoutManager;
@@ -112,6 +128,7 @@ public class WasuHomePageFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         // The root view is kept across view recreation, so the inflated layout and the views found
         // in it are reused rather than inflated again.
+        // The root view is inflated once and reused, so the view lookups also run only once.
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.wasu_fragment_choice, container, false);
             this.ptrFrame = (CusCommonPtrFrameLayout) this.rootView.findViewById(R.id.ptr_classic_frame_choic);
@@ -126,10 +143,14 @@ public class WasuHomePageFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Without a category nothing is loaded, and a pull-to-refresh is just closed.
+        // 获取参数中的栏目对象
         if (getArguments() != null&&getArguments().containsKey("category")) {
             category=(Column)getArguments().getSerializable("category");
         }
+        // The list must exist before initListeners, because the adapter is built around it.
         items = new ArrayList<>();
+        // The view model must exist before fetchAssets, which uses it. initListeners needs the
+        // views from onCreateView.
         initViewModel();
         initListeners();
         if(category!=null){
@@ -143,6 +164,7 @@ public class WasuHomePageFragment extends BaseFragment {
         // Removing any pending tick before scheduling keeps exactly one 5-second banner tick
         // queued, so the banner never advances twice per interval.
         handler.removeMessages(0);
+        // Restart the banner tick 5000 ms after resume.
         handler.sendEmptyMessageDelayed(0, 5 * 1000);
         super.onResume();
     }
@@ -181,12 +203,15 @@ public class WasuHomePageFragment extends BaseFragment {
             handler.removeMessages(0);
             handler.sendEmptyMessageDelayed(0, 5 * 1000);
         } else {
+            // Hidden pages keep no tick pending.
             handler.removeMessages(0);
         }
     }
     public final void initViewModel(){
         viewModel=new ViewModelProvider(this).get(VodHomeViewModel.class);
         viewModel.attach(this);
+        // On error, applyStyles(null) keeps the current items but still adds the footer and ends
+        // the refresh.
         viewModel.getError().observe(getViewLifecycleOwner(),this::onLoadError);
     }
     public final void onLoadError(BaseException error){
@@ -248,6 +273,7 @@ public class WasuHomePageFragment extends BaseFragment {
         recyclerView.addOnScrollListener(scrollListener);
         // Six columns let full-width rows (span 6), two-up rows (span 3) and three-up rows (span
         // 2) share one grid.
+        // 6 spans per row: span 6 fills a row, span 3 gives two per row, span 2 gives three.
         gridLayoutManager = new GridLayoutManager(getContext(), 6);
         this.recyclerView.setLayoutManager(gridLayoutManager);
         this.adapter.a(new BaseQuickAdapter.d() {
@@ -277,6 +303,9 @@ public class WasuHomePageFragment extends BaseFragment {
         adapter.d(emptyView);
 
     }
+    /**
+     * The footer is added at most once. Failures are logged, not thrown.
+     */
     public final void addFootView() {
         try {
 
@@ -301,6 +330,8 @@ public class WasuHomePageFragment extends BaseFragment {
         // Only "other" assets whose info is missing or ends in "/0" start out as web pages.
         // "zhuanti" assets and assets with empty info are always sent to the web page and need a
         // link.
+        // "zhuanti" items, and items with empty info, open as web pages, or are ignored when they
+        // have no link.
         boolean isOpenWebView = "other".equals(assertItem.getVideoType()) && (assertItem.getInfo() == null || assertItem.getInfo().endsWith("/0"));
         if ("zhuanti".equals(assertItem.getVideoType())) {
             isOpenWebView = true;
@@ -322,6 +353,7 @@ public class WasuHomePageFragment extends BaseFragment {
             if (isOpenWebView) {
                 Bundle bundle = new Bundle();
                 bundle.putString("URL", assertItem.getLink());
+                // A missing title is passed as an empty string.
                 String titleName = "";
                 if (!TextUtils.isEmpty(assertItem.getTitle())) {
                     titleName = assertItem.getTitle();
@@ -347,6 +379,10 @@ public class WasuHomePageFragment extends BaseFragment {
             startActivity(intent);
         }
     }
+    /**
+     * Message 0 is the banner tick. Every scheduler removes pending 0s first, so at most one tick
+     * waits at a time.
+     */
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -361,6 +397,7 @@ public class WasuHomePageFragment extends BaseFragment {
         }
     };
     public final void scrollBanner() {
+        // The tick is re-posted only while a banner exists, so the loop ends when there is none.
         if ((this.bannerView != null) && (this.bannerView.bannerPager != null)) {
             // Moves the pager one page forward every 5 seconds.
             this.bannerView.bannerPager.getViewPager().setCurrentItem(this.bannerView.bannerPager.getViewPager().getCurrentItem() + 1);
@@ -372,12 +409,15 @@ public class WasuHomePageFragment extends BaseFragment {
 
     public final void addBanner(AssetStyleItem resVo) {
         // Only reached from loaded data, and data is only requested when category is non-null.
+        // Needs a non-null category. Each banner section replaces bannerView, so only the last one
+        // auto-scrolls.
         this.bannerView = new BannerView(getActivity(), resVo.getBanners(), this.recyclerView, category.getName());
         this.bannerView.setOnAssertItemClickListener(bannerItemClickListener);
         this.bannerView.setOnPageSelectListener(bannerPageListener);
         this.adapter.b(this.bannerView);
 
         //切换page
+        // Restart the tick so the new banner starts advancing after 5000 ms.
         handler.removeMessages(0);
         handler.sendEmptyMessageDelayed(0, 5 * 1000);
 
@@ -386,16 +426,22 @@ public class WasuHomePageFragment extends BaseFragment {
     public final void applyStyles(List<AssetStyleItem> items){
         // A null or empty result leaves the current list in place, so a failed or empty reload
         // keeps old content on screen.
+        // Null or empty styles leave the list untouched. The footer and refresh completion still
+        // run.
         if (items != null && items.size() > 0) {
             this.items.clear();
+            // Headers are cleared so a reload does not stack banners.
             this.adapter.r();
 
             for (int s = 0; s < items.size(); s++) {
                 AssetStyleItem styleItem = items.get(s);
 
+                // Banner sections become list headers, not items.
                 if (!TextUtils.isEmpty(styleItem.getViewType()) && styleItem.getViewType().equals("banner")) {//如果是首帧轮播图
                     addBanner(styleItem);
                 } else {
+                    // Sections with no items are skipped entirely, even when they have a title or
+                    // banners.
                     if (styleItem.items != null && !styleItem.items.isEmpty()) {
                         if (!TextUtils.isEmpty(styleItem.getTitle())) {
                             AssetItem titleAssert = new AssetItem();
@@ -408,6 +454,7 @@ public class WasuHomePageFragment extends BaseFragment {
                             AssetItem bannerAssert = styleItem.banners.get(0);
                             // 0 % spanCount is always 0, so the big image never gets a divider,
                             // whatever spanCount the previous section left behind.
+                            // This is always false: the big image fills its own row and gets no divider.
                             bannerAssert.setIsNeedDivider(((0 % spanCount) != 0));
                             bannerAssert.setItemTypes(ColumnListType.BIGIMG);
                             bannerAssert.setSpanSize(6);
@@ -422,6 +469,7 @@ public class WasuHomePageFragment extends BaseFragment {
                             List<AssetItem> assets = styleItem.items;
                             // spanCount is a field shared across sections, so it must be reset for
                             // each one; an unknown view type falls back to 2.
+                            // "normal_h" gives three per row; other types reaching here give two.
                             spanCount = 2;
                             if ("banner".equals(styleItem.getViewType())) {
                                 spanCount = 1;
@@ -435,11 +483,16 @@ public class WasuHomePageFragment extends BaseFragment {
                             // Each section shows at most two rows, so it takes at most spanCount *
                             // 2 items; for example "normal_h" gives 3 per row and at most 6 items,
                             // and extra items are dropped.
+                            // At most two rows per section: 4 items at two per row, 6 at three per row.
                             for (int a = 0; (a < styleItem.items.size()) && (a < spanCount * 2); a++) {
                                 AssetItem assertItem = assets.get(a);
                                 // Only cards not in the first column get a divider; with spanCount
                                 // 3, items 0 and 3 get none and items 1, 2, 4 and 5 do.
+                                // Every item except the first in its row gets a divider. With three per
+                                // row, items 0 and 3 get none.
                                 assertItem.setIsNeedDivider(((a % spanCount) != 0));
+                                // Two per row uses TYPE_H with span 3; three per row uses TYPE_V with span
+                                // 2.
                                 assertItem.setItemTypes(spanCount == 2 ? ColumnListType.TYPE_H : ColumnListType.TYPE_V);
                                 // Spans are out of the 6 grid columns: 3 gives two cards per row
                                 // and 2 gives three. Any spanCount other than 2, including 1,
@@ -448,6 +501,7 @@ public class WasuHomePageFragment extends BaseFragment {
                                 assertItem.setCid(styleItem.getCid());
                                 // Defaulting the type to "other" keeps openAsset from calling
                                 // equals on a null type for list items.
+                                // Defaulting to "other" keeps openAsset's equals call off a null type.
                                 if (TextUtils.isEmpty(assertItem.getVideoType())) {
                                     assertItem.setVideoType("other");
                                 }
