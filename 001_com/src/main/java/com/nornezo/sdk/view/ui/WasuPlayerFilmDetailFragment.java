@@ -29,6 +29,7 @@ import com.nornezo.sdk.view.viewmodel.PlayViewModel;
 /**
  * Detail pane for a single title. It holds header text, an about popup and a list of related
  * assets whose layout depends on listType.
+ * 影视类型详情Fragment
  */
 public class WasuPlayerFilmDetailFragment extends WasuPlayerBaseDetailFragment {
 
@@ -50,6 +51,7 @@ public class WasuPlayerFilmDetailFragment extends WasuPlayerBaseDetailFragment {
     /**
      * All inputs go through the arguments bundle. onCreateView reads them back before bindViews,
      * and bindViews needs a non-null assetDetail.
+     * Arguments use the keys "DATA", "height" and "video_type", which onCreateView reads back.
      */
     public static WasuPlayerFilmDetailFragment newInstance(PlayViewModel viewModel, AssetDetail assetDetail, int height, ColumnListType type) {
         WasuPlayerFilmDetailFragment fragment = new WasuPlayerFilmDetailFragment(viewModel);
@@ -92,6 +94,7 @@ public class WasuPlayerFilmDetailFragment extends WasuPlayerBaseDetailFragment {
         if (getArguments() != null) {
             assetDetail = (AssetDetail) getArguments().getSerializable("DATA");
             height = getArguments().getInt("height");
+            // The stored int is used as an index into values(), so it must fall within the enum's range.
             listType = ColumnListType.values()[getArguments().getInt("video_type")];
         }
 
@@ -109,6 +112,7 @@ public class WasuPlayerFilmDetailFragment extends WasuPlayerBaseDetailFragment {
 
             if (listType == ColumnListType.TYPE_H) {
                 tvFilmAdapter = new WasuRelatedTvOrFilmAdapter(items);
+                // TYPE_H lists use a three-column grid with nested scrolling off.
 
                 FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(getContext(),3);
                 relatedRecycler.setLayoutManager(gridLayoutManager);
@@ -139,8 +143,10 @@ public class WasuPlayerFilmDetailFragment extends WasuPlayerBaseDetailFragment {
                     }
                 });
 
+                // 添加空视图
                 View emptyView1 = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_filter_view, null);
                 tvFilmAdapter.d(emptyView1);
+                // 设置加载更多视图
                 tvFilmAdapter.a(new LoadMoreStatusConfig());
                 relatedRecycler.setAdapter(tvFilmAdapter);
             } else {
@@ -160,8 +166,10 @@ public class WasuPlayerFilmDetailFragment extends WasuPlayerBaseDetailFragment {
                     }
                 });
 
+                // 添加空视图
                 View emptyView1 = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_filter_view, null);
                 varietyAdapter.d(emptyView1);
+                // 设置加载更多视图
                 varietyAdapter.a(new LoadMoreStatusConfig());
                 relatedRecycler.setAdapter(varietyAdapter);
             }
@@ -176,6 +184,8 @@ public class WasuPlayerFilmDetailFragment extends WasuPlayerBaseDetailFragment {
 
     /**
      * The fields are set before bindHeaderText and loadItems because both read assetDetail.
+     * Reuses the existing views instead of creating a new fragment. The header is rebound and
+     * related items are requested again for the new detail.
      */
     public void updateDetail(AssetDetail newDetail, int height, ColumnListType type) {
 
@@ -194,6 +204,10 @@ public class WasuPlayerFilmDetailFragment extends WasuPlayerBaseDetailFragment {
         }
     }
 
+    /**
+     * assetDetail must already be set from the arguments. Header text is filled immediately, and the
+     * related list is requested at the end.
+     */
     private void bindViews(View view) {
 
         aboutLayout = view.findViewById(R.id.detail_head_about);
@@ -216,9 +230,14 @@ public class WasuPlayerFilmDetailFragment extends WasuPlayerBaseDetailFragment {
         // This runs after the findViewById calls because it writes into those text views.
         bindHeaderText();
 
+        // 请求相关资源列表数据
         loadItems(assetDetail.getRelated(), assetDetail.getVid());
     }
 
+    /**
+     * The director is shown unless series data exists and videoStage is non-empty, in which case the
+     * stage text is shown instead.
+     */
     private void bindHeaderText() {
         titleText.setText(assetDetail.getTitle());
         // The stage text replaces the director line only when series data exists and the stage is
