@@ -23,6 +23,8 @@ public class ApiClient {
     /**
      * retrofitClient is static, shared by all instances, with the base URL of the setting
      * "wasu.content.url" (default the content API). Each call creates a new ApiService proxy.
+     * A new ApiService proxy is created on every call, while the RetrofitClient is created once and
+     * shared statically.
      */
     public ApiService getApiService() {
         if (retrofitClient == null) {

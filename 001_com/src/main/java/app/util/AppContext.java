@@ -10,6 +10,10 @@ public class AppContext {
     @SuppressLint("StaticFieldLeak")
     public static Context appContext;
 
+    /**
+     * Keeps the application context rather than the one passed in, so a static field never holds an
+     * Activity.
+     */
     public static void init(@NonNull Context context) {
         // Keeps the application context rather than the caller's, so the static field does not
         // hold an Activity.

@@ -41,6 +41,8 @@ public class AssetSearchViewModel extends RepositoryViewModel<AssetApi> {
 
     /**
      * Hot words need no input. Each call fetches them again rather than reusing an earlier result.
+     * Failures from both getters land in the single shared error LiveData, so they cannot be told
+     * apart there.
      */
     public MutableLiveData<List<AssetHotWord>> getHotWords() {
         final MutableLiveData<List<AssetHotWord>> liveData = new MutableLiveData<>();

@@ -19,6 +19,8 @@ public class ColumnViewModel2 extends RepositoryViewModel<AssetApi> {
     /**
      * Each call issues a new request. The result arrives on the main thread, which is why setValue
      * can be used.
+     * Returns a fresh LiveData per call. It stays unset until the column request succeeds, and
+     * each call starts its own request.
      */
     public MutableLiveData<List<Column>> getColumns() {
         final MutableLiveData<List<Column>> liveData = new MutableLiveData<>();

@@ -15,6 +15,8 @@ import java.util.List;
 /**
  * Every method returns its result asynchronously through the callback. Each call starts its own
  * request.
+ * Asset endpoints. Each call is asynchronous and reports its result only through the given
+ * callback, never through a return value.
  */
 public interface AssetApi {
     void getColumns(ApiCallback<BaseResponse<List<Column>>> callback);
@@ -25,6 +27,7 @@ public interface AssetApi {
 
     /**
      * The item is selected by both an id and a styleId.
+     * Takes a style code and an id. getStyle takes only an id.
      */
     void getStyleItem(String id, String styleId, ApiCallback<BaseResponse<AssetStyleItem>> callback);
 

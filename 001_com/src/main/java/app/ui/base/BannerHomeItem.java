@@ -9,6 +9,9 @@ import android.view.View;
 import com.nornezo.sdk.model.entity.asset.AssetItem;
 import com.nornezo.sdk.view.ui.components.BannerHomeItemView;
 
+/**
+ * Holder for one banner page view. count is the banner's item count when the holder was created.
+ */
 public class BannerHomeItem implements ItemHolder<AssetItem> {
 
     /**
@@ -59,6 +62,8 @@ public class BannerHomeItem implements ItemHolder<AssetItem> {
         });
 
         // the last item has been bound
+        // Binding the last position fires onRetry; with count 5 that is position 4. A count of 0
+        // never fires it.
         if (position == (count - 1)) {
             // This runs each time the last position is bound again, not just once.
             callback.onRetry();

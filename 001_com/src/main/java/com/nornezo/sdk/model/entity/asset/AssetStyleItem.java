@@ -16,13 +16,23 @@ import lombok.EqualsAndHashCode;
 @Data
 @EqualsAndHashCode(callSuper = true)
 public class AssetStyleItem extends BaseEntity {
+    /**
+     * view_type is kept as a raw string. The JSON key "extends" is a Java keyword, so it maps to a
+     * renamed field.
+     */
     @SerializedName("view_type")
     public String viewType; //banner | actor | matrix,第1，2，3层页面样式，1，2层协议中的样式为banner,第3层协议中的样式为actor，具有水平滚动/列表等
+    //标题
     public String title;  //标题-（最多10个中文）
+    //副标题
     public String subtitle; //副标题-（最多10个中文）
+    //内容id
     public String cid; //68-30-040喜剧
+    //影片详情
     public String info; //"/vod-list/jujiLine.html#!cid=68-30-040"
+    //跳转链接
     public String link;
+    //推荐信息图标
     /**
      * "extends" is a Java keyword, so the JSON key is mapped onto this field by name.
      */

@@ -26,6 +26,8 @@ public class AssetVariety extends BaseEntity implements Comparable<AssetVariety>
     /**
      * Hyphens are removed before parsing, so "1-2" and "3" compare as 12 - 3 = 9, which sorts
      * "1-2" after "3".
+     * Compares sort names as integers after removing dashes, so "2019-05" becomes 201905. A null
+     * or non-numeric name on either side returns 0, and such entries count as equal.
      */
     @Override
     public int compareTo(AssetVariety o) {
