@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.nornezo.sdk.R;
 import com.nornezo.sdk.model.entity.asset.AssetItem;
 import com.nornezo.sdk.model.entity.column.ColumnListType;
@@ -91,7 +92,7 @@ public class WasuChiceAdapter extends BaseMultiItemQuickAdapter<AssetItem, BaseV
             }
 
             if (item.getMarks() != null) {
-                item.getMarks().getImage();
+                Glide.with(context).load(item.getMarks().getImage()).into(corner);
             } else {
                 corner.setImageDrawable(null);
             }
