@@ -76,14 +76,14 @@ public class FormatUtils {
     }
 
     /**
-     * Returns the text between the first open and the first close: ("a[b]c", "[", "]") gives "b".
+     * Returns the text between the first open and the first close after it: ("a[b]c", "[", "]") gives "b".
      * Gives "" when either is missing, close comes before open, or str is null.
      */
     public static String substringBetween(String str, String open, String close) {
         String temp = "";
         try {
             int start = str.indexOf(open);
-            int end = str.indexOf(close);
+            int end = str.indexOf(close, start + open.length());
             str = str.substring(start, end);
             temp = str.substring(open.length());
         } catch (Exception e) {

@@ -129,8 +129,8 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
         Bundle args = new Bundle();
         args.putBoolean("IS_FILTER", isFilter);
         args.putSerializable("CATEGORY", category);
-        if (!TextUtils.isEmpty(typeName)) args.putString("typeName", typeName);
-        if (!TextUtils.isEmpty(classname)) args.putString("className", classname);
+        if (!TextUtils.isEmpty(typeName)) args.putString("TYPENAME", typeName);
+        if (!TextUtils.isEmpty(classname)) args.putString("CLASSNAME", classname);
         fragment.setArguments(args);
         return fragment;
     }
@@ -407,7 +407,7 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
         filterLayout = rootView.findViewById(R.id.filter_layout);
         // 防止重复添加过滤条
         if (filterLayout != null && filterLayout.getChildCount() > 0) {
-            for (int i = 0; i < filterLayout.getChildCount(); i++) {
+            for (int i = filterLayout.getChildCount() - 1; i >= 0; i--) {
                 if (i != 0) {
                     filterLayout.removeViewAt(i);
                 }
@@ -748,7 +748,7 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
             }
             // 防止重复添加过滤条
             if (filterLayout.getChildCount() > 0) {
-                for (int i = 0; i < filterLayout.getChildCount(); i++) {
+                for (int i = filterLayout.getChildCount() - 1; i >= 0; i--) {
                     if (i != 0) {
                         filterLayout.removeViewAt(i);
                     }
@@ -820,7 +820,7 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
                     }
                 }
                 if (filterLayout != null && filterLayout.getChildCount() > 0) {
-                    for (int i = 0; i < filterLayout.getChildCount(); i++) {
+                    for (int i = filterLayout.getChildCount() - 1; i >= 0; i--) {
                         if (i != 0) {
                             filterLayout.removeViewAt(i);
                         }
