@@ -410,7 +410,10 @@ public class WasuPlayerActivity extends BaseActivity {
             String sizeLabel = "未知";
             if (currentVod != null && currentVod.getVodSize() != null) {
                 // getVodSize must parse as a long. Otherwise, the label stays "未知".
-                sizeLabel = FormatUtils.formatFileSize(Long.parseLong(currentVod.getVodSize()));
+                try {
+                    sizeLabel = FormatUtils.formatFileSize(Long.parseLong(currentVod.getVodSize()));
+                } catch (NumberFormatException e) {
+                }
             }
 
             if (!trafficAlertShown) {
@@ -493,7 +496,7 @@ public class WasuPlayerActivity extends BaseActivity {
 
     public final void loadDetailById(String vid) {
         String url = ColumnRegistry.getVideoInfoUrl() + vid;
-        playViewModel.getVodDetail(url).observe(this, this::onDetailReady);
+        playViewModel.getItemDetail(url).observe(this, this::onDetailReady);
     }
 
     public final void loadSeriesVod(int index) {
