@@ -268,7 +268,7 @@ public class SearchTvSeriesView extends LinearLayout {
             url += asset.getVid();
             // The observer is tied to the lifecycle owner and may fire again if the data changes.
             // Each delivery rebuilds the range tabs and the grid.
-            viewModel.requestAssetDetail(url).observe(lifecycleOwner, lst -> onDetailLoaded((AssetDetail) lst));
+            viewModel.getAssetDetail(url).observe(lifecycleOwner, lst -> onDetailLoaded((AssetDetail) lst));
         }
 
         private void onDetailLoaded(AssetDetail detail) {
