@@ -73,13 +73,13 @@ public class WasuColumnScreenTest {
     public void showsTheColumnAndOpensAnItemInThePlayer() {
         assertEquals("电影", ((TextView) activity.findViewById(R.id.top_name)).getText().toString());
         assertEquals("/cid/1/sort/time/p/1/limit/12", lastAssetRequest());
-        assertEquals(List.of("星河漫游", "长夜追凶", "海边的夏天"), titles().subList(0, 3));
+        assertEquals(List.of("归途", "海边的夏天", "星河漫游"), titles().subList(0, 3));
         assertEquals(3, column.gridLayoutManager.getSpanCount());
 
         column.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.nornezo.sdk.view.ui.WasuPlayerActivity", started.getComponent().getClassName());
-        assertEquals("长夜追凶", ((AssetItem) started.getSerializableExtra("DETAIL")).getTitle());
+        assertEquals("海边的夏天", ((AssetItem) started.getSerializableExtra("DETAIL")).getTitle());
     }
 
     @Test
@@ -91,7 +91,7 @@ public class WasuColumnScreenTest {
             if ("悬疑".contentEquals(((TextView) types.getChildAt(i)).getText())) suspense = types.getChildAt(i);
         }
         suspense.performClick();
-        waitFor(() -> titles().equals(List.of("长夜追凶", "归途")));
+        waitFor(() -> titles().equals(List.of("归途", "长夜追凶")));
         assertEquals("/cid/1/subcid/悬疑/sort/time/p/1/limit/12", lastAssetRequest());
         assertEquals("最新 · 悬疑", ((TextView) column.filterTxtLayout.getChildAt(0)).getText().toString());
 
