@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.ui.base.HighlightClickableSpan;
@@ -116,6 +117,28 @@ public class WasuSearchScreenTest {
     }
 
     @Test
+    public void varietyEpisodesAndTheirPopupOpenThePlayerAtTheFlatIndex() throws Exception {
+        type("周末歌会");
+        waitFor(() -> search.resultAdapter != null && search.resultAdapter.getCount() == 1);
+        LinearLayout episodes = search.resultAdapter.getView(0, null, search.resultList).findViewById(R.id.more_collect_first_layout);
+        assertEquals(4, episodes.getChildCount());
+        episodes.getChildAt(2).findViewById(R.id.tvBtn).performClick();
+        assertEquals(2, shadowOf(search).getNextStartedActivity().getIntExtra("selectIndex", -1));
+
+        episodes.getChildAt(3).findViewById(R.id.tvAll).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        LinearLayout groups = popup.findViewById(R.id.series_detail_episode_range);
+        waitFor(() -> groups.getChildCount() == 2);
+        TextView second = groups.getChildAt(1).findViewById(R.id.tvBtn);
+        assertEquals("2024", second.getText().toString());
+        second.performClick();
+        ListView list = popup.findViewById(R.id.listview_detail_amuse);
+        assertEquals(8, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+        assertEquals(6 + 1, shadowOf(search).getNextStartedActivity().getIntExtra("selectIndex", -1));
+    }
+
+    @Test
     public void historyIsKeptForTheNextScreenNewestFirstAtMostTen() throws Exception {
         type("   ");
         assertEquals(0, server.requests("search").size());
@@ -150,5 +173,10 @@ public class WasuSearchScreenTest {
         search.hotGrid.performItemClick(null, 1, 1);
         assertEquals("星河", search.searchInput.getText().toString());
         waitFor(() -> search.resultAdapter != null && results().equals(List.of("星河漫游")));
+
+        search.clearButton.performClick();
+        assertEquals("", search.searchInput.getText().toString());
+        search.cancelButton.performClick();
+        assertTrue(search.isFinishing());
     }
 }
