@@ -19,12 +19,17 @@ public abstract class BaseBrowseAdapter {
         this.standalone = standalone;
     }
 
-    public abstract void startBrowse();
+    /** A path that can't be had here finds nothing: starting, stopping and releasing it do nothing. */
+    public void startBrowse() {
+    }
 
-    public abstract void stopBrowse();
+    public void stopBrowse() {
+    }
 
-    public abstract void release();
+    public void release() {
+    }
 
     /** A known receiver of this path's type (remembered, or from a QR code) to be checked and reported. */
-    public abstract void dispatchBrowserInfo(BrowseInfo info);
+    public void dispatchBrowserInfo(BrowseInfo info) {
+    }
 }
