@@ -33,7 +33,7 @@ public class BannerItemClickListener implements AssetActionListener {
             HashMap map = new HashMap<>();
             map.put("name", item.getTitle());
             map.put("id", item.getVid());
-            banner.itemClickListener.onBannerClick(item);
+            banner.itemClickListener.onItemClick(item);
         }
     }
 

@@ -20,7 +20,7 @@ public class TvSeriesItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (SearchTvSeriesView.EpisodePopup.getListener(dialog) != null) {
-            SearchTvSeriesView.EpisodePopup.getListener(dialog).onEpisodeClick(SearchTvSeriesView.EpisodePopup.getAsset(dialog), SearchTvSeriesView.EpisodePopup.getSelectedPage(dialog) * 50 + position);
+            SearchTvSeriesView.EpisodePopup.getListener(dialog).onSeriesClick(SearchTvSeriesView.EpisodePopup.getAsset(dialog), SearchTvSeriesView.EpisodePopup.getSelectedPage(dialog) * 50 + position);
         }
     }
 }

@@ -30,11 +30,11 @@ public class TvSeriesNumberClickListener implements View.OnClickListener {
                             .intValue();
                 }
                 // A label of "12" reports index 11.
-                SearchTvSeriesView.getSeriesListener(view).onEpisodeClick(
+                SearchTvSeriesView.getSeriesListener(view).onSeriesClick(
                         SearchTvSeriesView.getData(view), index - 1);
             } catch (Exception e) {
                 // Any parse or cast failure falls back to the first episode, index 0.
-                SearchTvSeriesView.getSeriesListener(view).onEpisodeClick(
+                SearchTvSeriesView.getSeriesListener(view).onSeriesClick(
                         SearchTvSeriesView.getData(view), 0);
             }
         }

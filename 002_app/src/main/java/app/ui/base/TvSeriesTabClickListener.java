@@ -22,7 +22,7 @@ public class TvSeriesTabClickListener implements View.OnClickListener {
             int index = Integer
                     .valueOf(v.getTag().toString()).intValue();
 
-            SearchTvSeriesView.getSeriesListener(view).onEpisodeClick(
+            SearchTvSeriesView.getSeriesListener(view).onSeriesClick(
                     SearchTvSeriesView.getData(view), index);
         }
     }

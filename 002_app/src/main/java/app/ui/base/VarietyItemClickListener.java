@@ -27,7 +27,7 @@ public class VarietyItemClickListener implements AdapterView.OnItemClickListener
             // the selected tab's sort data, and findPositionOf converts the tab-relative entry
             // into a whole-item position.
             List<AssetItem> dialog = ((AssetVariety) SearchVarietyView.VarietyPopup.getItem(this.dialog).getVarietyDatas().get(SearchVarietyView.VarietyPopup.getIndex(this.dialog))).getSortData();
-            SearchVarietyView.VarietyPopup.getListener(this.dialog).onVarietyClick(SearchVarietyView.VarietyPopup.getItem(this.dialog), SearchVarietyView.VarietyPopup.findPositionOf(this.dialog, dialog.get(position)));
+            SearchVarietyView.VarietyPopup.getListener(this.dialog).onVarietyClick(SearchVarietyView.VarietyPopup.getItem(this.dialog), this.dialog.findPosition(dialog.get(position)));
         }
     }
 }

@@ -37,6 +37,6 @@ public class ColumnFilterPairClickListener implements View.OnClickListener {
       this.secondTextView.setTextColor(ContextCompat.getColor(this.columnFragment.getContext(), R.color.wasu_474747_color));
       this.secondTextView.setBackground(null);
       // The first text is always passed as the selection, whichever view was clicked.
-      WasuColumnFragment.selectFilterItemFor(this.columnFragment, this.filterLayout, this.filterOptions, this.firstTextView);
+      this.columnFragment.selectFilterItem(this.filterLayout, this.filterOptions, this.firstTextView);
    }
 }

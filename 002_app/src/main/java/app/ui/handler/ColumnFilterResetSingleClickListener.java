@@ -35,6 +35,6 @@ public class ColumnFilterResetSingleClickListener implements View.OnClickListene
       this.filterTextView.setBackground(null);
       // resetTextView is passed as the selection instead of the clicked text, so the row's
       // selection moves to the reset entry.
-      WasuColumnFragment.selectFilterItemFor(this.columnFragment, this.filterLayout, this.filterOptions, this.resetTextView);
+      this.columnFragment.selectFilterItem(this.filterLayout, this.filterOptions, this.resetTextView);
    }
 }

@@ -33,6 +33,6 @@ public class ColumnFilterSelectClickListener implements View.OnClickListener {
       this.filterTextView.setTextColor(ContextCompat.getColor(this.columnFragment.getContext(), R.color.wasu_f45335_color));
       this.filterTextView.setBackgroundResource(R.drawable.wasu_filter_text_shape);
       // The styling is applied before the selection call, which receives this same text view.
-      WasuColumnFragment.selectFilterItemFor(this.columnFragment, this.filterLayout, this.filterOptions, this.filterTextView);
+      this.columnFragment.selectFilterItem(this.filterLayout, this.filterOptions, this.filterTextView);
    }
 }

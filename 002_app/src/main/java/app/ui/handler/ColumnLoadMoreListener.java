@@ -16,11 +16,11 @@ public class ColumnLoadMoreListener implements BaseQuickAdapter.c {
       // next page loads with the current filters.
       if (!this.columnFragment.hasMore) {
          this.columnFragment.adapter.a(true);
-         WasuColumnFragment.showRecommendFooter(this.columnFragment);
+         this.columnFragment.addRecommendFooter();
       } else {
          // The page index is bumped before the load, so the request asks for the next page.
          this.columnFragment.pageIndex++;
-         this.columnFragment.loadFilteredItems(this.columnFragment.feeFilter, this.columnFragment.regionFilter, this.columnFragment.yearFilter, this.columnFragment.categoryFilter, this.columnFragment.tagFilter);
+         this.columnFragment.loadFilteredItems(this.columnFragment.feeFilter, this.columnFragment.areaFilter, this.columnFragment.yearFilter, this.columnFragment.categoryFilter, this.columnFragment.tagFilter);
       }
    }
 }

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nornezo.sdk.view.ui.WasuHomePageFragment;
 
 /**
+ * Added as a scroll listener on the home RecyclerView.
  * Only turns pull-to-refresh on, once scrolling stops at the top. Nothing here turns it off.
  */
 public class HomeScrollListener extends RecyclerView.OnScrollListener {
@@ -17,8 +18,8 @@ public class HomeScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
         // Idle with the first item fully visible: the list rests at the top.
-        if (i == 0 && WasuHomePageFragment.getGridLayoutManager(fragment).findFirstCompletelyVisibleItemPosition() == 0 && WasuHomePageFragment.getPtrFrame(fragment) != null) {
-            WasuHomePageFragment.getPtrFrame(fragment).setRefreshEnabled(true);
+        if (i == 0 && WasuHomePageFragment.gridLayoutManagerOf(fragment).findFirstCompletelyVisibleItemPosition() == 0 && WasuHomePageFragment.ptrFrameOf(fragment) != null) {
+            WasuHomePageFragment.ptrFrameOf(fragment).a(true);
         }
     }
 

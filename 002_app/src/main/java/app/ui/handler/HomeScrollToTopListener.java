@@ -5,6 +5,7 @@ import android.view.View;
 import com.nornezo.sdk.view.ui.WasuHomePageFragment;
 
 /**
+ * The footer uses this so a tap smoothly scrolls the home list back to the first item.
  * Tapping scrolls the home list back to position 0 with animation instead of jumping.
  */
 public class HomeScrollToTopListener implements View.OnClickListener {
@@ -15,7 +16,7 @@ public class HomeScrollToTopListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view) {
-        WasuHomePageFragment.getRecyclerView(fragment).smoothScrollToPosition(0);
+    public void onClick(View v) {
+        WasuHomePageFragment.recyclerViewOf(fragment).smoothScrollToPosition(0);
     }
 }

@@ -2,7 +2,7 @@ package app.ui.handler;
 
 import android.widget.RelativeLayout;
 
-import app.player.callback.PlayerEventAdapter;
+import app.sdk.core.player.callback.PlayerEventAdapter;
 import app.util.FormatUtils;
 
 import com.nornezo.sdk.videoplayer.video.WasuStandardVideoPlayer;
@@ -25,33 +25,29 @@ public class PlayerEventHandler extends PlayerEventAdapter {
         // not tracked.
         if (WasuPlayerActivity.getAssetDetail(activity) != null) {
             WasuPlayerActivity activity = PlayerEventHandler.this.activity;
-            activity.trackPlayError(activity.getBaseContext(), WasuPlayerActivity.getAssetDetail(activity).getAssetId(), WasuPlayerActivity.getAssetDetail(activity).getAssetName(), what, extra);
+            activity.trackPlayError(activity.getBaseContext(), WasuPlayerActivity.getAssetDetail(activity).getCid(), WasuPlayerActivity.getAssetDetail(activity).getVid(), what, extra);
         }
     }
 
-    @Override
     public void onInfo(Object videoPlayer, int what, int extra) {
     }
 
-    @Override
     public void onStateChanged(Object videoPlayer, int value) {
     }
 
     @Override
-    public void onClickSeries(Object videoPlayer) {
+    public void onClickDefinition(Object videoPlayer) {
         WasuPlayerActivity.callShowSeriesPopup(activity);
     }
 
     @Override
-    public void onClickRelatedPopup(Object videoPlayer) {
+    public void onClickSpeed(Object videoPlayer) {
         WasuPlayerActivity.callShowRelatedPopup(activity);
     }
 
-    @Override
     public void onPaused(Object videoPlayer) {
     }
 
-    @Override
     public void onResumed(Object videoPlayer) {
     }
 
@@ -61,7 +57,7 @@ public class PlayerEventHandler extends PlayerEventAdapter {
     }
 
     @Override
-    public void onAutoComplete(Object videoPlayer) {
+    public void onPlayComplete(Object videoPlayer) {
         // Finishing playback takes the same path as pressing next.
         WasuPlayerActivity.callPlayNext(activity);
     }
@@ -84,7 +80,7 @@ public class PlayerEventHandler extends PlayerEventAdapter {
     }
 
     @Override
-    public void onClickFullscreen(Object videoPlayer) {
+    public void onFullscreenToggle(Object videoPlayer) {
         // Tests the player passed in, but both branches act on the activity's player.
         if (!((WasuStandardVideoPlayer) videoPlayer).isFullscreen()) {
             // -1 is MATCH_PARENT in both directions. Orientation 0 is landscape.
@@ -102,7 +98,7 @@ public class PlayerEventHandler extends PlayerEventAdapter {
     }
 
     @Override
-    public void onClickRelatedList(Object videoPlayer) {
+    public void onClickRelated(Object videoPlayer) {
         WasuPlayerActivity.callShowRelatedList(activity);
     }
 }

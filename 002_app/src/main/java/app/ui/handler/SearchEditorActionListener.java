@@ -22,7 +22,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
          String keyword = WasuSearchActivity.getSearchInput(this.searchActivity).getText().toString().trim();
 
          if (!TextUtils.isEmpty(keyword)) {
-            WasuSearchActivity.performSearch(this.searchActivity, keyword);
+            this.searchActivity.search(keyword);
          }
       }
 

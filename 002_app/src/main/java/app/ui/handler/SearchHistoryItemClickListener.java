@@ -20,7 +20,7 @@ public class SearchHistoryItemClickListener implements AdapterView.OnItemClickLi
 
       if (keyword != null && !keyword.trim().equals("")) {
          WasuSearchActivity.getSearchInput(this.searchActivity).setText(keyword);
-         WasuSearchActivity.performSearch(this.searchActivity, keyword);
+         this.searchActivity.search(keyword);
       }
    }
 }

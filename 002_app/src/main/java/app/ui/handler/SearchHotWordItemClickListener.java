@@ -22,7 +22,7 @@ public class SearchHotWordItemClickListener implements AdapterView.OnItemClickLi
 
       if (keyword != null && !keyword.trim().equals("")) {
          WasuSearchActivity.getSearchInput(this.searchActivity).setText(keyword);
-         WasuSearchActivity.performSearch(this.searchActivity, keyword);
+         this.searchActivity.search(keyword);
       }
    }
 }

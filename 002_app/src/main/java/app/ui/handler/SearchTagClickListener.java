@@ -24,9 +24,9 @@ public class SearchTagClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // All tabs are reset before the clicked one is recolored, so only one shows the highlight.
       // The clicked view must be a TextView.
-      WasuSearchActivity.resetTabs(this.searchActivity);
+      this.searchActivity.resetTabColors();
       ((TextView) view).setTextColor(this.searchActivity.getResources().getColor(R.color.color_f45335));
       // The results come from the tag map by key; a missing key passes null.
-      WasuSearchActivity.setResultItemsOf(this.searchActivity, (ArrayList) this.tagMap.get(this.tagKey));
+      this.searchActivity.setResultItems((ArrayList) this.tagMap.get(this.tagKey));
    }
 }

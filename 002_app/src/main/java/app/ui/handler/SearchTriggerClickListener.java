@@ -14,6 +14,6 @@ public class SearchTriggerClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // A click clears the search history; it does not start a search.
-      WasuSearchActivity.clearHistory(this.searchActivity);
+      this.searchActivity.clearSearchHistory();
    }
 }

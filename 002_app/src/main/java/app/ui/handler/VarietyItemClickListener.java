@@ -21,7 +21,7 @@ public class VarietyItemClickListener implements BaseQuickAdapter.a_2 {
          AssetItem episode = (AssetItem) adapter.d(position);
 
          if (episode != null) {
-            WasuPlayerVarietyDetailFragment.selectEpisode(this.detailFragment, WasuPlayerVarietyDetailFragment.getItemList(this.detailFragment).indexOf(episode));
+            this.detailFragment.selectVariety(WasuPlayerVarietyDetailFragment.getItemList(this.detailFragment).indexOf(episode));
          }
       }
    }

@@ -18,7 +18,7 @@ public class VarietyItemSelectListener implements DetailSeriesPopup.EpisodeSelec
 
    @Override
    public void onEpisodeSelected(int index) {
-      WasuPlayerVarietyDetailFragment.selectEpisode(this.buttonListener.detailFragment, index);
+      this.buttonListener.detailFragment.selectVariety(index);
       // The popup index is used directly on the fragment's item list, so both must share the same
       // order.
       AssetItem selected = (AssetItem) WasuPlayerVarietyDetailFragment.getItemList(this.buttonListener.detailFragment).get(index);
@@ -28,6 +28,6 @@ public class VarietyItemSelectListener implements DetailSeriesPopup.EpisodeSelec
       }
 
       // The popup closes only after the selection and scroll are done.
-      this.buttonListener.detailFragment.dismissPopup();
+      this.buttonListener.detailFragment.refresh();
    }
 }

@@ -28,7 +28,7 @@ public class VodSwitchListener implements DefinitionPopup.DefinitionSelectListen
             // The new vod is stored before setUp reads the play URL and the name back from the
             // activity.
             WasuPlayerActivity.setCurrentVod(activity, vod);
-            WasuPlayerActivity.getVideoPlayer(activity).stopPlayback();
+            WasuPlayerActivity.getVideoPlayer(activity).pauseVideo();
             WasuPlayerActivity.getVideoPlayer(activity).setUp(WasuPlayerActivity.getPlayUrl(activity), false, "", WasuPlayerActivity.getCurrentVod(activity).getName());
             WasuPlayerActivity.getVideoPlayer(activity).release();
             // The start position is set last, after setUp and release.

@@ -1075,4 +1075,17 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
             }
         }
     }
+
+    /** Accessors for the listeners of app.ui.handler that stand for this screen's anonymous ones. */
+    public static boolean isScrollToTopPending(WasuColumnFragment fragment) {
+        return fragment.scrollToTopPending;
+    }
+
+    public static void setScrollToTopPending(WasuColumnFragment fragment, boolean value) {
+        fragment.scrollToTopPending = value;
+    }
+
+    public static GridLayoutManager getGridLayoutManager(WasuColumnFragment fragment) {
+        return fragment.gridLayoutManager;
+    }
 }

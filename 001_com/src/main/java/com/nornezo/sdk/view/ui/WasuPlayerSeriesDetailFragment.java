@@ -309,4 +309,49 @@ public class WasuPlayerSeriesDetailFragment extends WasuPlayerBaseDetailFragment
         // 每页50集
         return (videoIndex - 1) / 50;
     }
+
+    /** Accessors for the listeners of app.ui.handler that stand for this screen's anonymous ones. */
+    public static AboutPopupWindow getPopupWindow(WasuPlayerSeriesDetailFragment fragment) {
+        return fragment.popupWindow;
+    }
+
+    public static void setPopupWindow(WasuPlayerSeriesDetailFragment fragment, AboutPopupWindow popup) {
+        fragment.popupWindow = popup;
+    }
+
+    public static AssetDetail getAssetDetail(WasuPlayerSeriesDetailFragment fragment) {
+        return fragment.assetDetail;
+    }
+
+    public static int getHeight(WasuPlayerSeriesDetailFragment fragment) {
+        return fragment.height;
+    }
+
+    public static RelativeLayout getAboutLayout(WasuPlayerSeriesDetailFragment fragment) {
+        return fragment.aboutLayout;
+    }
+
+    public static EpisodePopupWindow getEpisodePopup(WasuPlayerSeriesDetailFragment fragment) {
+        return fragment.episodePopup;
+    }
+
+    public static void setEpisodePopup(WasuPlayerSeriesDetailFragment fragment, EpisodePopupWindow popup) {
+        fragment.episodePopup = popup;
+    }
+
+    public static int getSelectIndex(WasuPlayerSeriesDetailFragment fragment) {
+        return fragment.selectIndex;
+    }
+
+    public static List<AssetItem> getItems(WasuPlayerSeriesDetailFragment fragment) {
+        return fragment.items2;
+    }
+
+    public static RecyclerView getCategoryRecyclerView(WasuPlayerSeriesDetailFragment fragment) {
+        return fragment.categoryRecyclerView;
+    }
+
+    public static void selectEpisodeFrom(WasuPlayerSeriesDetailFragment fragment, int episodeIndex) {
+        fragment.selectEpisode(episodeIndex);
+    }
 }

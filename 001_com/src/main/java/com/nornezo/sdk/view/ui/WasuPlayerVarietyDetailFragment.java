@@ -288,4 +288,45 @@ public class WasuPlayerVarietyDetailFragment extends WasuPlayerBaseDetailFragmen
         varietyAdapter.notifyDataSetChanged();
         updateHeaderText();
     }
+
+    /** Accessors for the listeners of app.ui.handler that stand for this screen's anonymous ones. */
+    public static AssetDetail getDetail(WasuPlayerVarietyDetailFragment fragment) {
+        return fragment.detail;
+    }
+
+    public static int getHeight(WasuPlayerVarietyDetailFragment fragment) {
+        return fragment.height;
+    }
+
+    public static int getSelectIndex(WasuPlayerVarietyDetailFragment fragment) {
+        return fragment.selectIndex;
+    }
+
+    public static RelativeLayout getDetailHeadAbout(WasuPlayerVarietyDetailFragment fragment) {
+        return fragment.detailHeadAbout;
+    }
+
+    public static List<AssetItem> getItemList(WasuPlayerVarietyDetailFragment fragment) {
+        return fragment.itemList;
+    }
+
+    public static RecyclerView getCategoryRecycler(WasuPlayerVarietyDetailFragment fragment) {
+        return fragment.categoryRecycler;
+    }
+
+    public static DetailSeriesPopup getFilterPopup(WasuPlayerVarietyDetailFragment fragment) {
+        return fragment.filterPopup;
+    }
+
+    public static void setFilterPopup(WasuPlayerVarietyDetailFragment fragment, DetailSeriesPopup value) {
+        fragment.filterPopup = value;
+    }
+
+    public static AboutPopupWindow getVarietyPopup(WasuPlayerVarietyDetailFragment fragment) {
+        return fragment.varietyPopup;
+    }
+
+    public static void setVarietyPopup(WasuPlayerVarietyDetailFragment fragment, AboutPopupWindow value) {
+        fragment.varietyPopup = value;
+    }
 }

@@ -368,4 +368,17 @@ public class WasuSearchActivity extends BaseActivity {
         initViews();
         observeSearch();
     }
+
+    /** Accessors for the listeners of app.ui.handler that stand for this screen's anonymous ones. */
+    public static EditText getSearchInput(WasuSearchActivity activity) {
+        return activity.searchInput;
+    }
+
+    public static List<String> getHistoryList(WasuSearchActivity activity) {
+        return activity.searchHistory;
+    }
+
+    public static List<AssetHotWord> getHotWordList(WasuSearchActivity activity) {
+        return activity.hotWords;
+    }
 }

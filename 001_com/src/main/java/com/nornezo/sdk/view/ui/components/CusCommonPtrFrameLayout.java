@@ -41,4 +41,17 @@ public class CusCommonPtrFrameLayout extends PtrFrameLayout {
         setHeaderView(header);
         addPtrUIHandler(header);
     }
+
+    public static boolean isPullEnabled(CusCommonPtrFrameLayout layout) {
+        return layout.refreshEnabled;
+    }
+
+    public static void setPullEnabled(CusCommonPtrFrameLayout layout, boolean enabled) {
+        layout.a(enabled);
+    }
+
+    /** A sideways scroll, during which the frame leaves the gesture to its content. */
+    public static void setScrolling(CusCommonPtrFrameLayout layout, boolean scrolling) {
+        layout.horizontalMove = scrolling;
+    }
 }

@@ -189,7 +189,7 @@ public class SearchTvSeriesView extends LinearLayout {
         }
     }
 
-    private class EpisodePopup extends PopupWindow {
+    public class EpisodePopup extends PopupWindow {
         private View contentView;
         private LinearLayout rootLayout;
         private Context context;
@@ -388,5 +388,58 @@ public class SearchTvSeriesView extends LinearLayout {
             }
         }
 
+        /** Accessors for the listeners of app.ui.base. */
+        public static SeriesClickListener getListener(EpisodePopup popup) {
+            return popup.listener;
+        }
+
+        public static AssetItem getAsset(EpisodePopup popup) {
+            return popup.asset;
+        }
+
+        public static int getSelectedPage(EpisodePopup popup) {
+            return popup.selectedPage;
+        }
+
+        public static void setSelectedPage(EpisodePopup popup, int page) {
+            popup.selectedPage = page;
+        }
+
+        public static TvButtonAdapter getAdapter(EpisodePopup popup) {
+            return popup.adapter;
+        }
+
+        public static void setAdapter(EpisodePopup popup, TvButtonAdapter adapter) {
+            popup.adapter = adapter;
+        }
+
+        public static Context getPopupContext(EpisodePopup popup) {
+            return popup.context;
+        }
+    }
+
+    /** Accessors for the listeners of app.ui.base that stand for this view's anonymous ones. */
+    public static SeriesClickListener getSeriesListener(SearchTvSeriesView view) {
+        return view.seriesListener;
+    }
+
+    public static AssetItem getData(SearchTvSeriesView view) {
+        return view.data;
+    }
+
+    public static EpisodePopup getPopup(SearchTvSeriesView view) {
+        return view.popup;
+    }
+
+    public static void setPopup(SearchTvSeriesView view, EpisodePopup popup) {
+        view.popup = popup;
+    }
+
+    public static LinearLayout getContainer(SearchTvSeriesView view) {
+        return view.container;
+    }
+
+    public static Context getViewContext(SearchTvSeriesView view) {
+        return view.context;
     }
 }

@@ -164,7 +164,7 @@ public class SearchVarietyView extends LinearLayout {
      * Focusable popup that fills the window. It shows one group's episodes at a time, with a tab
      * for each group, and rebuilds them when the detail request returns.
      */
-    private class VarietyPopup extends PopupWindow {
+    public class VarietyPopup extends PopupWindow {
 
         public Context ctx;
         public View rootView;
@@ -390,5 +390,51 @@ public class SearchVarietyView extends LinearLayout {
                         }
                     });
         }
+
+        /** Accessors for the listeners of app.ui.base. */
+        public static OnVarietyClickListener getListener(VarietyPopup popup) {
+            return popup.callback;
+        }
+
+        public static AssetItem getItem(VarietyPopup popup) {
+            return popup.asset;
+        }
+
+        public static int getIndex(VarietyPopup popup) {
+            return popup.selectedGroup;
+        }
+
+        public static void setIndex(VarietyPopup popup, int index) {
+            popup.selectedGroup = index;
+        }
+
+        public static VarietyAdapter getAdapter(VarietyPopup popup) {
+            return popup.adapter;
+        }
+    }
+
+    /** Accessors for the listeners of app.ui.base that stand for this view's anonymous ones. */
+    public static OnVarietyClickListener getListener(SearchVarietyView view) {
+        return view.listener;
+    }
+
+    public static AssetItem getData(SearchVarietyView view) {
+        return view.data;
+    }
+
+    public static VarietyPopup getPopup(SearchVarietyView view) {
+        return view.popup;
+    }
+
+    public static void setPopup(SearchVarietyView view, VarietyPopup popup) {
+        view.popup = popup;
+    }
+
+    public static LinearLayout getContainer(SearchVarietyView view) {
+        return view.container;
+    }
+
+    public static Context getContext(SearchVarietyView view) {
+        return view.context;
     }
 }
