@@ -56,11 +56,11 @@ public class MDNSBrowseHandlerTest {
             receiver.announce("Bedroom", txt("version", "3.2", "u", "uid-bed", "vv", "0", "packagename", "tv.app"));
             receiver.announce("Hall", txt("version", "1.0", "channel", "a-b-c-60001-x", "u", "uid-hall", "vv", "2"));
             handler.start();
-            Loopback.await(() -> found.size() >= 2);
+            // Other receivers on this machine may answer too: only these three are checked.
+            Loopback.await(() -> found.containsKey("Bedroom") && found.containsKey("Hall"));
             Thread.sleep(1000);
             handler.stop();
 
-            assertEquals(2, found.size());
             assertFalse(found.containsKey("Old Box"));
             BrowseInfo bedroom = found.get("Bedroom");
             assertEquals("127.0.0.1", bedroom.getIp());
