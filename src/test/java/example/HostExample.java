@@ -7,12 +7,24 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
 import com.calbeno.uniplugin.wasu.WasuTVModule;
+import com.nornezo.sdk.videoplayer.video.WasuVideoView;
+import com.nornezo.sdk.view.ui.WasuHomePageFragment;
+import com.nornezo.sdk.view.ui.WasuPlayerActivity;
+import com.nornezo.sdk.view.ui.WasuSearchActivity;
+import com.nornezo.sdk.view.ui.WasuWebActivity;
 import com.taobao.weex.WXSDKInstance;
 
 import contentserver.ContentServer;
@@ -21,9 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.config.ConfigurationRegistry;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,28 +47,66 @@ import java.util.List;
 
 /**
  * Start example: does the uni-app host's part under Robolectric (an Activity, a WXSDKInstance over
- * it, the plug-in, its script method) and prints the visible texts of the screen the plug-in
- * opened; with -Drobolectric.graphicsMode=NATIVE (x86-64) it also writes target/screens/NAME.png.
+ * it, the plug-ins, their script methods), then follows the video screens as a person would (a click
+ * on the view that opens each) and prints each screen's visible texts; then the VR and meeting
+ * plug-ins. With -Drobolectric.graphicsMode=NATIVE (x86-64) it also writes target/screens/NAME.png.
  * Not part of the test run: mvn -q test -Dtest=HostExample
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HostExample {
 
-    /** WasuTVModule.setupWasuHome(): the video home, its columns and pages from the content server. */
     @Test
-    public void wasuHome() throws Exception {
+    public void walkthrough() throws Exception {
         ContentServer server = ContentServer.start(0);
         System.setProperty("wasu.content.url", server.baseUrl());
+        // Wi-Fi, and a 60 s media for every address, so the player plays.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         try {
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            Activity host = page();
             WXSDKInstance instance = new WXSDKInstance(host);
-            WasuTVModule module = instance.createModule(WasuTVModule.class);
-            instance.callMethod(module, "setupWasuHome");
-            show(startedBy(host), "wasu_home");
+            instance.callMethod(instance.createModule(WasuTVModule.class), "setupWasuHome");
+            Activity home = show(startedBy(host), "home");
+            WasuHomePageFragment column = null;
+            for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+                if (f instanceof WasuHomePageFragment && column == null) column = (WasuHomePageFragment) f;
+            }
+            column.recyclerView.scrollToPosition(column.recyclerView.getAdapter().getItemCount() - 1);
+            show(home, "home-scrolled");
+            column.recyclerView.scrollToPosition(0);
+
+            column.allTextView.performClick();
+            show(startedBy(home), "column");
+
+            column.searchLayout.performClick();
+            WasuSearchActivity search = (WasuSearchActivity) startedBy(home);
+            search.searchInput.setText("长");
+            search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            show(search, "search");
+
+            column.recyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
+            WasuPlayerActivity player = (WasuPlayerActivity) show(startedBy(home), "player");
+            System.out.println((player.videoPlayer.getCurrentState() == WasuVideoView.STATE_PLAYING ? "playing " : "not playing ")
+                    + player.videoPlayer.url);
+
+            ViewPager banner = column.bannerView.bannerPager.getViewPager();
+            banner.setCurrentItem(1, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            banner.findViewWithTag(1).performClick();
+            WasuWebActivity web = (WasuWebActivity) show(startedBy(home), "web");
+            System.out.println("web page " + shadowOf(web.webView).getLastLoadedUrl());
         } finally {
             server.stop();
         }
+        VrExample.run(page());
+        MeetingExample.run();
+    }
+
+    /** A uni-app page of the host. */
+    static Activity page() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** Starts the activity the host was asked to start, as the system would. */
@@ -65,7 +118,7 @@ public class HostExample {
     }
 
     /** Lets the screen load, then prints its visible texts and, when it can, writes its picture. */
-    static void show(Activity screen, String name) throws Exception {
+    static Activity show(Activity screen, String name) throws Exception {
         List<String> texts = new ArrayList<>();
         for (int i = 0, same = 0; i < 2000 && same < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -75,8 +128,7 @@ public class HostExample {
             same = now.equals(texts) ? same + 1 : 0;
             texts = now;
         }
-        System.out.println("== " + screen.getClass().getSimpleName());
-        for (String text : texts) System.out.println(text);
+        System.out.println("== " + name + " (" + screen.getClass().getSimpleName() + ")\n" + String.join(" | ", texts));
         if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE) {
             View root = screen.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -88,6 +140,7 @@ public class HostExample {
             }
             System.out.println("wrote " + out);
         }
+        return screen;
     }
 
     static void visibleTexts(View view, List<String> out) {

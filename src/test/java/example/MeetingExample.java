@@ -21,24 +21,25 @@ import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 import com.tencent.trtc.TRTCCloud;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Start example of the video-meeting plug-in: a page's script starts a meeting through the host,
  * two other users are in the room, and the meeting screen's visible texts and buttons are printed;
  * then a call, whose 投屏 search is refused by the licence check.
- * Run: mvn -o test -Dtest=MeetingExample
+ * Called by HostExample.
  */
-@RunWith(RobolectricTestRunner.class)
-public class MeetingExample {
-    @Test
-    public void start() {
+final class MeetingExample {
+    private MeetingExample() {
+    }
+
+    static void run() {
         VideoMeetingActivity screen = open("张三/u1", 2);
         TRTCCloud cloud = TRTCCloud.sharedInstance(screen);
         cloud.remoteUserEnter("主持人/u9");
@@ -47,16 +48,15 @@ public class MeetingExample {
         cloud.remoteUserVideo("李四/u2", true);
         cloud.remoteUserVideo("李四/u2", false);
         shadowOf(Looper.getMainLooper()).idle();
+        print("meeting", screen);
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
-        print(screen.getWindow().getDecorView());
+        castFromCall();
     }
 
     /** A call (callType 1): 投屏 asks the licence server's stand-in, which refuses, so the search ends in a toast. */
-    @Test
-    public void castFromCall() {
+    static void castFromCall() {
         VideoMeetingActivity screen = open("u9", 1);
-        System.out.println("call:");
-        print(screen.getWindow().getDecorView());
+        print("call", screen);
         screen.findViewById(R.id.button_screen_mirror).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("投屏 -> toast: " + ShadowToast.getTextOfLatestToast());
@@ -88,20 +88,26 @@ public class MeetingExample {
         return screen;
     }
 
-    private static void print(View view) {
+    private static void print(String name, Activity screen) {
+        List<String> out = new ArrayList<>();
+        tilesAndButtons(screen.getWindow().getDecorView(), out);
+        System.out.println("== " + name + " (" + screen.getClass().getSimpleName() + ")\n" + String.join(" | ", out));
+    }
+
+    private static void tilesAndButtons(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TRTCVideoLayout) {
-            System.out.println(view.getParent() instanceof TRTCScrollVideoLayoutManager ? "tile (full view)" : "tile (strip)");
+            out.add(view.getParent() instanceof TRTCScrollVideoLayoutManager ? "[tile, full view]" : "[tile, strip]");
         } else if (view instanceof ImageButton) {
-            System.out.println("button " + view.getResources().getResourceEntryName(view.getId()));
+            out.add("[button " + view.getResources().getResourceEntryName(view.getId()) + "]");
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
+            out.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
+                tilesAndButtons(((ViewGroup) view).getChildAt(i), out);
             }
         }
     }

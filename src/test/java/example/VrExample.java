@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.calbeno.uniplugin.vrplayer.VRPlayerComponent;
 import com.google.android.exoplayer2.Player;
@@ -18,7 +19,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
 
-/** Start example for the VR player: a page places the component, plays a file, stops and plays again. */
+/** Start example for the VR player, called by HostExample: a page places the component and plays a file. */
 public final class VrExample {
     private VrExample() {
     }
@@ -27,17 +28,12 @@ public final class VrExample {
         WXSDKInstance instance = new WXSDKInstance(activity);
         VRPlayerComponent vr = new VRPlayerComponent(instance, null, new BasicComponentData("vr", "vrplayer"));
         activity.setContentView(vr.createView());
-        String url = Uri.fromFile(wav(new File(activity.getCacheDir(), "vr.wav"), 2)).toString();
-        instance.callMethod(vr, "play", url);
+        instance.callMethod(vr, "play", Uri.fromFile(wav(new File(activity.getCacheDir(), "vr.wav"), 2)).toString());
         Player player = waitReady(vr.getHostView().getPlayer());
-        System.out.println("VR playing " + url + ": " + describe(player));
-        player.seekTo(1200); // as the controller's time bar does
-        instance.callMethod(vr, "stop");
-        System.out.println("VR stopped: " + describe(player));
-        instance.callMethod(vr, "play", url);
-        player = vr.getHostView().getPlayer();
-        System.out.println("VR playing again: " + describe(player));
-        System.out.println("VR then: " + describe(waitReady(player)));
+        View view = vr.getHostView();
+        System.out.println("== vr (" + view.getClass().getSimpleName() + " " + view.getWidth() + "x" + view.getHeight() + ")\n"
+                + "vr.wav: state=" + new String[] {"", "IDLE", "BUFFERING", "READY", "ENDED"}[player.getPlaybackState()]
+                + " playWhenReady=" + player.getPlayWhenReady() + " duration=" + player.getDuration() + "ms");
         instance.callMethod(vr, "stop");
     }
 
@@ -49,12 +45,6 @@ public final class VrExample {
             Thread.sleep(5);
         }
         return player;
-    }
-
-    static String describe(Player player) {
-        return "state=" + new String[] {"", "IDLE", "BUFFERING", "READY", "ENDED"}[player.getPlaybackState()]
-                + " playWhenReady=" + player.getPlayWhenReady() + " position=" + player.getCurrentPosition()
-                + "ms duration=" + player.getDuration() + "ms";
     }
 
     /** Writes a silent 8 kHz mono 16-bit WAV of that many seconds. */
