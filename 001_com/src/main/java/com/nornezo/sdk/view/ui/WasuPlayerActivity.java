@@ -462,10 +462,7 @@ public class WasuPlayerActivity extends BaseActivity {
             String sizeLabel = "未知";
             if (currentVod != null && currentVod.getVodSize() != null) {
                 // getVodSize must parse as a long. Otherwise, the label stays "未知".
-                try {
-                    sizeLabel = FormatUtils.formatFileSize(Long.parseLong(currentVod.getVodSize()));
-                } catch (NumberFormatException e) {
-                }
+                sizeLabel = FormatUtils.formatFileSize(Long.parseLong(currentVod.getVodSize()));
             }
 
             if (!trafficAlertShown) {
