@@ -28,12 +28,9 @@ public final class ToolUtil {
      */
     public static String getUrl(Context context, String cid, String vid, String cdata, String url, String pid,
                                 WasuVodController.VODFORMAT format, boolean encode) {
-        if (StringUtil.isEmpty(url)) {
-            return "";
-        }
         StringBuilder link = new StringBuilder(url);
         link.append(url.indexOf('?') < 0 ? '?' : '&');
-        link.append("format=").append(format == null ? WasuVodController.VODFORMAT.M3U8.name().toLowerCase() : format.name().toLowerCase());
+        link.append("format=").append(format.name().toLowerCase());
         if (!StringUtil.isEmpty(cdata)) {
             link.append("&cdata=").append(encode ? Uri.encode(cdata) : cdata);
         }
