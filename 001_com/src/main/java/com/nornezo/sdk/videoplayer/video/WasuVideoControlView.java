@@ -41,8 +41,6 @@ public abstract class WasuVideoControlView extends WasuVideoView implements View
     public int enlargeImageRes;
     public Bitmap fullPauseBitmap;
     public Object effectFilter;
-    private int[] listItemRect;
-    private int[] listItemSize;
 
     public ImageView backView;
     public ImageView collectView;
@@ -248,11 +246,8 @@ public abstract class WasuVideoControlView extends WasuVideoView implements View
         netState = null;
     }
 
-    /** Remembers where the inline view stands, before a full-screen copy covers it. */
+    /** Called before a full-screen copy covers the inline view; nothing here reads its place back. */
     public void saveLocationStatus() {
-        listItemRect = new int[2];
-        getLocationOnScreen(listItemRect);
-        listItemSize = new int[]{getWidth(), getHeight()};
     }
 
     /** The paused picture, kept as the cover while the view changes. */
