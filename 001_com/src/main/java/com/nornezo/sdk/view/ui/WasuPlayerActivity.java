@@ -462,7 +462,10 @@ public class WasuPlayerActivity extends BaseActivity {
             String sizeLabel = "未知";
             if (currentVod != null && currentVod.getVodSize() != null) {
                 // getVodSize must parse as a long. Otherwise, the label stays "未知".
-                sizeLabel = FormatUtils.formatFileSize(Long.parseLong(currentVod.getVodSize()));
+                try {
+                    sizeLabel = FormatUtils.formatFileSize(Long.parseLong(currentVod.getVodSize()));
+                } catch (NumberFormatException e) {
+                }
             }
 
             if (!trafficAlertShown) {
