@@ -76,9 +76,9 @@ public class WasuPlayerVarietyDetailFragment extends WasuPlayerBaseDetailFragmen
             // popup's episode numbers index into this flat list, not into a single variety.
             // Varieties whose item list is null add nothing.
             itemList = new ArrayList<>();
-            for (AssetVariety assetVariety : detail.getVarieties()) {
-                if (null != assetVariety.getItems())
-                    itemList.addAll(assetVariety.getItems());
+            for (AssetVariety assetVariety : detail.getVarietyDatas()) {
+                if (null != assetVariety.getSortData())
+                    itemList.addAll(assetVariety.getSortData());
             }
             selectIndex = getArguments().getInt("mSelectIndex");
             height = getArguments().getInt("height");
@@ -95,7 +95,7 @@ public class WasuPlayerVarietyDetailFragment extends WasuPlayerBaseDetailFragmen
             relatedRecycler.setLayoutManager(manager1);
             relatedRecycler.setNestedScrollingEnabled(false);
             // Rows are treated as by-episode only when the detail type is exactly "art".
-            boolean isByEpisode = "art".equals(detail.getType());
+            boolean isByEpisode = "art".equals(detail.getVideoType());
             relatedAdapter = new WasuRelatedVarietyAdapter(items, isByEpisode);
             relatedAdapter.a(new BaseQuickAdapter.a_2() {
                 @Override
@@ -125,9 +125,9 @@ public class WasuPlayerVarietyDetailFragment extends WasuPlayerBaseDetailFragmen
             this.itemList = new ArrayList<>();
         else
             this.itemList.clear();
-        for (AssetVariety assetVariety : detail.getVarieties()) {
-            if (null != assetVariety.getItems())
-                itemList.addAll(assetVariety.getItems());
+        for (AssetVariety assetVariety : detail.getVarietyDatas()) {
+            if (null != assetVariety.getSortData())
+                itemList.addAll(assetVariety.getSortData());
         }
 
         // Any exception here, such as selectIndex past the end of itemList, is swallowed so
@@ -224,13 +224,13 @@ public class WasuPlayerVarietyDetailFragment extends WasuPlayerBaseDetailFragmen
     public final void updateHeaderText() {
         titleView.setText(detail.getTitle());
         // The series text is shown when present. Otherwise the line falls back to the director.
-        if (!TextUtils.isEmpty(detail.getSeries())) {
-            seriesView.setText(detail.getSeries());
+        if (!TextUtils.isEmpty(detail.getVideoStage())) {
+            seriesView.setText(detail.getVideoStage());
         } else {
             seriesView.setText("导演：" + detail.getDirector());
         }
         //主演
-        actorView.setText("主演：" + detail.getActors());
+        actorView.setText("主演：" + detail.getActor());
     }
 
     /**
