@@ -92,12 +92,13 @@ public class CastFromCallScreenTest {
         list.performItemClick(null, 0, 0);
         Loopback.await(() -> "退出投屏".equals(mirror.getText().toString()));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, call.getRequestedOrientation());
+        assertEquals(1, receiver.connections.get());
         int toasts = ShadowToast.shownToastCount();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // no "none found" once the search has ended
         assertEquals(toasts, ShadowToast.shownToastCount());
 
         mirror.performClick();
-        Loopback.await(() -> "投屏".equals(mirror.getText().toString()));
+        Loopback.await(() -> "投屏".equals(mirror.getText().toString()) && receiver.closedConnections.get() == 1);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, call.getRequestedOrientation());
 
         call.findViewById(R.id.button_hangup).performClick();
