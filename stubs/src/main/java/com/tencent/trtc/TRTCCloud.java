@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the TRTC real-time cloud SDK (a cloud service with a native media engine). It keeps
- * the state the app sets (room, local camera and microphone, which view shows which remote user)
+ * the state the app sets (room, local preview and microphone, which view shows which remote user)
  * and reports through its listener, on the main thread, what the cloud would: the room entered or
  * left, and the other users of the room with their streams. No media is captured, sent or drawn.
  * The other users are played by {@link #remoteUserEnter}, {@link #remoteUserVideo} and
@@ -31,11 +31,8 @@ public class TRTCCloud {
     private TRTCCloudListener mListener;
     private TRTCCloudDef.TRTCParams mRoom;
     private TXCloudVideoView mLocalView;
-    private boolean mFrontCamera = true;
     private boolean mLocalAudio;
-    private boolean mLocalVideoMuted;
     private boolean mLocalAudioMuted;
-    private TRTCCloudDef.TRTCVideoEncParam mEncParam = new TRTCCloudDef.TRTCVideoEncParam();
 
     public static synchronized TRTCCloud sharedInstance(Context context) {
         if (sInstance == null) {
@@ -93,7 +90,6 @@ public class TRTCCloud {
     }
 
     public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
-        mFrontCamera = frontCamera;
         mLocalView = view;
     }
 
@@ -102,7 +98,6 @@ public class TRTCCloud {
     }
 
     public void switchCamera() {
-        mFrontCamera = !mFrontCamera;
     }
 
     public void startLocalAudio() {
@@ -114,7 +109,6 @@ public class TRTCCloud {
     }
 
     public void muteLocalVideo(boolean mute) {
-        mLocalVideoMuted = mute;
     }
 
     public void muteLocalAudio(boolean mute) {
@@ -122,7 +116,6 @@ public class TRTCCloud {
     }
 
     public void setVideoEncoderParam(TRTCCloudDef.TRTCVideoEncParam param) {
-        mEncParam = param;
     }
 
     /** Volumes would be reported every intervalMs; this stand-in captures no sound. */
