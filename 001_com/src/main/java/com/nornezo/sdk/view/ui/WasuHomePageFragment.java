@@ -92,14 +92,6 @@ public class WasuHomePageFragment extends BaseFragment {
         return fragment.recyclerView;
     }
 
-    public static List<AssetItem> itemsOf(WasuHomePageFragment fragment) {
-        return fragment.items;
-    }
-
-    public static void fetchAssetsOf(WasuHomePageFragment fragment, String category) {
-        fragment.fetchAssets(category);
-    }
-
     public static void openAssetOf(WasuHomePageFragment fragment, AssetItem item, String from) {
         fragment.openAsset(item, from);
     }

@@ -7,12 +7,9 @@ import androidx.lifecycle.ViewModel;
  * Base of the screens' view models; each owns the repository (AssetApiImpl) it is handed to.
  */
 public class BaseViewModel extends ViewModel {
-    public LifecycleOwner owner;
-
     /**
-     * Ties the view model to the fragment or activity that shows its data.
+     * The screens hand themselves in; their observers already carry the lifecycle, so nothing is kept.
      */
     public void attach(LifecycleOwner owner) {
-        this.owner = owner;
     }
 }

@@ -3,7 +3,6 @@ package com.nornezo.sdk.model.entity.asset;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;
-import java.util.List;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -37,21 +36,5 @@ public class AssetDetail extends AssetItem {
             Collections.sort(varietyDatas);
         } catch (Exception e) {
         }
-    }
-
-    public List<AssetVariety> getVarieties() {
-        return varietyDatas;
-    }
-
-    public String getType() {
-        return videoType;
-    }
-
-    public String getSeries() {
-        return videoStage;
-    }
-
-    public String getActors() {
-        return actor;
     }
 }
