@@ -1,5 +1,6 @@
 package com.nornezo.sdk.view.ui;
 
+import static com.nornezo.sdk.view.ui.ScreenServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.net.ApiClient;
-
 import com.calbeno.uniplugin.wasu.WasuTVModule;
 import com.nornezo.sdk.R;
 import com.nornezo.sdk.WasuVideo;
@@ -23,11 +22,11 @@ import com.nornezo.sdk.model.entity.asset.AssetItem;
 import com.nornezo.sdk.model.entity.column.Column;
 import com.taobao.weex.WXSDKInstance;
 
-import contentserver.ContentServer;
-
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,26 +34,23 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The video home, opened through the plug-in as the host does, against the content server. */
 @RunWith(RobolectricTestRunner.class)
 public class WasuHomeTest {
     private static final List<String> COLUMNS = List.of("电影", "电视剧", "动漫", "综艺", "少儿", "教育");
-    private ContentServer server;
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+    private ScreenServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = ContentServer.start(0);
-        System.setProperty("wasu.content.url", server.baseUrl());
-        ApiClient.retrofitClient = null;
+        server = new ScreenServer(dir.getRoot().toPath());
     }
 
     @After
     public void stopServer() {
         server.stop();
-        System.clearProperty("wasu.content.url");
-        ApiClient.retrofitClient = null;
     }
 
     private static WasuHomeActivity openFromPlugin() {
@@ -65,14 +61,6 @@ public class WasuHomeTest {
         assertEquals(WasuHomeActivity.class.getName(), host.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         assertTrue(intent.getBooleanExtra("EXTRA_SHOW_BACK_BUTTON", false));
         return Robolectric.buildActivity(WasuHomeActivity.class, intent).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static List<String> tabs(Activity home) {
@@ -91,7 +79,7 @@ public class WasuHomeTest {
     }
 
     private long requests(String pathPattern) {
-        return server.requests.stream().filter(p -> p.matches(pathPattern)).count();
+        return server.server.requests.stream().filter(p -> p.matches(pathPattern)).count();
     }
 
     private static Intent started(Activity activity, Class<?> screen) {
@@ -107,6 +95,9 @@ public class WasuHomeTest {
         assertEquals(COLUMNS, tabs(home));
         assertEquals(1, requests(".*/getcolumns/.*"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.indicator).getVisibility());
+        // the server's columns, not the built-in ones (which have no short name)
+        waitFor(() -> page(home, "11") != null);
+        assertEquals("剧集", page(home, "11").category.shortName);
     }
 
     @Test
@@ -178,7 +169,7 @@ public class WasuHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         banner.findViewWithTag(1).performClick();
         Intent web = started(home, WasuWebActivity.class);
-        assertEquals(server.baseUrl() + "page/9001", web.getStringExtra("URL"));
+        assertEquals(server.server.baseUrl() + "page/9001", web.getStringExtra("URL"));
         assertEquals("年度片单", web.getStringExtra("titleName"));
         banner.setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -192,7 +183,7 @@ public class WasuHomeTest {
 
     @Test
     public void builtInTabsAndAnEmptyPageWhenTheServerFails() throws Exception {
-        server.stop();
+        server.server.stop();
         WasuHomeActivity home = openFromPlugin();
         waitFor(() -> tabs(home).size() == COLUMNS.size());
         assertEquals(COLUMNS, tabs(home));
