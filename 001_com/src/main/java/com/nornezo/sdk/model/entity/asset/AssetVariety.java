@@ -18,10 +18,6 @@ public class AssetVariety extends BaseEntity implements Comparable<AssetVariety>
     @SerializedName("sort_data")
     public List<AssetItem> sortData;
 
-    public List<AssetItem> getItems() {
-        return sortData;
-    }
-
 
     /**
      * Hyphens are removed before parsing, so "1-2" and "3" compare as 12 - 3 = 9, which sorts
