@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
-/** The content server on 127.0.0.1 with the data of stubs/content plus the given assets. */
+/** The content server on 127.0.0.1 with the data of stubs/content plus the given assets (columns.json of dir if there). */
 final class ScreenServer {
     final ContentServer server;
 
@@ -35,7 +35,7 @@ final class ScreenServer {
         JsonArray assets = JsonParser.parseString(Files.readString(Paths.get("stubs/content/assets.json"))).getAsJsonArray();
         for (JsonObject asset : extra) assets.add(asset);
         Files.writeString(dir.resolve("assets.json"), assets.toString());
-        Files.copy(Paths.get("stubs/content/columns.json"), dir.resolve("columns.json"));
+        if (Files.notExists(dir.resolve("columns.json"))) Files.copy(Paths.get("stubs/content/columns.json"), dir.resolve("columns.json"));
         server = ContentServer.start(0, dir);
         System.setProperty("wasu.content.url", server.baseUrl());
         ApiClient.retrofitClient = null;

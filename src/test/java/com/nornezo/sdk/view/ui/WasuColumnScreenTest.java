@@ -17,6 +17,7 @@ import app.column.ColumnRegistry;
 import com.google.gson.JsonObject;
 import com.nornezo.sdk.R;
 import com.nornezo.sdk.model.entity.asset.AssetItem;
+import com.nornezo.sdk.model.entity.column.Column;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,10 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The column screen of 电影 (5 films of stubs/content and 10 more, so a second page) against the content server. */
+/** The column screen of 电影 (5 films of stubs/content and 10 more, so a second page) and of 付费 against the content server. */
 @RunWith(RobolectricTestRunner.class)
 public class WasuColumnScreenTest {
     @Rule
@@ -44,6 +47,9 @@ public class WasuColumnScreenTest {
     public void open() throws Exception {
         JsonObject[] more = new JsonObject[10];
         for (int i = 0; i < more.length; i++) more[i] = ScreenServer.asset("180" + i, "1", "纪录" + i, "纪录", String.valueOf(i));
+        String columns = Files.readString(Paths.get("stubs/content/columns.json"));
+        Files.writeString(dir.getRoot().toPath().resolve("columns.json"),
+                columns.replace("\"columns\": [", "\"columns\": [{\"cid\": \"99\", \"name\": \"付费\", \"view_type\": \"home\"},"));
         server = new ScreenServer(dir.getRoot().toPath(), more);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WasuColumnActivity.class)
                 .putExtra("column", ColumnRegistry.findColumnById("1"));
@@ -124,5 +130,24 @@ public class WasuColumnScreenTest {
         assertFalse(column.refreshLayout.g());
         assertTrue(column.hasMore);
         assertNotNull(column.footView.getParent());
+    }
+
+    @Test
+    public void paidColumnSwitchesToSeriesAndBackToFilms() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WasuColumnActivity.class)
+                .putExtra("column", new Column("99", "付费", "home"));
+        activity = Robolectric.buildActivity(WasuColumnActivity.class, intent).setup().get();
+        column = (WasuColumnFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        waitFor(() -> column.paidFilterView.isClickable());
+        assertEquals("电影", column.timeFilterView.getText().toString());
+
+        column.paidFilterView.performClick();
+        waitFor(() -> titles().equals(List.of("白塔", "长街", "山海行")) && column.timeFilterView.isClickable());
+        assertEquals("/cid/11/sort/time/p/1/limit/12", lastAssetRequest());
+
+        column.timeFilterView.performClick();
+        waitFor(() -> titles().size() == 12);
+        assertEquals("/cid/1/sort/time/p/1/limit/12", lastAssetRequest());
+        assertEquals(List.of("归途", "海边的夏天", "星河漫游"), titles().subList(0, 3));
     }
 }

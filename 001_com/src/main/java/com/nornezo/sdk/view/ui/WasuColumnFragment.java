@@ -269,9 +269,12 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_time_filter) {
-            // A tap on the sort that is already active is ignored. Otherwise the page goes back to
+            // In the "付费" column this tab is 电影 and switches the cid through selectTab. Elsewhere
+            // a tap on the sort that is already active is ignored. Otherwise the page goes back to
             // 1 and the same filters are reloaded with the new sort.
-            if (column != null && !"time".equals(sortType)) {
+            if (column != null && "付费".equals(column.getName())) {
+                selectTab(R.id.tv_time_filter);
+            } else if (column != null && !"time".equals(sortType)) {
                 sortType = "time";
                 pageIndex = 1;
                 sortLabel = "最新";
