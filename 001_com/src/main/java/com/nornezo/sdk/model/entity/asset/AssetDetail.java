@@ -1,7 +1,5 @@
 package com.nornezo.sdk.model.entity.asset;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.util.Collections;
 
 import lombok.Data;

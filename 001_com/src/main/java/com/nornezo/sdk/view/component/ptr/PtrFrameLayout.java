@@ -4,8 +4,6 @@ import app.player.progress.ProgressTracker;
 import lib.core.common.ui.widget.refresh.PtrRefreshListener;
 import sdk.internal.core.ui.widget.refresh.PtrUIHandler;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
