@@ -138,7 +138,8 @@ public class WasuColumnScreenTest {
                 .putExtra("column", new Column("99", "付费", "home"));
         activity = Robolectric.buildActivity(WasuColumnActivity.class, intent).setup().get();
         column = (WasuColumnFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
-        waitFor(() -> column.paidFilterView.isClickable());
+        // The empty list of cid 99 must have arrived first, or it could replace cid 11's list.
+        waitFor(() -> column.paidFilterView.isClickable() && !column.hasMore);
         assertEquals("电影", column.timeFilterView.getText().toString());
 
         column.paidFilterView.performClick();
