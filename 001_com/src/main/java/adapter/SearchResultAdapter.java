@@ -216,9 +216,13 @@ public class SearchResultAdapter extends BaseAdapter {
 
         if (item.getCname() != null && !item.getCname().equals("")) {
             highlightText(holder.getTypeDetailText(), "类型：" + item.getCname(), item.getCname(), context.getResources().getColor(R.color.wasu_text_desc_color));
+        } else {
+            holder.getTypeDetailText().setText("");
         }
         if (item.getActor() != null && !item.getActor().equals("")) {
             highlightText(holder.getActorText(), "主演：" + item.getActor(), item.getActor(), context.getResources().getColor(R.color.wasu_text_desc_color));
+        } else {
+            holder.getActorText().setText("");
         }
 
         // A poster click plays the item with index 0.
@@ -275,9 +279,9 @@ public class SearchResultAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(item.getDuration())) {
                     // The duration is in seconds, so it is multiplied by 1000 to get milliseconds.
                     // If the formatted text is "00:05:30", removing "00:" leaves "05:30".
-                    // "00:00:45" leaves "45", which is padded back to "00:45".
+                    // "00:00:45" leaves "00:45"; "01:00:00" stays as it is.
                     String duartion = TimeUtil.formatDuration(Long.valueOf(item.getDuration()) * 1000);
-                    duartion = duartion.replace("00:", "");
+                    duartion = duartion.replaceFirst("^00:", "");
                     holder.getTypeText().setText(duartion.length() == 2 ? "00:" + duartion : duartion);
                     holder.getTypeText().setVisibility(View.VISIBLE);
                 } else {
@@ -313,6 +317,9 @@ public class SearchResultAdapter extends BaseAdapter {
                         holder.getTypeText().setVisibility(View.GONE);
                     }
 
+                } else {
+                    holder.getTypeText().setText("");
+                    holder.getTypeText().setVisibility(View.GONE);
                 }
 
                 if (item.getVarietyDatas() != null && !item.getVarietyDatas().isEmpty()) {

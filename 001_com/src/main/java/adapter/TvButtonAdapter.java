@@ -71,9 +71,9 @@ public class TvButtonAdapter extends BaseAdapter {
             holder.button.setText(item.getIndex());
         }
 
-        // -1 means no selection, and the && then skips Integer.valueOf. Otherwise a null or
-        // non-numeric index throws here.
-        if (selectedEpisode != -1 && selectedEpisode == Integer.valueOf(item.getIndex())) {
+        // -1 means no selection, and the && then skips Integer.valueOf, as it does for a null
+        // index. Otherwise a non-numeric index throws here.
+        if (selectedEpisode != -1 && item.getIndex() != null && selectedEpisode == Integer.valueOf(item.getIndex())) {
             holder.button.setBackgroundResource(R.color.agg_series_text_bg);
             holder.button.setTextColor(inflater.getContext().getResources().getColor(R.color.wasu_white));
         } else {

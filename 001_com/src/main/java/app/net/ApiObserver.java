@@ -52,15 +52,16 @@ public class ApiObserver<T> extends DisposableObserver<T> {
     public void onStart() {
         super.onStart();
         AppLog.verbose("HTTP is start");
-        // When offline this reports code 552 and calls onComplete, but does not dispose. The
-        // request can still emit and reach callback again.
-        // Calling onComplete here only logs; it does not dispose the subscription or stop the
+        // When offline this reports code 552, calls onComplete and disposes, so the
+        // request can no longer emit and reach callback again.
+        // Calling onComplete here only logs; dispose is what stops the
         // request.
         if (!NetworkUtils.isNetworkAvailable(AppContext.getAppContext())) {
             //没有网络异常，读取缓存数据
             AppLog.verbose("无网络，读取缓存数据");
             callback.onError(new ConnectionException(552, "无网络，读取缓存数据"));
             onComplete();
+            dispose();
         }
     }
 

@@ -29,12 +29,12 @@ public class ProgressTracker {
     }
 
     public void setLimit(int limit) {
-        // This is the inverse of setRatio. A limit of 0 makes ratio Infinity, or NaN when total is
+        // This is the inverse of setRatio. A total of 0 makes ratio Infinity, or NaN when limit is
         // also 0.
         // The ratio is derived from the total already set, so call setTotal first. Example: total
-        // 100 and limit 150 give a ratio of 1.5. A limit of 0 makes the float division give
+        // 100 and limit 150 give a ratio of 1.5. A total of 0 makes the float division give
         // Infinity or NaN instead of throwing.
-        this.ratio = total * 1.0f / limit;
+        this.ratio = limit * 1.0f / total;
         this.limit = limit;
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ public class WasuColumnScreenTest {
     public void open() throws Exception {
         JsonObject[] more = new JsonObject[10];
         for (int i = 0; i < more.length; i++) more[i] = ScreenServer.asset("180" + i, "1", "纪录" + i, "纪录", String.valueOf(i));
+        more[0].addProperty("video_stage", "首播");
         String columns = Files.readString(Paths.get("stubs/content/columns.json"));
         Files.writeString(dir.getRoot().toPath().resolve("columns.json"),
                 columns.replace("\"columns\": [", "\"columns\": [{\"cid\": \"99\", \"name\": \"付费\", \"view_type\": \"home\"},"));
@@ -81,6 +83,14 @@ public class WasuColumnScreenTest {
         assertEquals("/cid/1/sort/time/p/1/limit/12", lastAssetRequest());
         assertEquals(List.of("归途", "海边的夏天", "星河漫游"), titles().subList(0, 3));
         assertEquals(3, column.gridLayoutManager.getSpanCount());
+        // 电影 (cid 1) shows no stage, though 纪录0 has one
+        int staged = titles().indexOf("纪录0");
+        column.recyclerView.scrollToPosition(staged);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView stage = column.recyclerView.findViewHolderForAdapterPosition(staged).itemView.findViewById(R.id.tv_asset_series);
+        assertEquals("", stage.getText().toString());
+        column.recyclerView.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
 
         column.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -108,6 +118,16 @@ public class WasuColumnScreenTest {
         column.hotFilterView.performClick();
         waitFor(() -> lastAssetRequest().equals("/cid/1/sort/hot/p/1/limit/12"));
         waitFor(() -> titles().subList(0, 3).equals(List.of("星河漫游", "铁翼", "长夜追凶")));
+    }
+
+    @Test
+    public void aViewMadeAgainHasOneGapPerItemAndItsFilterRows() throws Exception {
+        waitFor(() -> column.filterLayout.findViewById(R.id.h_filter1) != null);
+        activity.getSupportFragmentManager().beginTransaction().detach(column).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(column).commitNow();
+        assertEquals(1, column.recyclerView.getItemDecorationCount());
+        waitFor(() -> column.filterLayout.findViewById(R.id.h_filter1) != null);
+        assertEquals(View.VISIBLE, column.filterLayout.getVisibility());
     }
 
     @Test

@@ -70,8 +70,10 @@ public class WasuHomeTest {
         return tabs;
     }
 
+    /** A page of the home's pager, which the home fragment holds as its own child. */
     private static WasuHomePageFragment page(WasuHomeActivity home, String cid) {
-        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+        WasuHomeFragment tabs = (WasuHomeFragment) home.getSupportFragmentManager().getFragments().get(0);
+        for (androidx.fragment.app.Fragment f : tabs.getChildFragmentManager().getFragments()) {
             if (f instanceof WasuHomePageFragment && ((WasuHomePageFragment) f).category != null
                     && cid.equals(((WasuHomePageFragment) f).category.getCid())) return (WasuHomePageFragment) f;
         }

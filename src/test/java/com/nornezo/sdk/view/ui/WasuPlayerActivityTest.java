@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -202,6 +203,23 @@ public class WasuPlayerActivityTest {
         clickRow(latestPopup().getContentView(), R.id.recyclerView_definition, 0);
         playsVod(activity, "1002/1080P");
         assertEquals("长夜追凶", activity.detail.getTitle());
+    }
+
+    @Test
+    public void relatedBeforeAnyDetailToastsAndARestoredScreenShowsItsDetailAgain() throws Exception {
+        AssetItem unknown = new AssetItem();
+        unknown.setVid("9999");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WasuPlayerActivity.class).putExtra("DETAIL", unknown);
+        WasuPlayerActivity waiting = Robolectric.buildActivity(WasuPlayerActivity.class, intent).setup().get();
+        waiting.videoPlayer.getRelatedView().performClick();
+        assertEquals("暂无相关内容", ShadowToast.getTextOfLatestToast());
+
+        unknown.setVid("1001");
+        ActivityController<WasuPlayerActivity> shown = Robolectric.buildActivity(WasuPlayerActivity.class, intent).setup();
+        waitFor(() -> shown.get().currentFragment instanceof WasuPlayerFilmDetailFragment);
+        shown.recreate();
+        waitFor(() -> shown.get().currentFragment instanceof WasuPlayerFilmDetailFragment && shown.get().currentFragment.getView() != null);
+        assertEquals("星河漫游", ((TextView) shown.get().findViewById(R.id.detail_head_title)).getText().toString());
     }
 
     @Test

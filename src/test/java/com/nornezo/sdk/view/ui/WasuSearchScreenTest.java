@@ -17,6 +17,8 @@ import android.widget.TextView;
 import app.ui.base.HighlightClickableSpan;
 import app.util.PreferenceStore;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.nornezo.sdk.R;
 import com.nornezo.sdk.model.entity.asset.AssetItem;
 
@@ -43,7 +45,17 @@ public class WasuSearchScreenTest {
 
     @Before
     public void open() throws Exception {
-        server = new ScreenServer(dir.getRoot().toPath(), ScreenServer.asset("7001", "999", "长城", "纪录", "1"));
+        JsonObject shortSeries = ScreenServer.asset("2009", "11", "短剧", "都市", "1");
+        shortSeries.addProperty("video_type", "tv");
+        shortSeries.add("series_datas", JsonParser.parseString("[{\"vid\": \"2009-1\", \"index\": \"1\"}, {\"vid\": \"2009-10\", \"index\": \"10\"}]"));
+        JsonObject staged = ScreenServer.asset("4009", "37", "晚会甲", "音乐", "1");
+        staged.addProperty("video_type", "art");
+        staged.addProperty("video_stage", "更新至3期");
+        staged.addProperty("actor", "歌手甲");
+        staged.add("periods", JsonParser.parseString("[\"2024:3\"]"));
+        JsonObject bare = ScreenServer.asset("4010", "37", "晚会乙", "音乐", "1");
+        bare.addProperty("video_type", "art");
+        server = new ScreenServer(dir.getRoot().toPath(), ScreenServer.asset("7001", "999", "长城", "纪录", "1"), shortSeries, staged, bare);
         search = Robolectric.buildActivity(WasuSearchActivity.class).setup().get();
     }
 
@@ -136,6 +148,23 @@ public class WasuSearchScreenTest {
         assertEquals(8, list.getAdapter().getCount());
         list.performItemClick(null, 1, 1);
         assertEquals(6 + 1, shadowOf(search).getNextStartedActivity().getIntExtra("selectIndex", -1));
+    }
+
+    @Test
+    public void twoFarApartEpisodesAndARecycledVarietyRowShowTheirOwnData() throws Exception {
+        type("短剧");
+        waitFor(() -> search.resultAdapter != null && results().equals(List.of("短剧")));
+        LinearLayout episodes = search.resultAdapter.getView(0, null, search.resultList).findViewById(R.id.more_collect_first_layout);
+        assertEquals(2, episodes.getChildCount());
+
+        type("晚会");
+        waitFor(() -> search.resultAdapter != null && results().equals(List.of("晚会甲", "晚会乙")));
+        View row = search.resultAdapter.getView(0, null, search.resultList);
+        TextView stage = row.findViewById(R.id.assets_type_txt);
+        assertEquals("更新至3期", stage.getText().toString());
+        search.resultAdapter.getView(1, row, search.resultList);
+        assertEquals(View.GONE, stage.getVisibility());
+        assertEquals("", ((TextView) row.findViewById(R.id.assets_actor_txt)).getText().toString());
     }
 
     @Test

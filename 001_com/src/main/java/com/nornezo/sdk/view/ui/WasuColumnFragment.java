@@ -416,6 +416,8 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
                 }
             }
         }
+        // The rows just removed are requested again, as selectTab does for a new cid.
+        filterInfos = null;
         bindTabViews(rootView);
         // The filter bar stays hidden until refreshFilterQuery shows it for a column that uses
         // filters.
@@ -463,6 +465,9 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
         }
         gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
         recyclerView.setLayoutManager(gridLayoutManager);
+        // The root view is kept when the view is made again, so its old gap and scroll listener go first.
+        while (recyclerView.getItemDecorationCount() > 0) recyclerView.removeItemDecorationAt(0);
+        recyclerView.clearOnScrollListeners();
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -483,7 +488,7 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
 
     // 筛选条件
     public final void refreshFilterQuery() {
-        // Filter rows are requested only while filterInfos is null, so this runs once per column.
+        // Filter rows are requested only while filterInfos is null, so this runs once per column and view.
         // selectTab sets filterInfos back to null to request them again for the new cid.
         if (isFilter && column != null && filterInfos == null) {
             filterLayout.setVisibility(View.VISIBLE);
@@ -837,6 +842,7 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
                 categoryFilter = "";
                 tagFilter = "";
                 categoryLabel = "全部类型";
+                feeText = categoryText = tagText = areaText = yearText = "";
                 refreshFilterQuery();
             } else {
                 v.setBackground(null);
@@ -1070,7 +1076,10 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
             hasMore = false;
             adapter.a(true);
             adapter.p();
-            items.clear();
+            // A later page that fails keeps the pages already shown.
+            if (pageIndex == 1) {
+                items.clear();
+            }
             adapter.a(items);
             // 如果下拉刷新没有数据，停止下拉刷新
             if (refreshLayout != null && refreshLayout.g()) {

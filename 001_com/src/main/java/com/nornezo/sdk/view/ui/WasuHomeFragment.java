@@ -125,7 +125,7 @@ public class WasuHomeFragment extends BaseFragment {
 
     public final void setupViewPager() {
         // A new adapter is created on each call with the current columns list.
-        adapter = new HomeTabLayoutAdapter(getFragmentManager(), columns, 0, viewPager);
+        adapter = new HomeTabLayoutAdapter(getChildFragmentManager(), columns, 0, viewPager);
         viewPager.setAdapter(adapter);
         tabIndicator.setViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

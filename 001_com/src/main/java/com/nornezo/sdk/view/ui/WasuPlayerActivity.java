@@ -270,8 +270,8 @@ public class WasuPlayerActivity extends BaseActivity {
     public final void showRelatedList() {
         // 点击相关按钮
         // Only null is tested here, so non-empty checks do not apply: a title with an empty series or
-        // variety list still takes this branch.
-        if (detail.getSeriesDatas() != null || detail.getVarietyDatas() != null) {
+        // variety list still takes this branch. Before the detail arrives the toast below shows.
+        if (detail != null && (detail.getSeriesDatas() != null || detail.getVarietyDatas() != null)) {
             if ("art".equals(detail.getVideoType())) {
                 // 综艺
                 artRelatedPopup = new SeriesPopupController(this, detail, selectIndex, new PositionListener() {

@@ -2,6 +2,10 @@ package com.nornezo.sdk.view.ui;
 
 import app.column.ColumnRegistry;
 
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
 import com.nornezo.sdk.model.entity.asset.AssetItem;
 import com.nornezo.sdk.view.viewmodel.PlayViewModel;
 import com.nornezo.utils.StringUtil;
@@ -20,6 +24,18 @@ public class WasuPlayerBaseDetailFragment extends BaseFragment {
      */
     public WasuPlayerBaseDetailFragment(PlayViewModel viewModel) {
         this.viewModel = viewModel;
+    }
+
+    /** The system re-creates a saved fragment through this; onAttach then takes the activity's view model. */
+    public WasuPlayerBaseDetailFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (viewModel == null) {
+            viewModel = new ViewModelProvider(requireActivity()).get(PlayViewModel.class);
+        }
     }
     public DetailSelectionListener actionListener;
 

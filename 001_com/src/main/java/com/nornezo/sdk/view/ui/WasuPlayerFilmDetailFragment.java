@@ -67,6 +67,9 @@ public class WasuPlayerFilmDetailFragment extends WasuPlayerBaseDetailFragment {
         super(playViewModel);
     }
 
+    public WasuPlayerFilmDetailFragment() {
+    }
+
     public static AboutPopupWindow getPopupWindow(WasuPlayerFilmDetailFragment fragment) {
         return fragment.popupWindow;
     }
@@ -103,12 +106,12 @@ public class WasuPlayerFilmDetailFragment extends WasuPlayerBaseDetailFragment {
     }
 
     /**
-     * The first call picks the adapter and layout once, from listType. Later calls only notify, so
+     * The first call for a listType picks its adapter and layout. Later calls only notify, so
      * both adapters must keep reading the shared items list.
      */
     @Override
     public void onItemsChanged() {
-        if (tvFilmAdapter == null) {
+        if ((listType == ColumnListType.TYPE_H ? tvFilmAdapter : varietyAdapter) == null) {
 
             if (listType == ColumnListType.TYPE_H) {
                 tvFilmAdapter = new WasuRelatedTvOrFilmAdapter(items);

@@ -68,6 +68,9 @@ public class WasuPlayerSeriesDetailFragment extends WasuPlayerBaseDetailFragment
         super(playViewModel);
     }
 
+    public WasuPlayerSeriesDetailFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.wasu_fragment_series_detail, container, false);
@@ -127,13 +130,14 @@ public class WasuPlayerSeriesDetailFragment extends WasuPlayerBaseDetailFragment
     public void updateDetail(AssetDetail newDetail, int index,int height) {
         assetDetail = newDetail;
         // items2 is refilled in place instead of replaced, so the list object handed to
-        // WasuDetailEpisodeAdapter stays the same one.
+        // WasuDetailEpisodeAdapter stays the same one. The new list is copied first, as it may be items2.
+        List<AssetItem> series = new ArrayList<>(assetDetail.getSeriesDatas());
         if (items2 == null) {
             items2 = new ArrayList<>();
         } else {
             items2.clear();
         }
-        items2.addAll(assetDetail.getSeriesDatas());
+        items2.addAll(series);
         selectIndex = index;
         this.height = height;
         bindHeaderText();

@@ -53,6 +53,9 @@ public class WasuPlayerVarietyDetailFragment extends WasuPlayerBaseDetailFragmen
         super(mViewModel);
     }
 
+    public WasuPlayerVarietyDetailFragment() {
+    }
+
     /**
      * The bundle keys here must match the ones read back in onCreateView: "DATA", "mSelectIndex"
      * and "height".

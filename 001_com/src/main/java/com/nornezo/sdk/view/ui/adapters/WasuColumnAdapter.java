@@ -38,7 +38,7 @@ public class WasuColumnAdapter extends BaseQuickAdapter<AssetItem, BaseViewHolde
         corner.setImageDrawable(null);
 
         helper.setText(R.id.tv_asset_series, ("1".equals(column.getCid()) || "other".equals(item.getVideoType()) || TextUtils.isEmpty(item.getVideoStage())) ? "" : item.getVideoStage());
-        if (!TextUtils.isEmpty(item.getVideoStage())) {
+        if (!"1".equals(column.getCid()) && !"other".equals(item.getVideoType()) && !TextUtils.isEmpty(item.getVideoStage())) {
             helper.setText(R.id.tv_asset_series, item.getVideoStage());
         }
 

@@ -24,9 +24,11 @@ public class WasuRelatedTvOrFilmAdapter extends BaseQuickAdapter<AssetItem, Base
     @Override
     public void convert(BaseViewHolder helper, AssetItem item) {
         ImageView img = helper.getView(R.id.assert_image);
-        // Loads only when images exist. Otherwise the view is left as it was.
+        // Loads only when images exist. Otherwise the view is cleared of a recycled row's picture.
         if(item.getImages()!=null){
             ImageLoader.loadImage(context, item, img, ColumnListType.TYPE_V);
+        } else {
+            img.setImageDrawable(null);
         }
 
 

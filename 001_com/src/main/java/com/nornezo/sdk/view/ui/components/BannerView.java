@@ -168,6 +168,7 @@ public class BannerView extends LinearLayout {
         // Both lists are rebuilt on every call. dots must line up index for index with items for
         // setTipImage.
         dots = new ArrayList<>();
+        dotContainer.removeAllViews();
         this.items = new ArrayList<>();
         if (null != items && items.size() > 0) {
             for (int index = 0; index < items.size(); index++) {

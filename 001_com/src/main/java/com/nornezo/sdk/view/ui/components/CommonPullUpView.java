@@ -44,12 +44,17 @@ public class CommonPullUpView extends RelativeLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // Started again when the view comes back after onDetachedFromWindow cancelled it.
+        if (!animatorSet.isStarted()) {
+            animatorSet.start();
+        }
 
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        animatorSet.cancel();
 
     }
 

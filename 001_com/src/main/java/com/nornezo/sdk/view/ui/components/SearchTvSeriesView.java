@@ -90,8 +90,8 @@ public class SearchTvSeriesView extends LinearLayout {
         // parse as an int, or this throws.
         axisLen = Math.abs(step1 - step2);
 
-        // 剧集较多时只显示前两集、省略号和最后三集
-        if(axisLen > 5) {
+        // 剧集较多时只显示前两集、省略号和最后三集 (the last three cells need three entries)
+        if(axisLen > 5 && this.data.getSeriesDatas().size() >= 3) {
             // The six cells are: 0 and 1 for the first two episodes, 2 for the ellipsis, and 3 to
             // 5 for the last three.
             for (int theIndex = 0; theIndex < 6; theIndex++) {

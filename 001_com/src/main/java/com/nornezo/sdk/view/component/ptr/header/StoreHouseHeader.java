@@ -178,7 +178,7 @@ public class StoreHouseHeader extends View implements PtrUIHandler {
 
     @Override
     public void onUIRefreshBegin(PtrFrameLayout layout) {
-        this.stopAnimation();
+        this.startAnimation();
 
         for(int index = 0; index < this.parts.size(); ++index) {
             StoreHousePart part = (StoreHousePart)this.parts.get(index);
@@ -193,7 +193,7 @@ public class StoreHouseHeader extends View implements PtrUIHandler {
 
     @Override
     public void onUIRefreshComplete(PtrFrameLayout layout) {
-        this.startAnimation();
+        this.stopAnimation();
     }
 
     @Override
