@@ -55,10 +55,10 @@ public class AssetStyleViewModel extends RepositoryViewModel<AssetApi> {
                 liveData.setValue(result.getDatas());
             }
 
-            // Failures here are also left out of error.
+            // A failure reaches error, not the returned LiveData.
             @Override
             public void onError(BaseException error) {
-
+                AssetStyleViewModel.this.error.setValue(error);
             }
         });
         return liveData;

@@ -33,6 +33,6 @@ public class FilterInfoCallback implements ApiCallback<BaseResponse<List<AssetFi
 
     @Override
     public void onError(BaseException e) {
-
+        viewModel.error.setValue(e);
     }
 }

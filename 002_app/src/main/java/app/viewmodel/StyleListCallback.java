@@ -33,6 +33,6 @@ public class StyleListCallback implements ApiCallback<BaseResponse<List<AssetSty
 
     @Override
     public void onError(BaseException e) {
-
+        viewModel.error.setValue(e);
     }
 }

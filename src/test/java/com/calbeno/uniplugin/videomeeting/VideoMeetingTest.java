@@ -235,6 +235,21 @@ public class VideoMeetingTest {
     }
 
     @Test
+    public void participantJoiningAfterTheCreatorLeftGoesToTheStrip() {
+        start("李四/u2", 2, 2, true);
+        View manager = meeting.findViewById(R.id.video_view_layout);
+        cloud().remoteUserEnter("张三/u1");
+        cloud().remoteUserVideo("张三/u1", true);
+        cloud().remoteUserEnter("王五/u3");
+        idle();
+        assertEquals(manager, cloud().getRemoteView("张三/u1").getParent().getParent());
+        cloud().remoteUserLeave("张三/u1");
+        cloud().remoteUserVideo("王五/u3", true);
+        idle();
+        assertNotEquals(manager, cloud().getRemoteView("王五/u3").getParent().getParent());
+    }
+
+    @Test
     public void muteAllGoesToScript() {
         start("张三/u1", 1, 2, true);
         assertEquals(View.VISIBLE, visibility(R.id.button_mute_all_audio));

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.net.ApiClient;
 import app.util.AppContext;
+import app.viewmodel.FilterInfoCallback;
+import app.viewmodel.StyleListCallback;
 
 import com.nornezo.sdk.model.api.exception.BaseException;
 import com.nornezo.sdk.model.api.exception.ConnectionException;
@@ -70,5 +73,19 @@ public class ContentViewModelTest {
         BaseException refused = await(columns.getError());
         assertTrue(refused instanceof ConnectionException);
         assertEquals(400, refused.getCode());
+    }
+
+    @Test
+    public void filterAndStyleListFailuresReachTheErrorData() throws Exception {
+        ColumnListViewModel column = new ColumnListViewModel();
+        column.getFilterInfos("404");
+        assertEquals(404, await(column.getError()).getCode());
+
+        ColumnListViewModel filters = new ColumnListViewModel();
+        filters.repository.getFilterInfos("404", new FilterInfoCallback(filters, new MutableLiveData()));
+        assertEquals(404, await(filters.getError()).getCode());
+        ColumnListViewModel styles = new ColumnListViewModel();
+        styles.repository.getStyleItems("404", new StyleListCallback(styles, new MutableLiveData()));
+        assertEquals(404, await(styles.getError()).getCode());
     }
 }

@@ -251,8 +251,8 @@ public class TRTCScrollVideoLayoutManager extends RelativeLayout implements TRTC
     }
 
     /**
-     * Frees only the first matching slot. makeLayout is not rerun, so the hidden layout stays in
-     * its current container until the next relayout.
+     * Frees only the first matching slot. makeLayout reruns only for the creator, so its freed slot
+     * leaves the host position before another user takes it.
      */
     public void recyclerCloudViewView(String userId, int streamType) {
         if (null == userId) {
@@ -270,7 +270,9 @@ public class TRTCScrollVideoLayoutManager extends RelativeLayout implements TRTC
 
                 entity.userId = "";
                 entity.streamType = -1;
-
+                if(userId.substring(userId.indexOf("/") + 1).equals(mCreateUserId)){
+                    makeLayout();
+                }
 
                 break;
             }
