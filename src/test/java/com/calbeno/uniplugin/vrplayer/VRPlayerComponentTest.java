@@ -75,6 +75,14 @@ public class VRPlayerComponentTest {
     }
 
     @Test
+    public void destroyReleasesThePlayer() throws Exception {
+        instance.callMethod(vr, "play", media("a.wav"));
+        Player player = VrExample.waitReady(view.getPlayer());
+        vr.destroy();
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+    }
+
+    @Test
     public void fullScreenMovesTheViewToTheDecorViewAndBack() {
         FrameLayout parent = new FrameLayout(activity);
         parent.addView(new View(activity));

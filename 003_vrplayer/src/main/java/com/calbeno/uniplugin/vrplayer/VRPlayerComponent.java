@@ -95,6 +95,13 @@ public class VRPlayerComponent extends WXComponent<FullScreenAblePlayerView> {
         }
     }
 
+    @Override
+    public void destroy() {
+        // The page or component is gone without a stop from JS: the player is released all the same.
+        stop();
+        super.destroy();
+    }
+
     private void updateStartPosition() {
         if (player != null) {
             // Clamped to 0 so the saved value never equals C.TIME_UNSET and always counts as a

@@ -32,6 +32,10 @@ public abstract class WXComponent<T extends View> {
         return hostView;
     }
 
+    /** The host calls this once the component leaves its page or the page is destroyed. */
+    public void destroy() {
+    }
+
     public T getHostView() {
         return hostView;
     }
