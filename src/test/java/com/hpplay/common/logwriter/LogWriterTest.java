@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CyclicBarrier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -69,5 +70,49 @@ public class LogWriterTest {
             assertEquals(3, (int) status.get(1));
         }
         writer.stopWrite();
+    }
+
+    @Test
+    public void linesFromSeveralThreadsAllReachTheLog() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "threads");
+        dir.mkdirs();
+        final LogWriter writer = new LogWriter();
+        writer.startWrite(dir.getPath());
+        final CyclicBarrier start = new CyclicBarrier(4);
+        List<Thread> threads = new ArrayList<>();
+        for (int t = 0; t < 4; t++) {
+            final int thread = t;
+            threads.add(new Thread(() -> {
+                try {
+                    start.await();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                for (int i = 0; i < 50000; i++) {
+                    writer.writeLog("line " + thread + "-" + i);
+                }
+            }));
+        }
+        for (Thread thread : threads) {
+            thread.start();
+        }
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        final File live = new File(dir, "2.txt");
+        Loopback.await(() -> writer.baleLogs() != null
+                && Files.readAllLines(live.toPath()).stream().filter(l -> l.startsWith("line ")).count() == 200000);
+        writer.stopWrite();
+    }
+
+    @Test
+    public void uploadBeforeStartWriteReportsNoZipAndLaterUploadsStillRun() throws Exception {
+        final List<Integer> status = new CopyOnWriteArrayList<>();
+        LogWriter writer = new LogWriter();
+        writer.uploadLogs("http://127.0.0.1:9/", null, status::add);
+        Loopback.await(() -> status.size() == 1);
+        writer.uploadLogs("http://127.0.0.1:9/", null, status::add);
+        Loopback.await(() -> status.size() == 2);
+        assertEquals("[3, 3]", status.toString());
     }
 }

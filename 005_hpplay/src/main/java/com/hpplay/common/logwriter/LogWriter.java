@@ -20,7 +20,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -43,7 +45,7 @@ public class LogWriter {
      * backup, so up to about 10 MiB per stream.
      */
     public static final long MAX_SIZE = 1024 * 1024 * 5;
-    private ArrayList<String> mLogList = new ArrayList<String>();
+    private List<String> mLogList = Collections.synchronizedList(new ArrayList<String>());
     private String mPath, mLog1, mLog2;
     private AsyncTask mAsyncTask;
     private final SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.getDefault());
@@ -56,7 +58,7 @@ public class LogWriter {
     private ArrayList<String> mLogGet = new ArrayList<String>(), mLogClear = new ArrayList<String>();
     private AsyncTask mLogCatTask;
     private String mLogCat1, mLogCat2;
-    private ArrayList<String> mLogCatList = new ArrayList<String>();
+    private List<String> mLogCatList = Collections.synchronizedList(new ArrayList<String>());
     private File mLogCatOutputFile;
     private BufferedOutputStream mLogCatOutputStream;
 
@@ -205,6 +207,11 @@ public class LogWriter {
                     }
                 } else {
                     synchronized (mLock) {
+                        // A line queued after the checks above has already notified, so look again
+                        // before waiting.
+                        if (mLogList.size() > 0 || mLogCatList.size() > 0) {
+                            continue;
+                        }
                         try {
                             // Woken by writeLog's notify, or by interruption from closeTask.
                             // mLogCatRunnable adds lines without notifying, so its lines wait for
@@ -240,7 +247,9 @@ public class LogWriter {
                     }
                     bufferedReader.close();
                     DeviceUtil.destroyProcess(p);
-                    Runtime.getRuntime().exec(mLogClear.toArray(new String[mLogClear.size()])).waitFor();
+                    p = Runtime.getRuntime().exec(mLogClear.toArray(new String[mLogClear.size()]));
+                    p.waitFor();
+                    DeviceUtil.destroyProcess(p);
                     Thread.sleep(1000);
                 }
             } catch (Exception e) {
@@ -346,7 +355,7 @@ public class LogWriter {
 
     /**
      * Order: stop logcat output, clear the flag so the writer loop ends, then close and drop the
-     * app stream. Queued lines are discarded. Nulling mLogOutputStream also ends mLogCatRunnable's
+     * app stream. Queued lines are discarded. Clearing the flag also ends mLogCatRunnable's
      * loop.
      */
     public void stopWrite() {
@@ -421,7 +430,7 @@ public class LogWriter {
     /**
      * 返回yyyy-MM-dd HH:mm:ss:SSS
      */
-    private String getTime() {
+    private synchronized String getTime() {
         // On a formatting error the raw millisecond count is returned instead.
         long timestamp = System.currentTimeMillis();
         try {
@@ -463,10 +472,13 @@ public class LogWriter {
             uploadLogCallback.uploadStatus(2);
             return;
         }
+        // Set here, not only on the background thread, so a second call right after this one gets 2.
+        isUploadLog = true;
         try {
             AsyncManager.getInstance().exeRunnable(createUploadLogRunnable(url, headParameter, uploadLogCallback),
                     null);
         } catch (Exception e) {
+            isUploadLog = false;
             uploadLogCallback.uploadStatus(3);
             LeLog.w(TAG, "uploadLogs failed e" + e);
         }
@@ -476,8 +488,12 @@ public class LogWriter {
      * Both streams are flushed first so buffered lines reach disk before copying. Whichever of the
      * four files exist are copied into a fresh logs directory, zipped to logs.zip (replacing any
      * old one), and the directory is removed. Returns the zip path, or null on IOException.
+     * Also null before startWrite has given the folder.
      */
     public String baleLogs() {
+        if (mPath == null) {
+            return null;
+        }
         try {
             try {
                 if (mLogOutputStream != null) {
