@@ -37,4 +37,29 @@ public class CustomAudioEncoderTest {
             assertEquals(24 * 1920, receiver.payloadBytes.get());
         }
     }
+
+    @Test
+    public void stereo44kHzKeepsEveryFrameAcrossOneHundredRingLengths() throws Exception {
+        try (Receiver receiver = new Receiver()) {
+            CustomAudioEncoder encoder = new CustomAudioEncoder(RuntimeEnvironment.getApplication());
+            encoder.setServerInfo("127.0.0.1", receiver.getUdpPort());
+            // Chunks of 20 frames of 1920 bytes, each sent before the next chunk so the receiver's
+            // socket never overflows; one frame always waits for the next chunk. After 2561 chunks
+            // more than 100 ring lengths (98304000 bytes) have been read.
+            byte[] chunk = new byte[20 * 1920];
+            encoder.updatePCMData(44100, 2, 2, chunk, 0, chunk.length);
+            encoder.startTask();
+            for (int k = 1; k <= 2565; k++) {
+                if (k > 1) {
+                    encoder.updatePCMData(44100, 2, 2, chunk, 0, chunk.length);
+                }
+                long end = System.currentTimeMillis() + 5000;
+                while (receiver.packets.get() < 20 * k - 1 && System.currentTimeMillis() < end) {
+                    Thread.sleep(1);
+                }
+                assertEquals(20 * k - 1, receiver.packets.get());
+            }
+            encoder.stopTask();
+        }
+    }
 }

@@ -271,10 +271,11 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                 }
                 int size2 = enclen;
                 // Both positions only grow and are indexed modulo the ring size. 98304000 is 100
-                // ring lengths, so resetting both to 0 keeps the int counters bounded.
+                // ring lengths, so taking it off both keeps the int counters bounded, their ring
+                // offsets and the unread bytes between them.
                 if (readPos > 98304000) {
-                    readPos = 0;
-                    writePos = 0;
+                    readPos -= 98304000;
+                    writePos -= 98304000;
                 }
                 writePos += outsize;
                 // Drains 1920-byte blocks only while strictly more than 1920 bytes are unread. For
@@ -375,13 +376,8 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
 
     public void stopEncoding() {
         Logger.e(TAG, " set audio thread stop status");
-        try {
-            resampler.destroy();
-        }catch (Exception e){
-            Logger.exception("CustomAudioEncoder", e);
-        }
         // interrupt() wakes a blocked take(). The loop then sees stopped, and releaseResources
-        // runs on the encoder thread.
+        // runs on the encoder thread, where it also frees the resampler the loop may be using.
         stopped = true;
         pcmQueue.clear();
         pendingBytes = null;
@@ -432,6 +428,11 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
         if (encoder != null) {
             encoder.CloseFdkEncoder();
             encoder = null;
+        }
+        try {
+            resampler.destroy();
+        }catch (Exception e){
+            Logger.exception("CustomAudioEncoder", e);
         }
         ringBuffer = null;
         buffer = null;
