@@ -447,13 +447,14 @@ public class DeviceUtil {
     }
 
     /**
-     * exitValue throws while the process is still running, so destroy is called only for a process
-     * that has not exited; all failures are ignored.
+     * exitValue throws while the process is still running, and destroy is called either way: it
+     * kills a running process and closes the pipes still open to it; all failures are ignored.
      */
     public static void destroyProcess(Process process) {
         try {
             if (process != null) {
                 process.exitValue();
+                process.destroy();
             }
         } catch (Exception e) {
             try {

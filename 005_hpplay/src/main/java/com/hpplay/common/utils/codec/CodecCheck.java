@@ -39,10 +39,11 @@ public class CodecCheck {
     private List<CodecBean> checkCodecFeature() {
         InputStream inputStream = null;
         XMLHandler xmlHandler = new XMLHandler();
+        Process process = null;
         try {
             // The codec list is read by running a shell command. If it fails, the exception is
             // logged and whatever was parsed up to that point is returned.
-            Process process = Runtime.getRuntime().exec("cat /etc/media_codecs.xml");
+            process = Runtime.getRuntime().exec("cat /etc/media_codecs.xml");
             inputStream = process.getInputStream();
             SAXParserFactory factory = SAXParserFactory.newInstance();
             SAXParser parser = factory.newSAXParser();
@@ -51,10 +52,10 @@ public class CodecCheck {
             } else {
                 LeLog.i(TAG, "checkCodecFeature invalid file");
             }
-            DeviceUtil.destroyProcess(process);
         } catch (Exception e) {
             LeLog.w(TAG, "checkCodecFeature " + " ex " + e.getClass().getSimpleName());
         } finally {
+            DeviceUtil.destroyProcess(process);
             if (inputStream != null) {
                 try {
                     inputStream.close();

@@ -33,8 +33,9 @@ public class AliveTask extends Thread {
 
     public AliveTask(String threadName, int threadPriority, int queueSize) {
         this.setName(threadName);
-        // Capacity is 20, so put in addBrowseInfo blocks its caller while 20 infos are waiting.
-        infoQueue = new ArrayBlockingQueue<BrowseInfo>(20);
+        this.setPriority(threadPriority);
+        // put in addBrowseInfo blocks its caller while queueSize infos are waiting.
+        infoQueue = new ArrayBlockingQueue<BrowseInfo>(queueSize);
     }
 
     public void setCallback(BrowseCallback cb) {

@@ -175,7 +175,7 @@ public class MDNSBrowseHandler {
                 // case. With isFilter501Version set, a version match also needs a cp not
                 // containing "5.0.1.".
                 if (Session.getInstance().isFilter501Version) {
-                    if ((version > 2.9 && !cp.contains("5.0.1.")) || cp.equalsIgnoreCase("60001")) {
+                    if ((version > 2.9f && !cp.contains("5.0.1.")) || cp.equalsIgnoreCase("60001")) {
                         try {
                             // A failure while building or delivering one instance is logged, so
                             // later discoveries still arrive.
@@ -185,7 +185,7 @@ public class MDNSBrowseHandler {
                         }
                     }
                 } else {
-                    if (version > 2.9 || cp.equalsIgnoreCase("60001")) {
+                    if (version > 2.9f || cp.equalsIgnoreCase("60001")) {
                         try {
                             callback.serviceAdded(buildBrowseInfo(serviceInstance, txtAttributes));
                         } catch (Exception e) {
