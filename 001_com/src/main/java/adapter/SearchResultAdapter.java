@@ -308,15 +308,9 @@ public class SearchResultAdapter extends BaseAdapter {
                 holder.getSeriesLayout().setVisibility(item.getVarietyDatas() != null ? View.VISIBLE : View.GONE);
 
                 // Stage text is set only for items that carry a variety list.
-                if (item.getVarietyDatas() != null) {
-                    if (!TextUtils.isEmpty(item.getVideoStage())) {
-                        holder.getTypeText().setText(item.getVideoStage());
-                        holder.getTypeText().setVisibility(View.VISIBLE);
-                    } else {
-                        holder.getTypeText().setText("");
-                        holder.getTypeText().setVisibility(View.GONE);
-                    }
-
+                if (item.getVarietyDatas() != null && !TextUtils.isEmpty(item.getVideoStage())) {
+                    holder.getTypeText().setText(item.getVideoStage());
+                    holder.getTypeText().setVisibility(View.VISIBLE);
                 } else {
                     holder.getTypeText().setText("");
                     holder.getTypeText().setVisibility(View.GONE);

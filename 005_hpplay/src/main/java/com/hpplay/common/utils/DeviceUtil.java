@@ -447,13 +447,12 @@ public class DeviceUtil {
     }
 
     /**
-     * exitValue throws while the process is still running, and destroy is called either way: it
-     * kills a running process and closes the pipes still open to it; all failures are ignored.
+     * destroy kills a running process and closes the pipes still open to it, whether or not it has
+     * exited; all failures are ignored.
      */
     public static void destroyProcess(Process process) {
         try {
             if (process != null) {
-                process.exitValue();
                 process.destroy();
             }
         } catch (Exception e) {
