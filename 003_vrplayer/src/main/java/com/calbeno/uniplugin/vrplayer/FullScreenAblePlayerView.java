@@ -107,7 +107,7 @@ public class FullScreenAblePlayerView extends  StyledPlayerView {
     if (scanForActivity(context) != null) {
       scanForActivity(context).setRequestedOrientation(ori);
     } else {
-      ((Activity)scanForActivity(context)).setRequestedOrientation(ori);
+      scanForActivity(context).setRequestedOrientation(ori);
     }
   }
 }
