@@ -37,11 +37,11 @@ public class TvSeriesTabGridListener implements View.OnClickListener {
         }
         v.setSelected(true);
         // Each tab covers a page of 50 episodes
-        int c = 50;
+        int pageSize = 50;
         // The tag must be an Integer page number. With 120 episodes, tag 2 gives start 100, and
         // end 150 is clamped to 120.
-        int startIndex = ((Integer) v.getTag()) * c;
-        int endIndex = startIndex + c;
+        int startIndex = ((Integer) v.getTag()) * pageSize;
+        int endIndex = startIndex + pageSize;
         endIndex = endIndex > SearchTvSeriesView.EpisodePopup.getAsset(dialog).getSeriesDatas().size() ? SearchTvSeriesView.EpisodePopup.getAsset(dialog).getSeriesDatas().size() : endIndex;
         SearchTvSeriesView.EpisodePopup.setSelectedPage(dialog, (Integer) v.getTag());
         // Copies the sublist, so the adapter holds its own list rather than a view into the

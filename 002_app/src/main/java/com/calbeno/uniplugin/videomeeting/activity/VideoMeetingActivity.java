@@ -272,10 +272,10 @@ public class VideoMeetingActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.button_hangup) {
+        int viewId = v.getId();
+        if (viewId == R.id.button_hangup) {
             finish();
-        } else if (i == R.id.button_camera) {
+        } else if (viewId == R.id.button_camera) {
             VideoConfig videoConfig = ConfigHelper.getInstance().getVideoConfig();
             // Enable and publish are flipped separately, so they stay equal only because enterRoom
             // set both to true. muteLocalVideo receives the inverse of the enable flag.
@@ -283,7 +283,7 @@ public class VideoMeetingActivity extends AppCompatActivity implements View.OnCl
             videoConfig.setPublishVideo(!videoConfig.isPublishVideo());
             mTRTCCloudManager.muteLocalVideo(!videoConfig.isEnableVideo());
             buttonCamera.setImageResource(videoConfig.isEnableVideo() ? R.mipmap.remote_video_enable : R.mipmap.remote_video_disable);
-        } else if (i == R.id.button_mute_all_audio) {
+        } else if (viewId == R.id.button_mute_all_audio) {
             MuteAllAudioClickEvent event = new MuteAllAudioClickEvent();
             event.roomId = mTRTCParams.roomId;
             // The posted value is the new state: 0 when switching to mute-all, 1 when switching
@@ -292,17 +292,17 @@ public class VideoMeetingActivity extends AppCompatActivity implements View.OnCl
             EventBus.getDefault().post(event);
             isMuteAllAudio = !isMuteAllAudio;
             buttonMuteAllAudio.setImageResource(isMuteAllAudio ? R.mipmap.ic_all_audio_disable : R.mipmap.ic_all_audio_enable);
-        } else if (i == R.id.button_switch_camera) {
+        } else if (viewId == R.id.button_switch_camera) {
             mTRTCCloudManager.switchCamera();
             buttonSwitchCamera.setImageResource(mTRTCCloudManager.isFrontCamera() ? R.mipmap.trtc_ic_camera_front : R.mipmap.trtc_ic_camera_back);
 
-        } else if (i == R.id.button_mic) {
+        } else if (viewId == R.id.button_mic) {
             // While the anchor has muted this user, the mic button does nothing. Otherwise the
             // current enable flag is passed as the mute value, so a tap toggles the mic.
             if (!isAnchorMuteAudio) {
                 muteLocalAudio(ConfigHelper.getInstance().getAudioConfig().isEnableAudio());
             }
-        } else if (i == R.id.button_screen_mirror) {
+        } else if (viewId == R.id.button_screen_mirror) {
             if (mLeLinkHelper != null) {
                 // The mirroring state is read from the button label, so the texts set in the
                 // LeLink callbacks must stay exactly "投屏" or something else.
@@ -469,7 +469,7 @@ public class VideoMeetingActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onStatistics(TRTCStatistics statis) {
+    public void onStatistics(TRTCStatistics statistics) {
 
     }
 

@@ -71,10 +71,10 @@ public class LeLinkHelper {
             LelinkSourceSDK.getInstance().bindSdk(mContext, APP_ID, APP_SECRET,
                     new IBindSdkListener() {
                         @Override
-                        public void onBindCallback(boolean b) {
+                        public void onBindCallback(boolean success) {
                             // Listeners are registered before the first startBrowse so that early
                             // results reach mBrowserListener.
-                            if (b) {
+                            if (success) {
                                 // 设置搜索结果监听
                                 LelinkSourceSDK.getInstance().setBrowseResultListener(mBrowserListener);
                                 // 设置手机端与接收端连接监听
@@ -233,14 +233,14 @@ public class LeLinkHelper {
     // 搜索可投屏设备监听
     private IBrowseListener mBrowserListener = new IBrowseListener() {
         @Override
-        public void onBrowse(int i, List<LelinkServiceInfo> list) {
+        public void onBrowse(int resultCode, List<LelinkServiceInfo> list) {
             // Browsing stops at the first non-empty result with code 1, so the dialog shows only
             // that batch. Codes 3 and -1 report failure. Any other code is ignored and the
             // progress dialog keeps showing.
-            if (i == 1 && list != null && !list.isEmpty()) {
+            if (resultCode == 1 && list != null && !list.isEmpty()) {
                 LelinkSourceSDK.getInstance().stopBrowse();
                 sendMessageToUiHandler(Message.obtain(null, MSG_SEARCH_RESULT, list));
-            } else if (i == 3 || i == -1) {
+            } else if (resultCode == 3 || resultCode == -1) {
                 sendMessageToUiHandler(Message.obtain(null, MSG_SEARCH_FAILED));
             }
         }
@@ -249,14 +249,14 @@ public class LeLinkHelper {
     // 手机与接收端连接监听
     private IConnectListener mConnectListener = new IConnectListener() {
         @Override
-        public void onConnect(LelinkServiceInfo lelinkServiceInfo, int i) {
+        public void onConnect(LelinkServiceInfo lelinkServiceInfo, int connectType) {
             // Assumes the SDK passes a non-null device.
             Log.d(TAG, "onConnect: " + lelinkServiceInfo.getName());
         }
 
         @Override
-        public void onDisconnect(LelinkServiceInfo lelinkServiceInfo, int i, int i1) {
-            Log.d(TAG, "onDisconnect:" + lelinkServiceInfo.getName() + " disConnectType:" + i + " extra:" + i1);
+        public void onDisconnect(LelinkServiceInfo lelinkServiceInfo, int what, int extra) {
+            Log.d(TAG, "onDisconnect:" + lelinkServiceInfo.getName() + " disConnectType:" + what + " extra:" + extra);
         }
     };
 
@@ -284,11 +284,11 @@ public class LeLinkHelper {
         }
 
         @Override
-        public void onSeekComplete(int i) {
+        public void onSeekComplete(int position) {
         }
 
         @Override
-        public void onPositionUpdate(long l, long l1) {
+        public void onPositionUpdate(long duration, long position) {
         }
 
         @Override
@@ -302,11 +302,11 @@ public class LeLinkHelper {
         }
 
         @Override
-        public void onInfo(int i, int i1) {
+        public void onInfo(int what, int extra) {
         }
 
         @Override
-        public void onVolumeChanged(float v) {
+        public void onVolumeChanged(float percent) {
         }
     };
 

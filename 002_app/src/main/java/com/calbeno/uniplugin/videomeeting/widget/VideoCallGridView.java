@@ -67,13 +67,12 @@ public class VideoCallGridView extends ViewGroup {
         // and go through the methods here.
         for (int i = 0; i < count; i++) {
             View childView = getChildAt(i);
-            // line is the grid row; row is the column index.
-            int line = i / columnCount;
-            int row = i % columnCount;
+            int row = i / columnCount;
+            int column = i % columnCount;
 
-            int left = row * gridWidth;
+            int left = column * gridWidth;
             int right = left + gridWidth;
-            int top = line * gridHeight;
+            int top = row * gridHeight;
             int bottom = top + gridHeight;
 
             childView.layout(left, top, right, bottom);
@@ -100,8 +99,8 @@ public class VideoCallGridView extends ViewGroup {
     public void removeVideoView(View view) {
         if (mVideoViews.isEmpty()) return;
 
-        boolean remove = mVideoViews.remove(view);
-        if (remove) {
+        boolean removed = mVideoViews.remove(view);
+        if (removed) {
             if (mVideoViews.size() < 3) {
                 columnCount = 1;
                 rowCount = 2;

@@ -116,8 +116,8 @@ public class TRTCScrollVideoLayoutManager extends RelativeLayout implements TRTC
     @Override
     public void onClickFill(TRTCVideoLayout v, boolean isFill) {
         IVideoLayoutListener listener = null;
-        if (null != mWefListener) {
-            listener = mWefListener.get();
+        if (null != mWeakListener) {
+            listener = mWeakListener.get();
         }
 
         if (null != listener) {
@@ -131,8 +131,8 @@ public class TRTCScrollVideoLayoutManager extends RelativeLayout implements TRTC
     @Override
     public void onClickMuteAudio(TRTCVideoLayout v, boolean isMuteAudio) {
         IVideoLayoutListener listener = null;
-        if (null != mWefListener) {
-            listener = mWefListener.get();
+        if (null != mWeakListener) {
+            listener = mWeakListener.get();
         }
 
         if (null != listener) {
@@ -144,8 +144,8 @@ public class TRTCScrollVideoLayoutManager extends RelativeLayout implements TRTC
     @Override
     public void onClickMuteVideo(TRTCVideoLayout v, boolean isMuteVideo) {
         IVideoLayoutListener listener = null;
-        if (null != mWefListener) {
-            listener = mWefListener.get();
+        if (null != mWeakListener) {
+            listener = mWeakListener.get();
         }
 
         if (null != listener) {
@@ -157,8 +157,8 @@ public class TRTCScrollVideoLayoutManager extends RelativeLayout implements TRTC
     @Override
     public void onClickMuteInSpeakerAudio(TRTCVideoLayout v, boolean isMuteInSpeakerAudio) {
         IVideoLayoutListener listener = null;
-        if (null != mWefListener) {
-            listener = mWefListener.get();
+        if (null != mWeakListener) {
+            listener = mWeakListener.get();
         }
 
         if (null != listener) {
@@ -171,11 +171,11 @@ public class TRTCScrollVideoLayoutManager extends RelativeLayout implements TRTC
      * Held weakly, so this view does not keep the listener alive; the caller must hold its own
      * reference, or clicks are dropped once it is collected.
      */
-    public void setIVideoLayoutListener(IVideoLayoutListener l) {
-        if (null == l) {
-            mWefListener = null;
+    public void setIVideoLayoutListener(IVideoLayoutListener listener) {
+        if (null == listener) {
+            mWeakListener = null;
         } else {
-            mWefListener = new WeakReference<IVideoLayoutListener>(l);
+            mWeakListener = new WeakReference<IVideoLayoutListener>(listener);
         }
     }
 
@@ -394,7 +394,7 @@ public class TRTCScrollVideoLayoutManager extends RelativeLayout implements TRTC
         addView(scrollView);
     }
 
-    public WeakReference<IVideoLayoutListener> mWefListener;
+    public WeakReference<IVideoLayoutListener> mWeakListener;
 
     public interface IVideoLayoutListener {
         void onClickItemFill(String userId, int streamType, boolean isFillMode);
