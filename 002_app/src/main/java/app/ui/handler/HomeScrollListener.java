@@ -16,9 +16,9 @@ public class HomeScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Idle with the first item fully visible: the list rests at the top.
-        if (i == 0 && WasuHomePageFragment.gridLayoutManagerOf(fragment).findFirstCompletelyVisibleItemPosition() == 0 && WasuHomePageFragment.ptrFrameOf(fragment) != null) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && WasuHomePageFragment.gridLayoutManagerOf(fragment).findFirstCompletelyVisibleItemPosition() == 0 && WasuHomePageFragment.ptrFrameOf(fragment) != null) {
             WasuHomePageFragment.ptrFrameOf(fragment).a(true);
         }
     }

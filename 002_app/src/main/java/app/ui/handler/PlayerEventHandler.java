@@ -1,5 +1,6 @@
 package app.ui.handler;
 
+import android.content.pm.ActivityInfo;
 import android.widget.RelativeLayout;
 
 import app.sdk.core.player.callback.PlayerEventAdapter;
@@ -84,16 +85,16 @@ public class PlayerEventHandler extends PlayerEventAdapter {
         // Tests the player passed in, but both branches act on the activity's player.
         if (!((WasuStandardVideoPlayer) videoPlayer).isFullscreen()) {
             // -1 is MATCH_PARENT in both directions. Orientation 0 is landscape.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             WasuPlayerActivity.getMiddleLayout(activity).setLayoutParams(params);
             WasuPlayerActivity.getVideoPlayer(activity).enterFullScreen(activity, false);
-            activity.setRequestedOrientation(0);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             // Full width, 200 dp high. Orientation 1 is portrait.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, FormatUtils.dpToPx(activity, 200.0f));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, FormatUtils.dpToPx(activity, 200.0f));
             WasuPlayerActivity.getMiddleLayout(activity).setLayoutParams(params);
             WasuPlayerActivity.getVideoPlayer(activity).exitFullScreen(false);
-            activity.setRequestedOrientation(1);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 

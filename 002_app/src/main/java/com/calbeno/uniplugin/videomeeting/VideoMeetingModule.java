@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calbeno.uniplugin.videomeeting.activity.VideoMeetingActivity;
 import com.calbeno.uniplugin.videomeeting.eventbus.ControlVideoMeetingEvent;
 import com.calbeno.uniplugin.videomeeting.eventbus.MuteAllAudioClickEvent;
+import com.calbeno.uniplugin.videomeeting.utils.Constant;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -53,7 +54,7 @@ public class VideoMeetingModule extends WXModule {
         ControlVideoMeetingEvent controlVideoMeetingEvent = JSON.parseObject(jsonObject.toJSONString(),ControlVideoMeetingEvent.class);
         EventBus.getDefault().post(controlVideoMeetingEvent);
         JSONObject result = new JSONObject();
-        result.put("code", 200);
+        result.put("code", Constant.CODE_SUCCESS);
         result.put("msg", "成功");
         jsCallback.invoke(result);
     }
@@ -75,7 +76,7 @@ public class VideoMeetingModule extends WXModule {
                     param.put("createUserId", data.getStringExtra("createUserId"));
                     param.put("startTime", data.getLongExtra("startTime", -1));
                     param.put("endTime", data.getLongExtra("endTime", -1));
-                    param.put("master", data.getIntExtra("master", 2));
+                    param.put("master", data.getIntExtra("master", Constant.ROLE_AUDIENCE));
                     param.put("callType", data.getIntExtra("callType", -1));
                     JSONObject invokeParam = new JSONObject();
                     invokeParam.put("methodName", "complateVideoCall");

@@ -27,6 +27,7 @@ import com.calbeno.uniplugin.videomeeting.trtc.sdkadapter.feature.AudioConfig;
 import com.calbeno.uniplugin.videomeeting.trtc.sdkadapter.feature.VideoConfig;
 import com.calbeno.uniplugin.videomeeting.trtc.sdkadapter.remoteuser.RemoteUserConfigHelper;
 import com.calbeno.uniplugin.videomeeting.trtc.sdkadapter.remoteuser.TRTCRemoteUserManager;
+import com.calbeno.uniplugin.videomeeting.utils.Constant;
 import com.calbeno.uniplugin.videomeeting.widget.videolayout.TRTCScrollVideoLayoutManager;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloud;
@@ -147,7 +148,7 @@ public class VideoMeetingActivity extends AppCompatActivity implements View.OnCl
         mCallType           = intent.getIntExtra("callType", -1);
         // A missing extra leaves callType at -1, which matches neither the 1 nor the 2 branches,
         // and role at 2.
-        mRole               = intent.getIntExtra("role", 2);
+        mRole               = intent.getIntExtra("role", Constant.ROLE_AUDIENCE);
 
         // Missing roomId and sdkAppId extras fall back to -1.
         mTRTCParams = new TRTCCloudDef.TRTCParams(sdkAppId, userId, userSig, roomId, "", "");
@@ -168,7 +169,7 @@ public class VideoMeetingActivity extends AppCompatActivity implements View.OnCl
         // LeLink screen mirroring exists only for call type 1, and mLeLinkHelper stays null
         // otherwise. The listener uses buttonScreenMirror, which initViews assigns after this
         // method returns.
-        if (mCallType == 1) {
+        if (mCallType == Constant.CALL_TYPE_VIDEO_CALL) {
             mLeLinkHelper = new LeLinkHelper(this, new LeLinkHelper.ScreenMirrorListener() {
                 @Override
                 public void onStart() {
@@ -222,14 +223,14 @@ public class VideoMeetingActivity extends AppCompatActivity implements View.OnCl
         mVideoLayoutManager.setCallType(mCallType);
         buttonSwitchCamera.setImageResource(mTRTCCloudManager.isFrontCamera() ? R.mipmap.trtc_ic_camera_front : R.mipmap.trtc_ic_camera_back);
 
-        if (mCallType == 2) {
+        if (mCallType == Constant.CALL_TYPE_VIDEO_MEETING) {
             // Roles other than 1 and 2 leave the mute-all button as the layout defines it.
-            if (mRole == 1) {
+            if (mRole == Constant.ROLE_ANCHOR) {
                 buttonMuteAllAudio.setVisibility(View.VISIBLE);
-            } else if (mRole == 2) {
+            } else if (mRole == Constant.ROLE_AUDIENCE) {
                 buttonMuteAllAudio.setVisibility(View.GONE);
             }
-        } else if (mCallType == 1) {
+        } else if (mCallType == Constant.CALL_TYPE_VIDEO_CALL) {
             buttonScreenMirror.setVisibility(View.VISIBLE);
         }
     }
@@ -245,12 +246,12 @@ public class VideoMeetingActivity extends AppCompatActivity implements View.OnCl
         ConfigHelper.getInstance().getAudioConfig().setEnableAudio(true);
 
         // 如果为视频会议则第一次进入是默认静音
-        if (mCallType == 2) {
+        if (mCallType == Constant.CALL_TYPE_VIDEO_MEETING) {
             // In a meeting, role 1 starts unmuted and role 2 starts muted. This is applied before
             // enterRoom, so the room is joined already muted.
-            if (mRole == 1) {
+            if (mRole == Constant.ROLE_ANCHOR) {
                 muteLocalAudio(false);
-            } else if (mRole == 2) {
+            } else if (mRole == Constant.ROLE_AUDIENCE) {
                 muteLocalAudio(true);
             }
         }
@@ -554,7 +555,7 @@ public class VideoMeetingActivity extends AppCompatActivity implements View.OnCl
     @Subscribe
     public void onControlVideoCallEvent(ControlVideoMeetingEvent event) {
         if (event.roomId == mTRTCParams.roomId) {
-            if (mCallType == 2) {
+            if (mCallType == Constant.CALL_TYPE_VIDEO_MEETING) {
                 // Any audio value other than 0 lifts the anchor lock but does not unmute; the user
                 // has to tap the mic again. Events for other rooms and for non-meeting calls are
                 // ignored.

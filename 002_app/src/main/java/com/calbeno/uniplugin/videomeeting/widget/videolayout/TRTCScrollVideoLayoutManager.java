@@ -10,6 +10,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.calbeno.uniplugin.videomeeting.utils.Constant;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloudDef;
 
@@ -232,7 +233,7 @@ public class TRTCScrollVideoLayoutManager extends RelativeLayout implements TRTC
                     makeLayout();
                 }
 
-                if (2 == mCallType) {
+                if (Constant.CALL_TYPE_VIDEO_MEETING == mCallType) {
                     // For call type 2 the shown name is the text before the first "/", or the
                     // whole id when it has none.
                     entity.layout.updateUsername(userId.indexOf("/") < 0 ? userId : userId.substring(0, userId.indexOf("/")));
@@ -264,7 +265,7 @@ public class TRTCScrollVideoLayoutManager extends RelativeLayout implements TRTC
                 mCount--;
 
                 entity.layout.setVisibility(View.GONE);
-                if (2 == mCallType) {
+                if (Constant.CALL_TYPE_VIDEO_MEETING == mCallType) {
                     entity.layout.updateUsername(null);
                 }
 
