@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.nornezo.sdk.model.entity.asset.AssetItem;
-import com.nornezo.sdk.model.entity.asset.AssetVariety;
 import com.nornezo.sdk.view.ui.components.SearchVarietyView;
 
 import java.util.List;
@@ -23,11 +22,11 @@ public class VarietyItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (SearchVarietyView.VarietyPopup.getListener(dialog) != null) {
-            // The local dialog shadows the field, hence this.dialog for the field. The local holds
-            // the selected tab's sort data, and findPositionOf converts the tab-relative entry
+            // The popup is read through this.dialog. The local sortData holds
+            // the selected tab's sort data, and findPosition converts the tab-relative entry
             // into a whole-item position.
-            List<AssetItem> dialog = ((AssetVariety) SearchVarietyView.VarietyPopup.getItem(this.dialog).getVarietyDatas().get(SearchVarietyView.VarietyPopup.getIndex(this.dialog))).getSortData();
-            SearchVarietyView.VarietyPopup.getListener(this.dialog).onVarietyClick(SearchVarietyView.VarietyPopup.getItem(this.dialog), this.dialog.findPosition(dialog.get(position)));
+            List<AssetItem> sortData = SearchVarietyView.VarietyPopup.getItem(this.dialog).getVarietyDatas().get(SearchVarietyView.VarietyPopup.getIndex(this.dialog)).getSortData();
+            SearchVarietyView.VarietyPopup.getListener(this.dialog).onVarietyClick(SearchVarietyView.VarietyPopup.getItem(this.dialog), this.dialog.findPosition(sortData.get(position)));
         }
     }
 }

@@ -3,7 +3,6 @@ package app.ui.base;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.nornezo.sdk.model.entity.asset.AssetVariety;
 import com.nornezo.sdk.view.ui.components.SearchVarietyView;
 
 /**
@@ -34,7 +33,7 @@ public class VarietyTabClickListener implements View.OnClickListener {
             // The tab index doubles as the adapter mode, so only tab 0 gets the inserted header
             // and fifth items. setMode must run before setItems, because setItems reads the mode.
             SearchVarietyView.VarietyPopup.getAdapter(dialog).setMode(SearchVarietyView.VarietyPopup.getIndex(dialog));
-            SearchVarietyView.VarietyPopup.getAdapter(dialog).setItems(((AssetVariety) SearchVarietyView.VarietyPopup.getItem(dialog).getVarietyDatas().get(SearchVarietyView.VarietyPopup.getIndex(dialog))).getSortData());
+            SearchVarietyView.VarietyPopup.getAdapter(dialog).setItems(SearchVarietyView.VarietyPopup.getItem(dialog).getVarietyDatas().get(SearchVarietyView.VarietyPopup.getIndex(dialog)).getSortData());
             // setItems does not notify on its own, so the list is refreshed here.
             SearchVarietyView.VarietyPopup.getAdapter(dialog).notifyDataSetChanged();
         }

@@ -16,7 +16,7 @@ public class SearchHistoryItemClickListener implements AdapterView.OnItemClickLi
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       // The position indexes the history list directly. A blank entry is skipped, and a non-blank
       // one is searched as stored, untrimmed.
-      String keyword = (String) WasuSearchActivity.getHistoryList(this.searchActivity).get(position);
+      String keyword = WasuSearchActivity.getHistoryList(this.searchActivity).get(position);
 
       if (keyword != null && !keyword.trim().equals("")) {
          WasuSearchActivity.getSearchInput(this.searchActivity).setText(keyword);

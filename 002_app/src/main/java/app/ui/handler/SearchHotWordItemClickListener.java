@@ -17,7 +17,7 @@ public class SearchHotWordItemClickListener implements AdapterView.OnItemClickLi
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       // The position indexes the hot word list directly. A null or blank name is skipped;
       // otherwise the name fills the input and is searched untrimmed.
-      AssetHotWord hotWord = (AssetHotWord) WasuSearchActivity.getHotWordList(this.searchActivity).get(position);
+      AssetHotWord hotWord = WasuSearchActivity.getHotWordList(this.searchActivity).get(position);
       String keyword = hotWord.getName();
 
       if (keyword != null && !keyword.trim().equals("")) {

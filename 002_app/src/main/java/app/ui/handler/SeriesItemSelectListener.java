@@ -17,7 +17,7 @@ public class SeriesItemSelectListener implements EpisodePopupWindow.EpisodeSelec
         // The selection is applied first. The list is then scrolled and the fragment refreshed.
         // List.get throws when position is out of range.
         WasuPlayerSeriesDetailFragment.selectEpisodeFrom(clickListener.fragment, position);
-        AssetItem assetItem = (AssetItem) WasuPlayerSeriesDetailFragment.getItems(clickListener.fragment).get(position);
+        AssetItem assetItem = WasuPlayerSeriesDetailFragment.getItems(clickListener.fragment).get(position);
         if (assetItem != null) {
             WasuPlayerSeriesDetailFragment.getCategoryRecyclerView(clickListener.fragment).scrollToPosition(WasuPlayerSeriesDetailFragment.getItems(clickListener.fragment).indexOf(assetItem));
         }

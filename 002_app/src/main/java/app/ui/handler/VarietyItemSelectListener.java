@@ -21,7 +21,7 @@ public class VarietyItemSelectListener implements DetailSeriesPopup.EpisodeSelec
       this.buttonListener.detailFragment.selectVariety(index);
       // The popup index is used directly on the fragment's item list, so both must share the same
       // order.
-      AssetItem selected = (AssetItem) WasuPlayerVarietyDetailFragment.getItemList(this.buttonListener.detailFragment).get(index);
+      AssetItem selected = WasuPlayerVarietyDetailFragment.getItemList(this.buttonListener.detailFragment).get(index);
 
       if (selected != null) {
          WasuPlayerVarietyDetailFragment.getCategoryRecycler(this.buttonListener.detailFragment).scrollToPosition(WasuPlayerVarietyDetailFragment.getItemList(this.buttonListener.detailFragment).indexOf(selected));
