@@ -25,7 +25,6 @@ public class PlayerEventHandler extends PlayerEventAdapter {
         // An error is reported only once the asset detail is loaded. Errors raised before that are
         // not tracked.
         if (WasuPlayerActivity.getAssetDetail(activity) != null) {
-            WasuPlayerActivity activity = PlayerEventHandler.this.activity;
             activity.trackPlayError(activity.getBaseContext(), WasuPlayerActivity.getAssetDetail(activity).getCid(), WasuPlayerActivity.getAssetDetail(activity).getVid(), what, extra);
         }
     }
