@@ -25,9 +25,9 @@ public class ColumnCallback implements ApiCallback<BaseResponse<List<Column>>> {
     }
 
     @Override
-    public void onSuccess(BaseResponse<List<Column>> loadResponseBaseResponse) {
+    public void onSuccess(BaseResponse<List<Column>> response) {
         // Only the getDatas payload is posted. liveData is raw, so its type is not checked.
-        liveData.setValue(loadResponseBaseResponse.getDatas());
+        liveData.setValue(response.getDatas());
     }
 
     @Override

@@ -22,10 +22,10 @@ public class StyleItemCallback implements ApiCallback<BaseResponse<AssetStyleIte
     }
 
     @Override
-    public void onSuccess(BaseResponse<AssetStyleItem> assetResponseBaseResponse) {
+    public void onSuccess(BaseResponse<AssetStyleItem> response) {
         // Posts only getDatas, unlike StyleItemResponseCallback. liveData is raw, so its type is
         // not checked.
-        liveData.setValue(assetResponseBaseResponse.getDatas());
+        liveData.setValue(response.getDatas());
     }
 
     @Override

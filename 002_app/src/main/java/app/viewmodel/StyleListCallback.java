@@ -25,10 +25,10 @@ public class StyleListCallback implements ApiCallback<BaseResponse<List<AssetSty
     }
 
     @Override
-    public void onSuccess(BaseResponse<List<AssetStyleItem>> assetResponseBaseResponse) {
+    public void onSuccess(BaseResponse<List<AssetStyleItem>> response) {
         // Only the getDatas payload reaches the LiveData. liveData is raw, so its element type is
         // not checked.
-        liveData.setValue(assetResponseBaseResponse.getDatas());
+        liveData.setValue(response.getDatas());
     }
 
     @Override
