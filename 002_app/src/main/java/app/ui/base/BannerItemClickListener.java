@@ -7,8 +7,6 @@ import app.model.listener.AssetActionListener;
 import com.nornezo.sdk.model.entity.asset.AssetItem;
 import com.nornezo.sdk.view.ui.components.BannerView;
 
-import java.util.HashMap;
-
 /**
  * Banner item callback. Only the long-click path acts: it reports the item to the banner's click
  * listener.
@@ -30,9 +28,6 @@ public class BannerItemClickListener implements AssetActionListener {
     public void onItemChildLongClick(View view, AssetItem item, int position) {
         // Nothing is reported when the banner has no click listener or the item is null.
         if (banner.itemClickListener != null && item != null) {
-            HashMap map = new HashMap<>();
-            map.put("name", item.getTitle());
-            map.put("id", item.getVid());
             banner.itemClickListener.onItemClick(item);
         }
     }
