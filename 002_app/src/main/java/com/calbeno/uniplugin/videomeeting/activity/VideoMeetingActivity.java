@@ -27,6 +27,7 @@ import com.calbeno.uniplugin.videomeeting.trtc.sdkadapter.feature.AudioConfig;
 import com.calbeno.uniplugin.videomeeting.trtc.sdkadapter.feature.VideoConfig;
 import com.calbeno.uniplugin.videomeeting.trtc.sdkadapter.remoteuser.RemoteUserConfigHelper;
 import com.calbeno.uniplugin.videomeeting.trtc.sdkadapter.remoteuser.TRTCRemoteUserManager;
+import com.calbeno.uniplugin.videomeeting.utils.Constant;
 import com.calbeno.uniplugin.videomeeting.widget.videolayout.TRTCScrollVideoLayoutManager;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloud;
@@ -147,7 +148,7 @@ public class VideoMeetingActivity extends AppCompatActivity implements View.OnCl
         mCallType           = intent.getIntExtra("callType", -1);
         // A missing extra leaves callType at -1, which matches neither the 1 nor the 2 branches,
         // and role at 2.
-        mRole               = intent.getIntExtra("role", 2);
+        mRole               = intent.getIntExtra("role", Constant.ROLE_AUDIENCE);
 
         // Missing roomId and sdkAppId extras fall back to -1.
         mTRTCParams = new TRTCCloudDef.TRTCParams(sdkAppId, userId, userSig, roomId, "", "");
@@ -168,7 +169,7 @@ public class VideoMeetingActivity extends AppCompatActivity implements View.OnCl
         // LeLink screen mirroring exists only for call type 1, and mLeLinkHelper stays null
         // otherwise. The listener uses buttonScreenMirror, which initViews assigns after this
         // method returns.
-        if (mCallType == 1) {
+        if (mCallType == Constant.CALL_TYPE_VIDEO_CALL) {
             mLeLinkHelper = new LeLinkHelper(this, new LeLinkHelper.ScreenMirrorListener() {
                 @Override
                 public void onStart() {
@@ -222,14 +223,14 @@ public class VideoMeetingActivity extends AppCompatActivity implements View.OnCl
         mVideoLayoutManager.setCallType(mCallType);
         buttonSwitchCamera.setImageResource(mTRTCCloudManager.isFrontCamera() ? R.mipmap.trtc_ic_camera_front : R.mipmap.trtc_ic_camera_back);
 
-        if (mCallType == 2) {
+        if (mCallType == Constant.CALL_TYPE_VIDEO_MEETING) {
             // Roles other than 1 and 2 leave the mute-all button as the layout defines it.
-            if (mRole == 1) {
+            if (mRole == Constant.ROLE_ANCHOR) {
                 buttonMuteAllAudio.setVisibility(View.VISIBLE);
-            } else if (mRole == 2) {
+            } else if (mRole == Constant.ROLE_AUDIENCE) {
                 buttonMuteAllAudio.setVisibility(View.GONE);
             }
-        } else if (mCallType == 1) {
+        } else if (mCallType == Constant.CALL_TYPE_VIDEO_CALL) {
             buttonScreenMirror.setVisibility(View.VISIBLE);
         }
     }
@@ -245,12 +246,12 @@ public class VideoMeetingActivity extends AppCompatActivity implements View.OnCl
         ConfigHelper.getInstance().getAudioConfig().setEnableAudio(true);
 
         // 如果为视频会议则第一次进入是默认静音
-        if (mCallType == 2) {
+        if (mCallType == Constant.CALL_TYPE_VIDEO_MEETING) {
             // In a meeting, role 1 starts unmuted and role 2 starts muted. This is applied before
             // enterRoom, so the room is joined already muted.
-            if (mRole == 1) {
+            if (mRole == Constant.ROLE_ANCHOR) {
                 muteLocalAudio(false);
-            } else if (mRole == 2) {
+            } else if (mRole == Constant.ROLE_AUDIENCE) {
                 muteLocalAudio(true);
             }
         }
@@ -272,10 +273,10 @@ public class VideoMeetingActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.button_hangup) {
+        int viewId = v.getId();
+        if (viewId == R.id.button_hangup) {
             finish();
-        } else if (i == R.id.button_camera) {
+        } else if (viewId == R.id.button_camera) {
             VideoConfig videoConfig = ConfigHelper.getInstance().getVideoConfig();
             // Enable and publish are flipped separately, so they stay equal only because enterRoom
             // set both to true. muteLocalVideo receives the inverse of the enable flag.
@@ -283,7 +284,7 @@ public class VideoMeetingActivity extends AppCompatActivity implements View.OnCl
             videoConfig.setPublishVideo(!videoConfig.isPublishVideo());
             mTRTCCloudManager.muteLocalVideo(!videoConfig.isEnableVideo());
             buttonCamera.setImageResource(videoConfig.isEnableVideo() ? R.mipmap.remote_video_enable : R.mipmap.remote_video_disable);
-        } else if (i == R.id.button_mute_all_audio) {
+        } else if (viewId == R.id.button_mute_all_audio) {
             MuteAllAudioClickEvent event = new MuteAllAudioClickEvent();
             event.roomId = mTRTCParams.roomId;
             // The posted value is the new state: 0 when switching to mute-all, 1 when switching
@@ -292,17 +293,17 @@ public class VideoMeetingActivity extends AppCompatActivity implements View.OnCl
             EventBus.getDefault().post(event);
             isMuteAllAudio = !isMuteAllAudio;
             buttonMuteAllAudio.setImageResource(isMuteAllAudio ? R.mipmap.ic_all_audio_disable : R.mipmap.ic_all_audio_enable);
-        } else if (i == R.id.button_switch_camera) {
+        } else if (viewId == R.id.button_switch_camera) {
             mTRTCCloudManager.switchCamera();
             buttonSwitchCamera.setImageResource(mTRTCCloudManager.isFrontCamera() ? R.mipmap.trtc_ic_camera_front : R.mipmap.trtc_ic_camera_back);
 
-        } else if (i == R.id.button_mic) {
+        } else if (viewId == R.id.button_mic) {
             // While the anchor has muted this user, the mic button does nothing. Otherwise the
             // current enable flag is passed as the mute value, so a tap toggles the mic.
             if (!isAnchorMuteAudio) {
                 muteLocalAudio(ConfigHelper.getInstance().getAudioConfig().isEnableAudio());
             }
-        } else if (i == R.id.button_screen_mirror) {
+        } else if (viewId == R.id.button_screen_mirror) {
             if (mLeLinkHelper != null) {
                 // The mirroring state is read from the button label, so the texts set in the
                 // LeLink callbacks must stay exactly "投屏" or something else.
@@ -469,7 +470,7 @@ public class VideoMeetingActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onStatistics(TRTCStatistics statis) {
+    public void onStatistics(TRTCStatistics statistics) {
 
     }
 
@@ -554,7 +555,7 @@ public class VideoMeetingActivity extends AppCompatActivity implements View.OnCl
     @Subscribe
     public void onControlVideoCallEvent(ControlVideoMeetingEvent event) {
         if (event.roomId == mTRTCParams.roomId) {
-            if (mCallType == 2) {
+            if (mCallType == Constant.CALL_TYPE_VIDEO_MEETING) {
                 // Any audio value other than 0 lifts the anchor lock but does not unmute; the user
                 // has to tap the mic again. Events for other rooms and for non-meeting calls are
                 // ignored.

@@ -10,6 +10,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.calbeno.uniplugin.videomeeting.utils.Constant;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloudDef;
 
@@ -116,8 +117,8 @@ public class TRTCScrollVideoLayoutManager extends RelativeLayout implements TRTC
     @Override
     public void onClickFill(TRTCVideoLayout v, boolean isFill) {
         IVideoLayoutListener listener = null;
-        if (null != mWefListener) {
-            listener = mWefListener.get();
+        if (null != mWeakListener) {
+            listener = mWeakListener.get();
         }
 
         if (null != listener) {
@@ -131,8 +132,8 @@ public class TRTCScrollVideoLayoutManager extends RelativeLayout implements TRTC
     @Override
     public void onClickMuteAudio(TRTCVideoLayout v, boolean isMuteAudio) {
         IVideoLayoutListener listener = null;
-        if (null != mWefListener) {
-            listener = mWefListener.get();
+        if (null != mWeakListener) {
+            listener = mWeakListener.get();
         }
 
         if (null != listener) {
@@ -144,8 +145,8 @@ public class TRTCScrollVideoLayoutManager extends RelativeLayout implements TRTC
     @Override
     public void onClickMuteVideo(TRTCVideoLayout v, boolean isMuteVideo) {
         IVideoLayoutListener listener = null;
-        if (null != mWefListener) {
-            listener = mWefListener.get();
+        if (null != mWeakListener) {
+            listener = mWeakListener.get();
         }
 
         if (null != listener) {
@@ -157,8 +158,8 @@ public class TRTCScrollVideoLayoutManager extends RelativeLayout implements TRTC
     @Override
     public void onClickMuteInSpeakerAudio(TRTCVideoLayout v, boolean isMuteInSpeakerAudio) {
         IVideoLayoutListener listener = null;
-        if (null != mWefListener) {
-            listener = mWefListener.get();
+        if (null != mWeakListener) {
+            listener = mWeakListener.get();
         }
 
         if (null != listener) {
@@ -171,11 +172,11 @@ public class TRTCScrollVideoLayoutManager extends RelativeLayout implements TRTC
      * Held weakly, so this view does not keep the listener alive; the caller must hold its own
      * reference, or clicks are dropped once it is collected.
      */
-    public void setIVideoLayoutListener(IVideoLayoutListener l) {
-        if (null == l) {
-            mWefListener = null;
+    public void setIVideoLayoutListener(IVideoLayoutListener listener) {
+        if (null == listener) {
+            mWeakListener = null;
         } else {
-            mWefListener = new WeakReference<IVideoLayoutListener>(l);
+            mWeakListener = new WeakReference<IVideoLayoutListener>(listener);
         }
     }
 
@@ -232,7 +233,7 @@ public class TRTCScrollVideoLayoutManager extends RelativeLayout implements TRTC
                     makeLayout();
                 }
 
-                if (2 == mCallType) {
+                if (Constant.CALL_TYPE_VIDEO_MEETING == mCallType) {
                     // For call type 2 the shown name is the text before the first "/", or the
                     // whole id when it has none.
                     entity.layout.updateUsername(userId.indexOf("/") < 0 ? userId : userId.substring(0, userId.indexOf("/")));
@@ -264,7 +265,7 @@ public class TRTCScrollVideoLayoutManager extends RelativeLayout implements TRTC
                 mCount--;
 
                 entity.layout.setVisibility(View.GONE);
-                if (2 == mCallType) {
+                if (Constant.CALL_TYPE_VIDEO_MEETING == mCallType) {
                     entity.layout.updateUsername(null);
                 }
 
@@ -394,7 +395,7 @@ public class TRTCScrollVideoLayoutManager extends RelativeLayout implements TRTC
         addView(scrollView);
     }
 
-    public WeakReference<IVideoLayoutListener> mWefListener;
+    public WeakReference<IVideoLayoutListener> mWeakListener;
 
     public interface IVideoLayoutListener {
         void onClickItemFill(String userId, int streamType, boolean isFillMode);
