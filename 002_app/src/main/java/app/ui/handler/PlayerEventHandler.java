@@ -83,13 +83,12 @@ public class PlayerEventHandler extends PlayerEventAdapter {
     public void onFullscreenToggle(Object videoPlayer) {
         // Tests the player passed in, but both branches act on the activity's player.
         if (!((WasuStandardVideoPlayer) videoPlayer).isFullscreen()) {
-            // -1 is MATCH_PARENT in both directions. Orientation 0 is landscape.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             WasuPlayerActivity.getMiddleLayout(activity).setLayoutParams(params);
             WasuPlayerActivity.getVideoPlayer(activity).enterFullScreen(activity, false);
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
-            // Full width, 200 dp high. Orientation 1 is portrait.
+            // Full width, 200 dp high.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, FormatUtils.dpToPx(activity, 200.0f));
             WasuPlayerActivity.getMiddleLayout(activity).setLayoutParams(params);
             WasuPlayerActivity.getVideoPlayer(activity).exitFullScreen(false);
