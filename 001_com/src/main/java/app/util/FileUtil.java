@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-public class FileUtil2 {
+public class FileUtil {
 
     public static final String externalStoragePath = Environment.getExternalStorageDirectory().getPath();
 
