@@ -11,8 +11,8 @@ import com.nornezo.sdk.model.entity.column.Column;
 
 import java.util.List;
 
-public class ColumnViewModel2 extends RepositoryViewModel<AssetApi> {
-    public ColumnViewModel2(AssetApi repository) {
+public class AssetColumnViewModel extends RepositoryViewModel<AssetApi> {
+    public AssetColumnViewModel(AssetApi repository) {
         super(repository);
     }
 
@@ -34,7 +34,7 @@ public class ColumnViewModel2 extends RepositoryViewModel<AssetApi> {
             public void onError(BaseException error) {
                 // The outer field must be named explicitly, because the parameter error shadows
                 // it.
-                ColumnViewModel2.this.error.setValue(error);
+                AssetColumnViewModel.this.error.setValue(error);
             }
         });
 

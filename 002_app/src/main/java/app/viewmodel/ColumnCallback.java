@@ -11,15 +11,15 @@ import com.nornezo.sdk.model.entity.column.Column;
 import java.util.List;
 
 /**
- * Backs ColumnViewModel2.getColumns. The target LiveData is created by the caller and handed in
+ * Backs AssetColumnViewModel.getColumns. The target LiveData is created by the caller and handed in
  * here.
  */
 public class ColumnCallback implements ApiCallback<BaseResponse<List<Column>>> {
 
-    public final ColumnViewModel2 viewModel;
+    public final AssetColumnViewModel viewModel;
     public final MutableLiveData liveData;
 
-    public ColumnCallback(ColumnViewModel2 columnViewModel, MutableLiveData liveData) {
+    public ColumnCallback(AssetColumnViewModel columnViewModel, MutableLiveData liveData) {
         this.viewModel = columnViewModel;
         this.liveData = liveData;
     }

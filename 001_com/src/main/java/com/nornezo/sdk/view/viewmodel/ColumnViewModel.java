@@ -1,12 +1,12 @@
 package com.nornezo.sdk.view.viewmodel;
 
 import app.model.repository.AssetApiImpl;
-import app.viewmodel.ColumnViewModel2;
+import app.viewmodel.AssetColumnViewModel;
 
 /**
  * The column tabs from the content API: getColumns(), failures in getError().
  */
-public class ColumnViewModel extends ColumnViewModel2 {
+public class ColumnViewModel extends AssetColumnViewModel {
     public ColumnViewModel() {
         super(null);
         repository = new AssetApiImpl(this);
