@@ -74,7 +74,7 @@ public class ColumnRegistry {
      * matches.
      */
     // Falls back to a new column carrying only the name when none matches.
-    public static Column findColumnById2(String name) {
+    public static Column findColumnByName(String name) {
         // Matches against the column name, not the cid.
         if (StringUtil.isEmpty(name) || columns == null) {
             return null;

@@ -48,7 +48,7 @@ public class WasuColumnActivity extends BaseActivity {
         }
         if (getIntent().hasExtra("COLUMN_NAME")) {
             try {
-                column = ColumnRegistry.findColumnById2(getIntent().getStringExtra("COLUMN_NAME"));
+                column = ColumnRegistry.findColumnByName(getIntent().getStringExtra("COLUMN_NAME"));
             } catch (Exception e) {
                 column = null;
             }

@@ -142,7 +142,7 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
     public static WasuColumnFragment newInstanceByKey(String name, boolean isFilter) {
         WasuColumnFragment fragment = new WasuColumnFragment();
         Bundle args = new Bundle();
-        Column column = ColumnRegistry.findColumnById2(name);
+        Column column = ColumnRegistry.findColumnByName(name);
         args.putSerializable("CATEGORY", column);
         args.putBoolean("IS_FILTER", isFilter);
         fragment.setArguments(args);
