@@ -18,7 +18,7 @@ public class BannerHomeItem implements ItemHolder<AssetItem> {
      * Only the view from the latest createView is kept, and bindView uses it, so createView must
      * run first.
      */
-    public BannerHomeItemView itemView2;
+    public BannerHomeItemView itemView;
 
     public int count;
 
@@ -39,20 +39,20 @@ public class BannerHomeItem implements ItemHolder<AssetItem> {
 
     @Override
     public View createView(Context context) {
-        itemView2 = new BannerHomeItemView(context, itemType);
+        itemView = new BannerHomeItemView(context, itemType);
 
-        return itemView2;
+        return itemView;
     }
 
     @Override
     public void bindView(Context context, final int position, final AssetItem item) {
-        itemView2.setItemData(item);
-        itemView2.setTag(position);
+        itemView.setItemData(item);
+        itemView.setTag(position);
 
         // Runs on every bind, not on a tap.
-        callback.onItemChildClick(itemView2, position, item);
+        callback.onItemChildClick(itemView, position, item);
 
-        itemView2.setOnClickListener(new View.OnClickListener() {
+        itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
