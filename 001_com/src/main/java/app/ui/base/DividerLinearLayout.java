@@ -116,12 +116,12 @@ public class DividerLinearLayout extends LinearLayout {
         }
 
         if(this.hasDividerBeforeChild(count)) {
-            View child1 = this.getChildAt(count - 1);
+            View lastChild = this.getChildAt(count - 1);
             int top;
-            if(child1 == null) {
+            if(lastChild == null) {
                 top = this.getHeight() - this.getPaddingBottom() - this.dividerHeight;
             } else {
-                top = child1.getBottom();
+                top = lastChild.getBottom();
             }
 
 
@@ -142,12 +142,12 @@ public class DividerLinearLayout extends LinearLayout {
         }
 
         if(this.hasDividerBeforeChild(count)) {
-            View child1 = this.getChildAt(count - 1);
+            View lastChild = this.getChildAt(count - 1);
             int left;
-            if(child1 == null) {
+            if(lastChild == null) {
                 left = this.getWidth() - this.getPaddingRight() - this.dividerWidth;
             } else {
-                left = child1.getRight();
+                left = lastChild.getRight();
             }
 
 
