@@ -1,6 +1,6 @@
 package com.nornezo.sdk.model.entity.asset;
 
-import app.base.ui.list.adapter.entity.TypedEquatable;
+import app.base.ui.list.adapter.entity.MultiItemEntity;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -15,7 +15,7 @@ import lombok.EqualsAndHashCode;
 
 @Data
 @EqualsAndHashCode(callSuper = true)
-public class AssetItem extends BaseEntity implements TypedEquatable, Comparable<AssetItem> {
+public class AssetItem extends BaseEntity implements MultiItemEntity, Comparable<AssetItem> {
     /**
      * 从1开始，  1,2,3
      */
@@ -116,21 +116,21 @@ public class AssetItem extends BaseEntity implements TypedEquatable, Comparable<
      */
     @Override
     public int compareTo(AssetItem o) {
-        int index1;
-        int index2;
+        int thisIndex;
+        int otherIndex;
         try {
             // indices like "3-4" are compared with the dash removed
             if (index.contains("-")) {
                 // Only this item's index decides whether dashes are stripped: "3-4" against "5-6"
                 // compares 34 with 56. If only the other index has a dash, parsing fails and the
                 // result is 0.
-                index1 = Integer.valueOf(index.replace("-", ""));
-                index2 = Integer.valueOf(o.getIndex().replace("-", ""));
+                thisIndex = Integer.valueOf(index.replace("-", ""));
+                otherIndex = Integer.valueOf(o.getIndex().replace("-", ""));
             } else {
-                index1 = Integer.valueOf(index);
-                index2 = Integer.valueOf(o.getIndex());
+                thisIndex = Integer.valueOf(index);
+                otherIndex = Integer.valueOf(o.getIndex());
             }
-            return index1 - index2;
+            return thisIndex - otherIndex;
         } catch (Exception e) {
             return 0;
         }
