@@ -168,7 +168,7 @@ public class SearchResultAdapter extends BaseAdapter {
                 }
                 break;
                 // This layout has no actor text, play button or series layout, so those holder
-                // fields stay null. rendView's shared actor highlight is skipped by
+                // fields stay null. renderView's shared actor highlight is skipped by
                 // highlightText's null check.
                 case 2: {
                     convertView = inflater.inflate(R.layout.wasu_search_content_result_duan_item, null);
@@ -199,7 +199,7 @@ public class SearchResultAdapter extends BaseAdapter {
         try {
             AssetItem item = getItem(position);
             holder = (ViewHolder) convertView.getTag();
-            rendView(item, holder, position, type);
+            renderView(item, holder, position, type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -207,7 +207,7 @@ public class SearchResultAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public final void rendView(final AssetItem item, final ViewHolder holder, int position, int itemViewType) {
+    public final void renderView(final AssetItem item, final ViewHolder holder, int position, int itemViewType) {
         if (item == null)
             return;
 
@@ -280,9 +280,9 @@ public class SearchResultAdapter extends BaseAdapter {
                     // The duration is in seconds, so it is multiplied by 1000 to get milliseconds.
                     // If the formatted text is "00:05:30", removing "00:" leaves "05:30".
                     // "00:00:45" leaves "00:45"; "01:00:00" stays as it is.
-                    String duartion = TimeUtil.formatDuration(Long.valueOf(item.getDuration()) * 1000);
-                    duartion = duartion.replaceFirst("^00:", "");
-                    holder.getTypeText().setText(duartion.length() == 2 ? "00:" + duartion : duartion);
+                    String duration = TimeUtil.formatDuration(Long.valueOf(item.getDuration()) * 1000);
+                    duration = duration.replaceFirst("^00:", "");
+                    holder.getTypeText().setText(duration.length() == 2 ? "00:" + duration : duration);
                     holder.getTypeText().setVisibility(View.VISIBLE);
                 } else {
                     holder.getTypeText().setText("");
@@ -345,7 +345,7 @@ public class SearchResultAdapter extends BaseAdapter {
      * Highlights the first occurrence of keyword in content. If keyword is null or absent, indexOf
      * returns -1 and setSpan throws; the catch then shows plain content, or "" for empty content.
      */
-    public final void highlightText(final TextView txt, final String content, final String keyword, final int hightLightColor) {
+    public final void highlightText(final TextView txt, final String content, final String keyword, final int highlightColor) {
         if (txt == null) {
             return;
         }
@@ -356,7 +356,7 @@ public class SearchResultAdapter extends BaseAdapter {
             // 拿到的通常都是字符串文本，需要转换成富文本字符串
             SpannableString spannableString = new SpannableString(content);
 
-            HighlightClickableSpan clickSpan = new HighlightClickableSpan(null, hightLightColor, hightLightColor, null);
+            HighlightClickableSpan clickSpan = new HighlightClickableSpan(null, highlightColor, highlightColor, null);
             // 设置高亮样式
             spannableString.setSpan(clickSpan, start, start + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             txt.setText(spannableString);
