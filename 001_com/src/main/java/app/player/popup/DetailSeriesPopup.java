@@ -37,17 +37,17 @@ public class DetailSeriesPopup extends PopupWindow {
     }
 
     public View contentView;
-    public WasuRelatedVarietyAdapter titleAdapter;
+    public WasuRelatedVarietyAdapter episodeAdapter;
     public int currentIndex;
     public AssetDetail detail;
     public Context context;
     public RecyclerView episodeRecycler;
-    public int selectedEpisode;
+    public int selectedVariety;
     public EpisodeSelectListener listener;
 
     /**
      * The selectedEpisode argument is a flat episode index and goes to currentIndex. The field of
-     * the same name is later set to the tab that holds it.
+     * the selected variety is later set to the tab that holds it.
      */
     public DetailSeriesPopup(Context context, AssetDetail data, int height, int selectedEpisode) {
         this.context = context;
@@ -106,28 +106,28 @@ public class DetailSeriesPopup extends PopupWindow {
             }
         });
         List<AssetVariety> varietyDatas = detail.getVarietyDatas();
-        // With no varieties neither list gets an adapter, and titleAdapter stays null.
+        // With no varieties neither list gets an adapter, and episodeAdapter stays null.
         if (varietyDatas != null && !varietyDatas.isEmpty()) {
             final List<String> names = new ArrayList<>();
             for (AssetVariety seriesData : varietyDatas) {
                 names.add(seriesData.getSortName());
             }
-            selectedEpisode = findVarietyIndex(currentIndex);
+            selectedVariety = findVarietyIndex(currentIndex);
 
-            final WasuDetailPopSeriesAdapter seriesAdapter = new WasuDetailPopSeriesAdapter(names, selectedEpisode);
+            final WasuDetailPopSeriesAdapter seriesAdapter = new WasuDetailPopSeriesAdapter(names, selectedVariety);
             recyclerView.setAdapter(seriesAdapter);
             seriesAdapter.a(new BaseQuickAdapter.a_2() {
                 @Override
                 public void a(BaseQuickAdapter adapter, View view, int position) {
                     List<AssetItem> sortData = detail.getVarietyDatas().get(position).getSortData();
                     // True only for the tab computed in init. Tab clicks do not change
-                    // selectedEpisode.
-                    refreshRelatedList(sortData, selectedEpisode == position);
+                    // selectedVariety.
+                    refreshRelatedList(sortData, selectedVariety == position);
                     seriesAdapter.setSelectedPosition(position);
                     seriesAdapter.a(names);
                 }
             });
-            recyclerView.scrollToPosition(selectedEpisode);
+            recyclerView.scrollToPosition(selectedVariety);
             refreshRelatedList(varietyDatas.get(findVarietyIndex(currentIndex)).getSortData(), true);
         }
     }
@@ -140,10 +140,10 @@ public class DetailSeriesPopup extends PopupWindow {
         int before = countEpisodesBefore(findVarietyIndex(currentIndex));
         // The first call builds the adapter and its click handling. Later calls only swap the
         // data.
-        if (titleAdapter == null) {
-            titleAdapter = new WasuRelatedVarietyAdapter(items, true, currentIndex - before);
-            episodeRecycler.setAdapter(titleAdapter);
-            titleAdapter.a(new BaseQuickAdapter.a_2() {
+        if (episodeAdapter == null) {
+            episodeAdapter = new WasuRelatedVarietyAdapter(items, true, currentIndex - before);
+            episodeRecycler.setAdapter(episodeAdapter);
+            episodeAdapter.a(new BaseQuickAdapter.a_2() {
                 @Override
                 public void a(BaseQuickAdapter adapter, View view, int position) {
                     AssetItem data = (AssetItem) adapter.d(position);
@@ -154,16 +154,16 @@ public class DetailSeriesPopup extends PopupWindow {
                             // listener is used without a null check, so it must be set before an
                             // episode is tapped.
                             listener.onEpisodeSelected(index);
-                            titleAdapter.setSelectedPosition(position, true);
-                            titleAdapter.notifyDataSetChanged();
+                            episodeAdapter.setSelectedPosition(position, true);
+                            episodeAdapter.notifyDataSetChanged();
                             currentIndex = index;
                         }
                     }
                 }
             });
         } else {
-            titleAdapter.setSelectedPosition(currentIndex - before, changeStart);
-            titleAdapter.a(items);
+            episodeAdapter.setSelectedPosition(currentIndex - before, changeStart);
+            episodeAdapter.a(items);
         }
     }
 
