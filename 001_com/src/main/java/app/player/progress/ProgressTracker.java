@@ -12,7 +12,7 @@ public class ProgressTracker {
     public int total;
     public int limit = 0;
     public float ratio = 1.2f;
-    public float ratio2 = 1.7f;
+    public float resistance = 1.7f;
     public int checkpoint = 0;
     public float offsetX;
     public float offsetY;
@@ -43,17 +43,17 @@ public class ProgressTracker {
      * fields are updated.
      */
     public final void setCurrent(int current) {
-        // The old current is saved before it is overwritten, so onPageChanged receives (new, old).
+        // The old current is saved before it is overwritten, so onPositionChanged receives (new, old).
         this.previous = this.current;
         this.current = current;
-        onPageChanged(current, previous);
+        onPositionChanged(current, previous);
     }
 
     /**
      * Called by setCurrent once both previous and current hold their new values. It does nothing
      * here.
      */
-    public void onPageChanged(int current, int previous) {
+    public void onPositionChanged(int current, int previous) {
         // Base implementation - can be overridden
     }
 
@@ -147,8 +147,8 @@ public class ProgressTracker {
         return value < 0;
     }
 
-    public void setRatio2(float ratio2) {
-        this.ratio2 = ratio2;
+    public void setResistance(float resistance) {
+        this.resistance = resistance;
     }
 
     public void beginTouch(float x, float y) {
@@ -176,11 +176,11 @@ public class ProgressTracker {
     }
 
     public void applyDelta(float x, float y, float deltaX, float deltaY) {
-        // Only the vertical delta is scaled. With the default ratio2 of 1.7, a deltaY of 17
+        // Only the vertical delta is scaled. With the default resistance of 1.7, a deltaY of 17
         // becomes 10. The offset is replaced, not accumulated.
         // Only the vertical delta is scaled. With the default 1.7, a 17 px move becomes an offset
         // of 10.
-        setOffset(deltaX, deltaY / ratio2);
+        setOffset(deltaX, deltaY / resistance);
     }
 
     public void setOffset(float x, float y) {
@@ -209,5 +209,5 @@ public class ProgressTracker {
     public int getCurrent() { return current; }
     public float getRatio() { return ratio; }
     public int getLimit() { return limit; }
-    public float getRatio2() { return ratio2; }
+    public float getResistance() { return resistance; }
 }

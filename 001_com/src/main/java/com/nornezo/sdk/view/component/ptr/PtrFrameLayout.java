@@ -77,7 +77,7 @@ public class PtrFrameLayout extends ViewGroup {
     }
 
     public void setResistance(float resistance) {
-        tracker.setRatio2(resistance);
+        tracker.setResistance(resistance);
     }
 
     public void setRatioOfHeaderHeightToRefresh(float ratio) {
