@@ -5,6 +5,6 @@ import com.nornezo.sdk.model.entity.column.ColumnListType;
 /**
  * A list item that tells a multi-type adapter which row layout it takes.
  */
-public interface TypedEquatable {
+public interface MultiItemEntity {
     ColumnListType getColumnListType();
 }

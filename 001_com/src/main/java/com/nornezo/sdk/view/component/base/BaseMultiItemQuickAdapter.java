@@ -1,6 +1,6 @@
 package com.nornezo.sdk.view.component.base;
 
-import app.base.ui.list.adapter.entity.TypedEquatable;
+import app.base.ui.list.adapter.entity.MultiItemEntity;
 
 import android.util.SparseIntArray;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * List adapter whose rows take the layout of their item's list type; the view type of a row is
  * the value of that type.
  */
-public abstract class BaseMultiItemQuickAdapter<T extends TypedEquatable, VH extends BaseViewHolder> extends BaseQuickAdapter<T, VH> {
+public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, VH extends BaseViewHolder> extends BaseQuickAdapter<T, VH> {
     public final SparseIntArray layouts = new SparseIntArray();
 
     public BaseMultiItemQuickAdapter(List<T> data) {
