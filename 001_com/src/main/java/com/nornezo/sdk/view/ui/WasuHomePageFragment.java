@@ -4,7 +4,7 @@ import app.log.AppLog;
 import app.model.listener.AssetClickListener;
 import app.model.listener.AssetEventListener;
 import app.model.listener.AssetListener;
-import app.lib.core.widget.ptr.handler.PtrRefreshHelper;
+import app.lib.core.widget.ptr.handler.PtrRefreshHandler;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -234,7 +234,7 @@ public class WasuHomePageFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
-        this.ptrFrame.setPtrHandler(new PtrRefreshHelper() {
+        this.ptrFrame.setPtrHandler(new PtrRefreshHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 if(category!=null) {
@@ -251,7 +251,7 @@ public class WasuHomePageFragment extends BaseFragment {
                 if (recyclerView != null) {
                     content = recyclerView;
                 }
-                return PtrRefreshHelper.canDoRefreshDefault(frame, content, header);
+                return PtrRefreshHandler.canDoRefreshDefault(frame, content, header);
             }
         });
         this.ptrFrame.setResistance(1.7f);

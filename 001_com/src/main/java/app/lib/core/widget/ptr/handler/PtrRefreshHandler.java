@@ -9,7 +9,7 @@ import lib.core.common.ui.widget.refresh.PtrRefreshListener;
 /**
  * The pull-to-refresh handler under the names the home page uses.
  */
-public abstract class PtrRefreshHelper implements PtrRefreshListener {
+public abstract class PtrRefreshHandler implements PtrRefreshListener {
     public abstract void onRefreshBegin(PtrFrameLayout frame);
 
     public abstract boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header);
