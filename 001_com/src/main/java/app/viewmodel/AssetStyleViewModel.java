@@ -69,9 +69,9 @@ public class AssetStyleViewModel extends RepositoryViewModel<AssetApi> {
      * observers see the full response object.
      * Emits the whole BaseResponse, not just its data, so observers must unwrap it.
      */
-    public MutableLiveData<BaseResponse<AssetStyleItem>> getStyleItemByStyle(String id, String styleId) {
+    public MutableLiveData<BaseResponse<AssetStyleItem>> getStyleItemByFilter(String columnId, String filter) {
         final MutableLiveData<BaseResponse<AssetStyleItem>> liveData = new MutableLiveData();
-        repository.getStyleItem(id, styleId, new ApiCallback<BaseResponse<AssetStyleItem>>() {
+        repository.getStyleItem(columnId, filter, new ApiCallback<BaseResponse<AssetStyleItem>>() {
             @Override
             public void onSuccess(BaseResponse<AssetStyleItem> result) {
                 liveData.setValue(result);
@@ -87,9 +87,9 @@ public class AssetStyleViewModel extends RepositoryViewModel<AssetApi> {
         return liveData;
     }
 
-    public MutableLiveData<AssetDetail> getAssetDetail(String id) {
+    public MutableLiveData<AssetDetail> getAssetDetail(String url) {
         final MutableLiveData<AssetDetail> liveData = new MutableLiveData();
-        repository.getAssetDetail(id, new ApiCallback<BaseResponse<AssetDetail>>() {
+        repository.getAssetDetail(url, new ApiCallback<BaseResponse<AssetDetail>>() {
             @Override
             public void onSuccess(BaseResponse<AssetDetail> result) {
                 // Only the data part of the response is posted.
@@ -106,12 +106,12 @@ public class AssetStyleViewModel extends RepositoryViewModel<AssetApi> {
 
     /**
      * Despite its name, this calls getStyle on the repository, not getStyleItem.
-     * Uses repository.getStyle, which takes the id only. getStyleItemByStyle does the lookup by
-     * code and id.
+     * Uses repository.getStyle, which takes the url only. getStyleItemByFilter does the lookup by
+     * filter and columnId.
      */
-    public MutableLiveData<AssetStyleItem> getStyleItem(String id) {
+    public MutableLiveData<AssetStyleItem> getStyleItem(String url) {
         final MutableLiveData<AssetStyleItem> liveData = new MutableLiveData();
-        repository.getStyle(id, new ApiCallback<BaseResponse<AssetStyleItem>>() {
+        repository.getStyle(url, new ApiCallback<BaseResponse<AssetStyleItem>>() {
             @Override
             public void onSuccess(BaseResponse<AssetStyleItem> result) {
                 liveData.setValue(result.getDatas());

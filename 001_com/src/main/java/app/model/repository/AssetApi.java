@@ -26,14 +26,14 @@ public interface AssetApi {
     void getFilterInfos(String columnId, ApiCallback<BaseResponse<List<AssetFilterInfo>>> callback);
 
     /**
-     * The item is selected by both an id and a styleId.
-     * Takes a style code and an id. getStyle takes only an id.
+     * The item is selected by both a columnId and a filter.
+     * Takes a filter path and a columnId. getStyle takes only a url.
      */
-    void getStyleItem(String id, String styleId, ApiCallback<BaseResponse<AssetStyleItem>> callback);
+    void getStyleItem(String columnId, String filter, ApiCallback<BaseResponse<AssetStyleItem>> callback);
 
-    void getAssetDetail(String id, ApiCallback<BaseResponse<AssetDetail>> callback);
+    void getAssetDetail(String url, ApiCallback<BaseResponse<AssetDetail>> callback);
 
-    void getStyle(String id, ApiCallback<BaseResponse<AssetStyleItem>> callback);
+    void getStyle(String url, ApiCallback<BaseResponse<AssetStyleItem>> callback);
 
     /**
      * filterInfo is passed to the service as a single string.

@@ -50,22 +50,22 @@ public class AssetApiImpl extends BaseRepository implements AssetApi {
     }
 
     @Override
-    public void getStyleItem(String id, String styleId, ApiCallback<BaseResponse<AssetStyleItem>> callback) {
+    public void getStyleItem(String columnId, String filter, ApiCallback<BaseResponse<AssetStyleItem>> callback) {
         execute(ApiClient.getInstance().getApiService().queryStyleItem("jishi",
-                "v1", TimeUtil.currentTimeSeconds(), id, styleId), callback);
+                "v1", TimeUtil.currentTimeSeconds(), columnId, filter), callback);
     }
 
     @Override
-    public void getAssetDetail(String id, ApiCallback<BaseResponse<AssetDetail>> callback) {
-        // This request and getStyle take only the id, without the shared leading arguments.
-        // getAssetDetail and getStyle send only the id, without the fixed leading arguments the
+    public void getAssetDetail(String url, ApiCallback<BaseResponse<AssetDetail>> callback) {
+        // This request and getStyle take only the url, without the shared leading arguments.
+        // getAssetDetail and getStyle send only the url, without the fixed leading arguments the
         // other calls pass.
-        execute(ApiClient.getInstance().getApiService().queryAssetDetail(id), callback);
+        execute(ApiClient.getInstance().getApiService().queryAssetDetail(url), callback);
     }
 
     @Override
-    public void getStyle(String id, ApiCallback<BaseResponse<AssetStyleItem>> callback) {
-        execute(ApiClient.getInstance().getApiService().queryStyle(id), callback);
+    public void getStyle(String url, ApiCallback<BaseResponse<AssetStyleItem>> callback) {
+        execute(ApiClient.getInstance().getApiService().queryStyle(url), callback);
     }
 
     @Override

@@ -22,6 +22,6 @@ public class ColumnListViewModel extends AssetStyleViewModel {
      * such as "/subcid/5/sort/hot/p/2/limit/12".
      */
     public LiveData<BaseResponse<AssetStyleItem>> getAssets(String cid, String pathParams) {
-        return getStyleItemByStyle(cid, pathParams);
+        return getStyleItemByFilter(cid, pathParams);
     }
 }
