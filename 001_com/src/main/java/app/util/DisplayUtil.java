@@ -10,9 +10,7 @@ public class DisplayUtil {
      */
     public static int getScreenWidth(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        float scale = dm.density;
-        int width = dm.widthPixels;
-        return width;
+        return dm.widthPixels;
     }
 
 }
