@@ -21,10 +21,10 @@ public class TimeUtil {
         // Hours are not wrapped, so 3,723,000 ms gives "01:02:03" and 100 hours gives "100:00:00".
         // Integer division drops the leftover milliseconds; 3723000 ms gives "01:02:03". Hours do not
         // wrap, so 90000000 ms gives "25:00:00".
-        int second = (int) (duration / 1000 % 60);
-        int minute = (int) (duration / 1000 / 60 % 60);
-        int hour   = (int) (duration / 1000 / 3600);
-        return String.format("%02d:%02d:%02d", hour, minute, second).toString();
+        int second = duration / 1000 % 60;
+        int minute = duration / 1000 / 60 % 60;
+        int hour   = duration / 1000 / 3600;
+        return String.format("%02d:%02d:%02d", hour, minute, second);
     }
 
     public static String formatDuration(long duration){
