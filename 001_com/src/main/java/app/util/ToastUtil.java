@@ -3,6 +3,7 @@ package app.util;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.View;
@@ -79,7 +80,7 @@ public class ToastUtil {
         cancel();
         View anchor = null;
         if (anchorView != null) {
-            anchor = (View)anchorView.get();
+            anchor = anchorView.get();
         }
 
         // With a live anchor view, that view becomes the toast content and sequence is not shown.
@@ -96,7 +97,7 @@ public class ToastUtil {
                 SpannableString spannableString = new SpannableString(sequence);
                 ForegroundColorSpan span = new ForegroundColorSpan(textColor);
                 // The span covers the whole text.
-                spannableString.setSpan(span, 0, spannableString.length(), 33);
+                spannableString.setSpan(span, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 currentToast = Toast.makeText(AppContext.getAppContext(), spannableString, duration);
             } else {
                 currentToast = Toast.makeText(AppContext.getAppContext(), sequence, duration);
