@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -29,7 +28,7 @@ public class DividerLinearLayout extends LinearLayout {
     public DividerLinearLayout(Context context, int defStyleAttr) {
         super(context);
         // The AttributeSet is null, so values come only from the defStyleAttr style in the theme.
-        TypedArray a = context.obtainStyledAttributes((AttributeSet)null, ATTRS, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(null, ATTRS, defStyleAttr, 0);
         this.setDividerDrawable(a.getDrawable(0));
         this.dividerPadding = a.getDimensionPixelSize(2, 0);
         // If the style leaves it unset, no dividers are shown.
