@@ -106,7 +106,7 @@ public class EpisodePopupWindow extends PopupWindow {
             titleList.setVisibility(View.VISIBLE);
 
             // Episodes are split into pages of 50.
-            int pages = (int) (n / 50);
+            int pages = n / 50;
             // Rounds up, so 101 episodes give 3 pages.
             if (n % 50 > 0) {
                 ++pages;
