@@ -2,6 +2,7 @@ package app.player.popup;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ public class DefinitionPopup {
         popup.setContentView(view);
         popup.setWidth(context.getResources().getDimensionPixelOffset(R.dimen.x460));
         popup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setAnimationStyle(R.style.popwin_right_anim);
         // Focusable, so key events go to the popup while it is showing.
         popup.setFocusable(true);

@@ -4,6 +4,7 @@ import app.model.listener.AssetSelectListener;
 import app.util.ToastUtil;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -44,7 +45,7 @@ public class RelatedPopup {
         popup.setContentView(view);
         popup.setWidth(context.getResources().getDimensionPixelOffset(R.dimen.x671));
         popup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setAnimationStyle(R.style.wasu_popwin_right_anim);
         popup.setFocusable(true);
         popup.setOutsideTouchable(true);

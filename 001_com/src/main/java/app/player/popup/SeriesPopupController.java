@@ -4,6 +4,7 @@ import app.model.listener.PositionListener;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -56,7 +57,7 @@ public class SeriesPopupController {
         popupWindow.setContentView(view);
         popupWindow.setWidth(context.getResources().getDimensionPixelOffset(R.dimen.x861));
         popupWindow.setHeight(RelativeLayout.LayoutParams.MATCH_PARENT);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setAnimationStyle(R.style.wasu_popwin_right_anim);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);

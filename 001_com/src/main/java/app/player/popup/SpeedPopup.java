@@ -51,7 +51,7 @@ public class SpeedPopup implements View.OnClickListener {
         popup.setContentView(view);
         // Transparent background. On older platform versions, outside-touch dismissal also depends
         // on a background being set.
-        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setWidth(context.getResources().getDimensionPixelOffset(R.dimen.x364));
         popup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         popup.setAnimationStyle(R.style.popwin_right_anim);

@@ -4,6 +4,7 @@ import app.model.listener.PositionListener;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -57,7 +58,7 @@ public class TvSeriesPopup {
         popup.setContentView(view);
         popup.setWidth(context.getResources().getDimensionPixelOffset(R.dimen.x861));
         popup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setAnimationStyle(R.style.wasu_popwin_right_anim);
         popup.setFocusable(true);
         popup.setOutsideTouchable(true);
