@@ -57,7 +57,7 @@ public class BannerHomeItem implements ItemHolder<AssetItem> {
             public void onClick(View v) {
 
                 // A tap is reported through onItemChildLongClick, with item before position.
-                getCallback(BannerHomeItem.this).onItemChildLongClick(v, item, position);
+                callback.onItemChildLongClick(v, item, position);
             }
         });
 
