@@ -34,7 +34,7 @@ public class SpeedPopup implements View.OnClickListener {
     public TextView normalText;
     public TextView fastText;
     public TextView fasterText;
-    public TextView fattestText;
+    public TextView fastestText;
     public int selectedId;
 
     public SpeedPopup(Context context, SpeedSelectListener listener) {
@@ -44,7 +44,7 @@ public class SpeedPopup implements View.OnClickListener {
         this.normalText = view.findViewById(R.id.tv_playspeed_normal);
         this.fastText = view.findViewById(R.id.tv_playspeed_fast);
         this.fasterText = view.findViewById(R.id.tv_playspeed_faster);
-        this.fattestText = view.findViewById(R.id.tv_playspeed_fatest);
+        this.fastestText = view.findViewById(R.id.tv_playspeed_fatest);
         // Normal speed starts selected, so a first tap on it only closes the popup.
         this.selectedId = R.id.tv_playspeed_normal;
         popup = new PopupWindow(context);
@@ -129,11 +129,11 @@ public class SpeedPopup implements View.OnClickListener {
         speedTexts.add(normalText);
         speedTexts.add(fastText);
         speedTexts.add(fasterText);
-        speedTexts.add(fattestText);
+        speedTexts.add(fastestText);
 
         normalText.setOnClickListener(this);
         fastText.setOnClickListener(this);
         fasterText.setOnClickListener(this);
-        fattestText.setOnClickListener(this);
+        fastestText.setOnClickListener(this);
     }
 }
