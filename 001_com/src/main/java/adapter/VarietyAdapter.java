@@ -146,15 +146,15 @@ public class VarietyAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * du is multiplied by 1000 before TimeUtil formats it. "00:" segments are removed, and a
+	 * seconds is multiplied by 1000 before TimeUtil formats it. "00:" segments are removed, and a
 	 * result under three characters is padded, e.g. "45" becomes "00:45".
 	 */
-	public final String formatDuration(int du) {
+	public final String formatDuration(int seconds) {
 		String duration = null;
 		try {
-			// For du of zero or less, null is returned, not an empty string.
-			if (du > 0) {
-				duration = TimeUtil.formatDuration(du * 1000);
+			// For seconds of zero or less, null is returned, not an empty string.
+			if (seconds > 0) {
+				duration = TimeUtil.formatDuration(seconds * 1000);
 				if (duration.startsWith("00:")) {
 					duration = duration.replace("00:", "");
 				}
