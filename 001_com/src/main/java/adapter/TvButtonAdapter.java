@@ -55,7 +55,7 @@ public class TvButtonAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.search_result_tv_btn, null);
             holder = new ButtonHolder();
 
-            holder.button = (TextView) convertView.findViewById(R.id.tvBtn);
+            holder.button = convertView.findViewById(R.id.tvBtn);
 
             convertView.setTag(holder);
         } else {

@@ -67,7 +67,7 @@ public class DefinitionPopup {
     }
 
     public final void initList() {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_definition);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView_definition);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         // Top gap before every row except the first.

@@ -85,13 +85,13 @@ public class DetailSeriesPopup extends PopupWindow {
             }
         });
 
-        episodeRecycler = (RecyclerView) contentView.findViewById(R.id.recyclerView_episode);
+        episodeRecycler = contentView.findViewById(R.id.recyclerView_episode);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         episodeRecycler.setLayoutManager(linearLayoutManager);
 
         ((TextView) contentView.findViewById(R.id.tv_series)).setText(detail.getVideoStage());
 
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView_title);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView_title);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

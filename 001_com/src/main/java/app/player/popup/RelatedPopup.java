@@ -76,7 +76,7 @@ public class RelatedPopup {
 
     public final void initList() {
         // This layout reuses the recyclerView_definition id.
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_definition);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView_definition);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PopRelatedAdapter(items, sourceId);

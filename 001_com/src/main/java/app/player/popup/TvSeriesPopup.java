@@ -82,16 +82,16 @@ public class TvSeriesPopup {
     }
 
     public final void initViews() {
-        episodeRecycler = (RecyclerView) view.findViewById(R.id.recyclerView_episode);
+        episodeRecycler = view.findViewById(R.id.recyclerView_episode);
 
         // The grid span and the decoration's first argument are both 5 and must change together.
         episodeRecycler.setLayoutManager(new GridLayoutManager(context, 5));
         episodeRecycler.addItemDecoration(new GridSpacingItemDecoration(5, 30, false));
 
-        TextView tvSeries = (TextView) view.findViewById(R.id.tv_series);
+        TextView tvSeries = view.findViewById(R.id.tv_series);
         tvSeries.setText(detail.getVideoStage());
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_title);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView_title);
 
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
