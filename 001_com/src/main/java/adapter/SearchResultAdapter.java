@@ -145,26 +145,26 @@ public class SearchResultAdapter extends BaseAdapter {
                     // Inflating with a null parent means the root's layout_* attributes from XML
                     // are not applied.
                     convertView = inflater.inflate(R.layout.wasu_search_content_result_film_item, null);
-                    holder.setPoster((ImageView) convertView.findViewById(R.id.assets_img));
-                    holder.setTypeText((TextView) convertView.findViewById(R.id.assets_type_txt));
-                    holder.setTitleText((TextView) convertView.findViewById(R.id.assets_title_txt));
-                    holder.setActorText((TextView) convertView.findViewById(R.id.assets_actor_txt));
-                    holder.setTypeDetailText((TextView) convertView.findViewById(R.id.assets_type_detail_txt));
-                    holder.setPlayButton((Button) convertView.findViewById(R.id.playNowBtn));
-                    holder.setVipCornerMark((ImageView) convertView.findViewById(R.id.vip_cornermark_img));
+                    holder.setPoster(convertView.findViewById(R.id.assets_img));
+                    holder.setTypeText(convertView.findViewById(R.id.assets_type_txt));
+                    holder.setTitleText(convertView.findViewById(R.id.assets_title_txt));
+                    holder.setActorText(convertView.findViewById(R.id.assets_actor_txt));
+                    holder.setTypeDetailText(convertView.findViewById(R.id.assets_type_detail_txt));
+                    holder.setPlayButton(convertView.findViewById(R.id.playNowBtn));
+                    holder.setVipCornerMark(convertView.findViewById(R.id.vip_cornermark_img));
                 }
                 break;
                 case 1: {
                     convertView = inflater.inflate(R.layout.wasu_search_content_result_tv_item, null);
 
-                    holder.setPoster((ImageView) convertView.findViewById(R.id.assets_img));
-                    holder.setTypeText((TextView) convertView.findViewById(R.id.assets_type_txt));
-                    holder.setTitleText((TextView) convertView.findViewById(R.id.assets_title_txt));
-                    holder.setActorText((TextView) convertView.findViewById(R.id.assets_actor_txt));
-                    holder.setTypeDetailText((TextView) convertView.findViewById(R.id.assets_type_detail_txt));
-                    holder.setPlayButton((Button) convertView.findViewById(R.id.playNowBtn));
-                    holder.setSeriesLayout((LinearLayout) convertView.findViewById(R.id.more_collect_first_layout));
-                    holder.setVipCornerMark((ImageView) convertView.findViewById(R.id.vip_cornermark_img));
+                    holder.setPoster(convertView.findViewById(R.id.assets_img));
+                    holder.setTypeText(convertView.findViewById(R.id.assets_type_txt));
+                    holder.setTitleText(convertView.findViewById(R.id.assets_title_txt));
+                    holder.setActorText(convertView.findViewById(R.id.assets_actor_txt));
+                    holder.setTypeDetailText(convertView.findViewById(R.id.assets_type_detail_txt));
+                    holder.setPlayButton(convertView.findViewById(R.id.playNowBtn));
+                    holder.setSeriesLayout(convertView.findViewById(R.id.more_collect_first_layout));
+                    holder.setVipCornerMark(convertView.findViewById(R.id.vip_cornermark_img));
                 }
                 break;
                 // This layout has no actor text, play button or series layout, so those holder
@@ -172,23 +172,23 @@ public class SearchResultAdapter extends BaseAdapter {
                 // highlightText's null check.
                 case 2: {
                     convertView = inflater.inflate(R.layout.wasu_search_content_result_duan_item, null);
-                    holder.setPoster((ImageView) convertView.findViewById(R.id.assets_img));
-                    holder.setTypeText((TextView) convertView.findViewById(R.id.assets_type_txt));
-                    holder.setTitleText((TextView) convertView.findViewById(R.id.assets_title_txt));
-                    holder.setTypeDetailText((TextView) convertView.findViewById(R.id.assets_type_detail_txt));
-                    holder.setVipCornerMark((ImageView) convertView.findViewById(R.id.vip_cornermark_img));
+                    holder.setPoster(convertView.findViewById(R.id.assets_img));
+                    holder.setTypeText(convertView.findViewById(R.id.assets_type_txt));
+                    holder.setTitleText(convertView.findViewById(R.id.assets_title_txt));
+                    holder.setTypeDetailText(convertView.findViewById(R.id.assets_type_detail_txt));
+                    holder.setVipCornerMark(convertView.findViewById(R.id.vip_cornermark_img));
                 }
                 break;
                 case 3: {
                     convertView = inflater.inflate(R.layout.wasu_search_content_result_art_item, null);
-                    holder.setPoster((ImageView) convertView.findViewById(R.id.assets_img));
-                    holder.setTypeText((TextView) convertView.findViewById(R.id.assets_type_txt));
-                    holder.setTitleText((TextView) convertView.findViewById(R.id.assets_title_txt));
-                    holder.setActorText((TextView) convertView.findViewById(R.id.assets_actor_txt));
-                    holder.setTypeDetailText((TextView) convertView.findViewById(R.id.assets_type_detail_txt));
-                    holder.setPlayButton((Button) convertView.findViewById(R.id.playNowBtn));
-                    holder.setSeriesLayout((LinearLayout) convertView.findViewById(R.id.more_collect_first_layout));
-                    holder.setVipCornerMark((ImageView) convertView.findViewById(R.id.vip_cornermark_img));
+                    holder.setPoster(convertView.findViewById(R.id.assets_img));
+                    holder.setTypeText(convertView.findViewById(R.id.assets_type_txt));
+                    holder.setTitleText(convertView.findViewById(R.id.assets_title_txt));
+                    holder.setActorText(convertView.findViewById(R.id.assets_actor_txt));
+                    holder.setTypeDetailText(convertView.findViewById(R.id.assets_type_detail_txt));
+                    holder.setPlayButton(convertView.findViewById(R.id.playNowBtn));
+                    holder.setSeriesLayout(convertView.findViewById(R.id.more_collect_first_layout));
+                    holder.setVipCornerMark(convertView.findViewById(R.id.vip_cornermark_img));
                 }
             }
             convertView.setTag(holder);
