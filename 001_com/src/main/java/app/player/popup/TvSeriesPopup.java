@@ -4,6 +4,7 @@ import app.model.listener.PositionListener;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -57,7 +58,7 @@ public class TvSeriesPopup {
         popup.setContentView(view);
         popup.setWidth(context.getResources().getDimensionPixelOffset(R.dimen.x861));
         popup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setAnimationStyle(R.style.wasu_popwin_right_anim);
         popup.setFocusable(true);
         popup.setOutsideTouchable(true);
@@ -81,16 +82,16 @@ public class TvSeriesPopup {
     }
 
     public final void initViews() {
-        episodeRecycler = (RecyclerView) view.findViewById(R.id.recyclerView_episode);
+        episodeRecycler = view.findViewById(R.id.recyclerView_episode);
 
         // The grid span and the decoration's first argument are both 5 and must change together.
         episodeRecycler.setLayoutManager(new GridLayoutManager(context, 5));
         episodeRecycler.addItemDecoration(new GridSpacingItemDecoration(5, 30, false));
 
-        TextView tvSeries = (TextView) view.findViewById(R.id.tv_series);
+        TextView tvSeries = view.findViewById(R.id.tv_series);
         tvSeries.setText(detail.getVideoStage());
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_title);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView_title);
 
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);

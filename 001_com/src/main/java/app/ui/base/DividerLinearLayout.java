@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -29,7 +28,7 @@ public class DividerLinearLayout extends LinearLayout {
     public DividerLinearLayout(Context context, int defStyleAttr) {
         super(context);
         // The AttributeSet is null, so values come only from the defStyleAttr style in the theme.
-        TypedArray a = context.obtainStyledAttributes((AttributeSet)null, ATTRS, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(null, ATTRS, defStyleAttr, 0);
         this.setDividerDrawable(a.getDrawable(0));
         this.dividerPadding = a.getDimensionPixelSize(2, 0);
         // If the style leaves it unset, no dividers are shown.
@@ -116,12 +115,12 @@ public class DividerLinearLayout extends LinearLayout {
         }
 
         if(this.hasDividerBeforeChild(count)) {
-            View child1 = this.getChildAt(count - 1);
+            View lastChild = this.getChildAt(count - 1);
             int top;
-            if(child1 == null) {
+            if(lastChild == null) {
                 top = this.getHeight() - this.getPaddingBottom() - this.dividerHeight;
             } else {
-                top = child1.getBottom();
+                top = lastChild.getBottom();
             }
 
 
@@ -142,12 +141,12 @@ public class DividerLinearLayout extends LinearLayout {
         }
 
         if(this.hasDividerBeforeChild(count)) {
-            View child1 = this.getChildAt(count - 1);
+            View lastChild = this.getChildAt(count - 1);
             int left;
-            if(child1 == null) {
+            if(lastChild == null) {
                 left = this.getWidth() - this.getPaddingRight() - this.dividerWidth;
             } else {
-                left = child1.getRight();
+                left = lastChild.getRight();
             }
 
 
