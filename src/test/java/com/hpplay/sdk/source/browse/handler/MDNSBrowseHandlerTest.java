@@ -69,10 +69,10 @@ public class MDNSBrowseHandlerTest {
             assertTrue(bedroom.isOnline());
             assertEquals("tv.app", bedroom.getExtras().get("packagename"));
             assertFalse(bedroom.getExtras().containsKey("vv"));
-            assertEquals(MDNSBrowseHandler.CONNECT_TYPE_0, bedroom.getConnectType());
+            assertEquals(MDNSBrowseHandler.CONNECT_TYPE_TCP, bedroom.getConnectType());
             BrowseInfo hall = found.get("Hall");
             assertEquals("2", hall.getExtras().get("vv"));
-            assertEquals(MDNSBrowseHandler.CONNECT_TYPE_1, hall.getConnectType());
+            assertEquals(MDNSBrowseHandler.CONNECT_TYPE_HTTP, hall.getConnectType());
         }
     }
 }

@@ -78,25 +78,25 @@ public class AliveTask extends Thread {
         running = true;
         try {
             BrowseInfo info = null;
-            ArrayList<BrowseInfo> serviceRemoved = new ArrayList<BrowseInfo>();
+            ArrayList<BrowseInfo> batch = new ArrayList<BrowseInfo>();
             while (running) {
                 if (running && null != infoQueue) {
                     // Collect queued infos and check them together once the queue is drained
                     while ((info = (BrowseInfo) infoQueue.take()) != null) {
-                        serviceRemoved.add(info);
+                        batch.add(info);
                         if (0 == infoQueue.size()) {
-                            checkAliveStates(serviceRemoved);
-                            Iterator<BrowseInfo> it = serviceRemoved.iterator();
+                            checkAliveStates(batch);
+                            Iterator<BrowseInfo> it = batch.iterator();
                             while (it.hasNext()) {
-                                BrowseInfo browseinfo = (BrowseInfo) it.next();
+                                BrowseInfo batchInfo = (BrowseInfo) it.next();
                                 Logger.debug(TAG, "info.Name = " + info.getName() + "  " + (null != callback && !paused));
                                 // Delivery is suppressed while paused, but the check above still
                                 // runs and updates the infos.
                                 if (null != callback && !paused) {
-                                    callback.serviceAlive(browseinfo);
+                                    callback.serviceAlive(batchInfo);
                                 }
                             }
-                            serviceRemoved.clear();
+                            batch.clear();
                         } else {
                             Logger.debug(TAG, "info.Name = " + info.getName() + " continue");
                             continue;
@@ -115,7 +115,7 @@ public class AliveTask extends Thread {
     public static void checkAliveStates(Collection<BrowseInfo> infos) {
         // Infos without an IP are skipped and keep their state. The 200 ms pause per host makes n
         // hosts take at least n × 200 ms, and an interrupt stops the remaining checks.
-        List<BrowseInfo> tcpCheck = filterByConnectType(MDNSBrowseHandler.CONNECT_TYPE_0, infos);
+        List<BrowseInfo> tcpCheck = filterByConnectType(MDNSBrowseHandler.CONNECT_TYPE_TCP, infos);
         if (null != tcpCheck && !tcpCheck.isEmpty()) {
             StringBuilder sb = new StringBuilder();
             sb.append("doCheck tcpCheck:").append("\r\n");
@@ -135,7 +135,7 @@ public class AliveTask extends Thread {
             }
             Logger.info(TAG, sb.toString());
         }
-        List<BrowseInfo> httpCheck = filterByConnectType(MDNSBrowseHandler.CONNECT_TYPE_1, infos);
+        List<BrowseInfo> httpCheck = filterByConnectType(MDNSBrowseHandler.CONNECT_TYPE_HTTP, infos);
         if (null != httpCheck && !httpCheck.isEmpty()) {
             String url = CloudAPI.sGetTVListStatus;
             // All type 1 infos go in one request; its result is only logged here.

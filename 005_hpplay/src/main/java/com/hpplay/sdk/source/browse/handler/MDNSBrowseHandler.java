@@ -30,9 +30,9 @@ public class MDNSBrowseHandler {
 
     private static final String SERVICE_TYPE = "_leboremote._tcp.local.";
 
-    protected static final int CONNECT_TYPE_0 = 0;
-    protected static final int CONNECT_TYPE_1 = CONNECT_TYPE_0 + 1;
-    protected static final int CONNECT_TYPE_2 = CONNECT_TYPE_1 + 1;
+    protected static final int CONNECT_TYPE_TCP = 0;
+    protected static final int CONNECT_TYPE_HTTP = CONNECT_TYPE_TCP + 1;
+    protected static final int CONNECT_TYPE_2 = CONNECT_TYPE_HTTP + 1;
 
     private Browse browse;
 
@@ -40,7 +40,7 @@ public class MDNSBrowseHandler {
     private WifiManager.MulticastLock multicastLock;
     private BrowseCallback callback;
     // Turned off when the debug marker file is present
-    private boolean filterEnabled = true;
+    private boolean filterNewLelinkV1 = true;
 
 
     public MDNSBrowseHandler(Context context) {
@@ -51,7 +51,7 @@ public class MDNSBrowseHandler {
         String path = ContextPath.jointPath(Session.getInstance().contextPath.getPath("sdcard_hpplay"), "lebo_debug");
         File file = new File(path);
         if (file != null && file.exists()) {
-            filterEnabled = false;
+            filterNewLelinkV1 = false;
         }
     }
 
@@ -78,7 +78,7 @@ public class MDNSBrowseHandler {
             } else {
                 Logger.debug(TAG, "use old mdns service");
             }
-            browse.start(new DnssdListener(callback, filterEnabled));
+            browse.start(new DnssdListener(callback, filterNewLelinkV1));
         } catch (Exception e) {
             Logger.error(TAG, e);
         }
@@ -128,9 +128,9 @@ public class MDNSBrowseHandler {
         private BrowseCallback callback;
         private boolean filterNewLelinkV1;
 
-        private DnssdListener(BrowseCallback callback, boolean filterNewLelV1) {
+        private DnssdListener(BrowseCallback callback, boolean filterNewLelinkV1) {
             this.callback = callback;
-            this.filterNewLelinkV1 = filterNewLelV1;
+            this.filterNewLelinkV1 = filterNewLelinkV1;
         }
 
         @Override
@@ -148,22 +148,22 @@ public class MDNSBrowseHandler {
             Map<String, String> txtAttributes = serviceInstance.getTextAttributes();
             // Instances without TXT attributes are dropped.
             if (txtAttributes == null) return;
-            String versionKey = txtAttributes.get("version");
-            String channelKey = txtAttributes.get("channel");
+            String versionText = txtAttributes.get("version");
+            String channel = txtAttributes.get("channel");
             // Stays -1 when the version is missing or unparsable, so such an instance passes only
             // through the cp check.
             float version = -1;
             try {
-                if (!TextUtils.isEmpty(versionKey)) {
-                    version = Float.parseFloat(versionKey);
+                if (!TextUtils.isEmpty(versionText)) {
+                    version = Float.parseFloat(versionText);
                 }
             } catch (Exception e) {
                 Logger.error(TAG, e);
             }
             // The fourth dash-separated part of the channel is the cp value
             String cp = "";
-            if (!TextUtils.isEmpty(channelKey)) {
-                String[] channels = channelKey.split("-");
+            if (!TextUtils.isEmpty(channel)) {
+                String[] channels = channel.split("-");
                 // A channel "a-b-c-d-e" gives cp "d"; with fewer than four parts cp stays empty.
                 if (null != channels && channels.length >= 4) {
                     cp = channels[3];
@@ -213,25 +213,25 @@ public class MDNSBrowseHandler {
          * through the cloud) and decides whether vv is copied into the extras.
          */
         private BrowseInfo buildBrowseInfo(ServiceInstance serviceInstance, Map<String, String> txtAttributes) {
-            // CONNECT_TYPE_0 means the "vv" field is left out of the attributes
-            int connectType = CONNECT_TYPE_0;
+            // CONNECT_TYPE_TCP means the "vv" field is left out of the attributes
+            int connectType = CONNECT_TYPE_TCP;
             String vv = txtAttributes.get("vv");
             Logger.info(TAG, "resolveServiceInfo vv:" + vv + " isFilterNewLelinkV1:" + filterNewLelinkV1);
             if (!TextUtils.isEmpty(vv) && !vv.equalsIgnoreCase("0")) {
                 if (filterNewLelinkV1 && vv.equalsIgnoreCase("1")) {
-                    connectType = CONNECT_TYPE_0;
+                    connectType = CONNECT_TYPE_TCP;
                 } else {
-                    connectType = CONNECT_TYPE_1;
+                    connectType = CONNECT_TYPE_HTTP;
                 }
             }
             BrowseInfo info = new BrowseInfo(1, 1);
             info.setConnectType(connectType);
             info.setName(serviceInstance.getName().getInstance());
-            InetAddress[] adds = serviceInstance.getAddresses();
-            if (null != adds) {
+            InetAddress[] addresses = serviceInstance.getAddresses();
+            if (null != addresses) {
                 // Only the first address becomes the IP. A null array leaves the IP unset, and an
                 // empty one throws, so the caller's catch skips the instance.
-                info.setIp(adds[0].getHostAddress());
+                info.setIp(addresses[0].getHostAddress());
             }
             info.setOnline(true);
             info.setAlive(true);
@@ -257,7 +257,7 @@ public class MDNSBrowseHandler {
             Logger.debug(TAG, "------------> " + serviceInstance.getName().getInstance());
             while (it.hasNext()) {
                 String key = (String) it.next();
-                if (connectType == CONNECT_TYPE_0 && key.equalsIgnoreCase("vv")) {
+                if (connectType == CONNECT_TYPE_TCP && key.equalsIgnoreCase("vv")) {
                     Logger.debug(TAG, "filter new lelink field vv");
                     continue;
                 }
