@@ -67,7 +67,7 @@ public class BrowserManager {
     /**
      * Adapter selection bits: 0x1 Lelink, 0x10 DLNA, 0x100 IM. They are OR-ed in createAdapters.
      */
-    private final static int TYPE_LELINK = 0x1;
+    private final static int FLAG_LELINK_ADAPTER = 0x1;
 
     private final static int FLAG_DLNA_ADAPTER = 0x10;
     private final static int FLAG_IM_ADAPTER = 0x100;
@@ -114,33 +114,33 @@ public class BrowserManager {
      * 0x110 (DLNA and IM), and any unknown type gives 0x111 (all three).
      */
     private void createAdapters(int browseType) {
-        int browse_flag = 0;
+        int browseFlags = 0;
         switch (browseType) {
             case BROWSE_TYPE_WIFI:
-                browse_flag = TYPE_LELINK | FLAG_IM_ADAPTER;
+                browseFlags = FLAG_LELINK_ADAPTER | FLAG_IM_ADAPTER;
                 break;
             case BROWSE_TYPE_DLNA:
-                browse_flag = FLAG_DLNA_ADAPTER | FLAG_IM_ADAPTER;
+                browseFlags = FLAG_DLNA_ADAPTER | FLAG_IM_ADAPTER;
                 break;
             case BROWSE_TYPE_IM:
-                browse_flag = FLAG_IM_ADAPTER;
+                browseFlags = FLAG_IM_ADAPTER;
                 break;
             case BROWSE_MODE_STOPPED:
-                browse_flag = 0;
+                browseFlags = 0;
                 break;
             default:
-                browse_flag = FLAG_DLNA_ADAPTER | TYPE_LELINK | FLAG_IM_ADAPTER;
+                browseFlags = FLAG_DLNA_ADAPTER | FLAG_LELINK_ADAPTER | FLAG_IM_ADAPTER;
                 break;
         }
         // An existing adapter for a key is reused, never replaced, so repeated starts do not
         // create duplicate adapters.
-        if ((browse_flag & TYPE_LELINK) != 0 && null == adapters.get(BROWSE_TYPE_WIFI)) {
+        if ((browseFlags & FLAG_LELINK_ADAPTER) != 0 && null == adapters.get(BROWSE_TYPE_WIFI)) {
             adapters.put(BROWSE_TYPE_WIFI, new LelinkBrowseAdapter(context, serviceListener, standalone));
         }
-        if ((browse_flag & FLAG_DLNA_ADAPTER) != 0 && null == adapters.get(BROWSE_TYPE_DLNA)) {
+        if ((browseFlags & FLAG_DLNA_ADAPTER) != 0 && null == adapters.get(BROWSE_TYPE_DLNA)) {
             adapters.put(BROWSE_TYPE_DLNA, new DlnaBrowseAdapter(context, serviceListener, standalone));
         }
-        if ((browse_flag & FLAG_IM_ADAPTER) != 0 && null == adapters.get(BROWSE_TYPE_IM)) {
+        if ((browseFlags & FLAG_IM_ADAPTER) != 0 && null == adapters.get(BROWSE_TYPE_IM)) {
             adapters.put(BROWSE_TYPE_IM, new ImBrowseAdapter(context, serviceListener, standalone));
         }
     }
@@ -464,8 +464,8 @@ public class BrowserManager {
             // Sorted on an array-backed copy, because CopyOnWriteArrayList iterators reject set(),
             // which Collections.sort may rely on. The order comes from LelinkServiceInfo's own
             // comparison. Between clear and addAll, readers briefly see an empty list.
-            LelinkServiceInfo[] _infos = searchInfos.toArray(new LelinkServiceInfo[0]);
-            List<LelinkServiceInfo> infos = Arrays.asList(_infos);
+            LelinkServiceInfo[] array = searchInfos.toArray(new LelinkServiceInfo[0]);
+            List<LelinkServiceInfo> infos = Arrays.asList(array);
             Collections.sort(infos);
             searchInfos.clear();
             searchInfos.addAll(infos);
@@ -503,15 +503,15 @@ public class BrowserManager {
             // Merging writes into the synced objects, not into serviceInfos. Each matched synced
             // device takes the scanned name and IP plus all of its browse infos.
             for (LelinkServiceInfo info : infos) {
-                for (LelinkServiceInfo dbInfo : serviceInfos) {
-                    if (manager.isSameService(info, dbInfo)) {
+                for (LelinkServiceInfo scannedInfo : serviceInfos) {
+                    if (manager.isSameService(info, scannedInfo)) {
                         isChange = true;
-                        info.setName(dbInfo.getName());
-                        info.setIp(dbInfo.getIp());
-                        Map<Integer, BrowseInfo> infoMap = dbInfo.getBrowserInfos();
+                        info.setName(scannedInfo.getName());
+                        info.setIp(scannedInfo.getIp());
+                        Map<Integer, BrowseInfo> infoMap = scannedInfo.getBrowserInfos();
                         if (null != infoMap && !infoMap.isEmpty()) {
-                            Set<Integer> iterator = infoMap.keySet();
-                            for (Integer key : iterator) {
+                            Set<Integer> keys = infoMap.keySet();
+                            for (Integer key : keys) {
                                 BrowseInfo browserInfo = infoMap.get(key);
                                 info.updateByBroserInfo(browserInfo.getSourceType(), browserInfo);
                             }
@@ -563,8 +563,8 @@ public class BrowserManager {
                 if (null == infoMap || infoMap.size() <= 0) {
                     continue;
                 }
-                Set<Integer> iterator = infoMap.keySet();
-                for (Integer key : iterator) {
+                Set<Integer> keys = infoMap.keySet();
+                for (Integer key : keys) {
                     dispatchBrowserInfoToSession(infoMap.get(key));
                 }
             }
@@ -669,28 +669,28 @@ public class BrowserManager {
                 } else {
                     // A device that is already online is returned as it is, and nothing is
                     // dispatched for it.
-                    LelinkServiceInfo tmp = QrParser.findExisting(info, onlineServiceInfos);
-                    if (null == tmp) {
+                    LelinkServiceInfo result = QrParser.findExisting(info, onlineServiceInfos);
+                    if (null == result) {
                         Logger.info(TAG, "addQRLelinkServiceInfo not equals");
-                        tmp = info;
-                        boolean hasAdd = adapters.size() > 0;
-                        if (!hasAdd) {
-                            // TYPE_LELINK equals BROWSE_TYPE_WIFI (1), so this creates the Lelink
+                        result = info;
+                        boolean hasAdapters = adapters.size() > 0;
+                        if (!hasAdapters) {
+                            // Browse type BROWSE_TYPE_WIFI (1), so it creates the Lelink
                             // and IM adapters. Codes containing "platform=windows" get none.
                             if (TextUtils.isEmpty(qrCode) || !qrCode.contains("platform=windows")) {
-                                createAdapters(TYPE_LELINK);
+                                createAdapters(BROWSE_TYPE_WIFI);
                             }
                         }
                         Map<Integer, BrowseInfo> infoMap = info.getBrowserInfos();
                         if (null != infoMap && infoMap.size() > 0) {
-                            Set<Integer> iterator = infoMap.keySet();
-                            for (Integer key : iterator) {
+                            Set<Integer> keys = infoMap.keySet();
+                            for (Integer key : keys) {
                                 dispatchBrowserInfoToSession(infoMap.get(key));
                             }
                         }
                     }
                     if (null != listener) {
-                        listener.onParceResult(1, tmp);
+                        listener.onParceResult(1, result);
                     }
                 }
             }
@@ -722,7 +722,7 @@ public class BrowserManager {
                     // The key 3 is BROWSE_TYPE_DLNA. Only devices whose sole browse info is DLNA
                     // are listed.
                     if (info.getBrowserInfos() != null && info.getBrowserInfos().size() == 1 && info.getTypes().equals("DLNA")) {
-                        BrowseInfo browseInfo = info.getBrowserInfos().get(3);
+                        BrowseInfo browseInfo = info.getBrowserInfos().get(BROWSE_TYPE_DLNA);
                         if (browseInfo != null && browseInfo.getExtras() != null) {
                             dlist.append(browseInfo.getExtras().get("manufacturer")).append("|").append(browseInfo.getName()).append("|").append(System.currentTimeMillis()).append(",");
                         }
