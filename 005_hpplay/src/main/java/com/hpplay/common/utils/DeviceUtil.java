@@ -60,7 +60,7 @@ public class DeviceUtil {
     // 用于已取到wlan无线网卡，但内容不对
     public static final String INVALID_MAC = "00:00:00:00:00:00";
 
-    private static String sIEMI = "";
+    private static String sIMEI = "";
 
     private static String sOAID = "";
 
@@ -73,18 +73,18 @@ public class DeviceUtil {
     public static String getIMEI(Context context) {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (null == tm && TextUtils.isEmpty(sIEMI)) {
+            if (null == tm && TextUtils.isEmpty(sIMEI)) {
                 return null;
             }
-            return TextUtils.isEmpty(sIEMI) ? tm.getDeviceId() : sIEMI;
+            return TextUtils.isEmpty(sIMEI) ? tm.getDeviceId() : sIMEI;
         } catch (Exception e) {
             LeLog.w(TAG, "get imei failed");
             return null;
         }
     }
 
-    public static void setIMEI(String IEMI) {
-        sIEMI = IEMI;
+    public static void setIMEI(String imei) {
+        sIMEI = imei;
     }
 
     public static void setOAID(String oaid) {
@@ -113,12 +113,12 @@ public class DeviceUtil {
     }
 
     public static String getAndroidDeviceID(Context context) {
-        // Starting from sIEMI means a failure returns the cached value (possibly empty) rather
+        // Starting from sIMEI means a failure returns the cached value (possibly empty) rather
         // than null.
-        String id = sIEMI;
+        String id = sIMEI;
         try {
             TelephonyManager tm = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-            id = TextUtils.isEmpty(sIEMI) ? tm.getDeviceId() : sIEMI;
+            id = TextUtils.isEmpty(sIMEI) ? tm.getDeviceId() : sIMEI;
         } catch (Exception e) {
             LeLog.w(TAG, "getAndroidDeviceID telephonyManager can not get androidID");
         }
@@ -156,18 +156,18 @@ public class DeviceUtil {
                 if (null == macBytes)
                     return FAKE_MAC;
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder macBuilder = new StringBuilder();
                 for (byte b : macBytes) {
                     // %02X on a Byte prints it unsigned, so -1 becomes FF; each byte gets a
                     // trailing colon, and the last one is removed below.
-                    res1.append(String.format("%02X:", b));
+                    macBuilder.append(String.format("%02X:", b));
                 }
 
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (macBuilder.length() > 0) {
+                    macBuilder.deleteCharAt(macBuilder.length() - 1);
                 }
 
-                String mac = res1.toString();
+                String mac = macBuilder.toString();
                 // 避免secure段产生00:00:00:00:00:00
                 if (!INVALID_MAC.equalsIgnoreCase(mac)) {
                     return mac;
@@ -273,28 +273,28 @@ public class DeviceUtil {
     public static String getActiveMac(Context context) {
         String ret = "";
         try {
-            boolean ethconnected = false;
+            boolean ethConnected = false;
             // 无活动网络时默认按wlan处理
-            boolean wificonnected = true;
-            boolean mobileconnected = false;
+            boolean wifiConnected = true;
+            boolean mobileConnected = false;
             ConnectivityManager cm = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm.getActiveNetworkInfo();
             if (info != null && info.isConnected()) {
-                String typeback = info.getTypeName();
-                LeLog.i(TAG, "getActiveMac " + typeback);
-                if (typeback.equalsIgnoreCase("Ethernet")
-                        || typeback.equalsIgnoreCase("ETH")) {
-                    ethconnected = true;
-                } else if (typeback.equalsIgnoreCase("WIFI")) {
-                    wificonnected = true;
-                } else if (typeback.equalsIgnoreCase("MOBILE")) {
-                    mobileconnected = true;
+                String typeName = info.getTypeName();
+                LeLog.i(TAG, "getActiveMac " + typeName);
+                if (typeName.equalsIgnoreCase("Ethernet")
+                        || typeName.equalsIgnoreCase("ETH")) {
+                    ethConnected = true;
+                } else if (typeName.equalsIgnoreCase("WIFI")) {
+                    wifiConnected = true;
+                } else if (typeName.equalsIgnoreCase("MOBILE")) {
+                    mobileConnected = true;
                 }
             }
-            if (ethconnected) {
+            if (ethConnected) {
                 ret = getMac("eth0");
-            } else if (wificonnected || mobileconnected) {
+            } else if (wifiConnected || mobileConnected) {
                 ret = getMac("wlan0");
             }
         } catch (Exception e) {
@@ -309,32 +309,32 @@ public class DeviceUtil {
     }
 
     public static String getIPAddress(Context context) {
-        String addIp = "";
+        String ipAddress = "";
         try {
-            boolean ethconnected = false;
-            boolean wificonnected = false;
-            boolean mobileconnected = false;
+            boolean ethConnected = false;
+            boolean wifiConnected = false;
+            boolean mobileConnected = false;
             ConnectivityManager cm = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm.getActiveNetworkInfo();
             if (info != null && info.isConnected()) {
-                String typeback = info.getTypeName();
-                if (typeback.equalsIgnoreCase("Ethernet")
-                        || typeback.equalsIgnoreCase("ETH")) {
-                    ethconnected = true;
-                } else if (typeback.equalsIgnoreCase("WIFI")) {
-                    wificonnected = true;
-                } else if (typeback.equalsIgnoreCase("MOBILE")) {
-                    mobileconnected = true;
+                String typeName = info.getTypeName();
+                if (typeName.equalsIgnoreCase("Ethernet")
+                        || typeName.equalsIgnoreCase("ETH")) {
+                    ethConnected = true;
+                } else if (typeName.equalsIgnoreCase("WIFI")) {
+                    wifiConnected = true;
+                } else if (typeName.equalsIgnoreCase("MOBILE")) {
+                    mobileConnected = true;
                 }
             }
             Enumeration<NetworkInterface> en;
             en = NetworkInterface.getNetworkInterfaces();
             if (en == null) {
-                return addIp;
+                return ipAddress;
             }
 
-            // Without a match for the active type, addIp ends as the first IPv4 of the last
+            // Without a match for the active type, ipAddress ends as the first IPv4 of the last
             // interface that has one; with no active network every interface is scanned this way.
             while (en.hasMoreElements()) {
                 NetworkInterface intf = en.nextElement();
@@ -343,18 +343,18 @@ public class DeviceUtil {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
                         if (inetAddress instanceof Inet4Address) {
-                            addIp = inetAddress.getHostAddress();
-                            if (ethconnected) {
+                            ipAddress = inetAddress.getHostAddress();
+                            if (ethConnected) {
                                 // Display names are compared exactly, case included.
                                 if (intf.getDisplayName().equals("eth0")) {
-                                    return addIp;
+                                    return ipAddress;
                                 }
-                            } else if (wificonnected) {
+                            } else if (wifiConnected) {
                                 if (intf.getDisplayName().equals("wlan0")) {
-                                    return addIp;
+                                    return ipAddress;
                                 }
-                            } else if (mobileconnected) {
-                                return addIp;
+                            } else if (mobileConnected) {
+                                return ipAddress;
                             }
                             // 每个网卡只取第一个IPv4地址
                             break;
@@ -366,16 +366,16 @@ public class DeviceUtil {
         } catch (Exception e) {
             LeLog.w(TAG, e);
         }
-        return addIp;
+        return ipAddress;
     }
 
     public static String getWifiIPAddress(Context context) {
-        String addIp = "";
+        String ipAddress = "";
         try {
             Enumeration<NetworkInterface> en;
             en = NetworkInterface.getNetworkInterfaces();
             if (en == null) {
-                return addIp;
+                return ipAddress;
             }
 
             while (en.hasMoreElements()) {
@@ -395,7 +395,7 @@ public class DeviceUtil {
         } catch (Exception e) {
             LeLog.w(TAG, e);
         }
-        return addIp;
+        return ipAddress;
     }
 
     /**
@@ -469,24 +469,24 @@ public class DeviceUtil {
     }
 
     public static InetAddress getDeviceIpAddress(Context context) {
-        Context context2;
+        Context appContext;
         if (context instanceof Application) {
-            context2 = context;
+            appContext = context;
         } else {
-            context2 = context.getApplicationContext();
+            appContext = context.getApplicationContext();
         }
 
-        InetAddress devIP = null;
+        InetAddress deviceIp = null;
         try {
 
-            WifiManager wifiManager = (WifiManager) context2
+            WifiManager wifiManager = (WifiManager) appContext
                     .getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             int ipAddress = wifiInfo.getIpAddress();
             // WifiInfo packs the first octet in the low byte, so the bytes are taken low to high:
             // 0x0501A8C0 gives C0,A8,01,05, that is 192.168.1.5. With no Wi-Fi address the int is
             // 0 and the result is 0.0.0.0.
-            devIP = InetAddress
+            deviceIp = InetAddress
                     .getByAddress(new byte[]{(byte) ((ipAddress >> 0) & 0xff),
                             (byte) ((ipAddress >> 8) & 0xff),
                             (byte) ((ipAddress >> 16) & 0xff),
@@ -495,7 +495,7 @@ public class DeviceUtil {
             LeLog.w(TAG, String.format("getDeviceIpAddress Error: %s", e.getMessage()));
 
         }
-        return devIP;
+        return deviceIp;
     }
 
     /**
@@ -528,18 +528,18 @@ public class DeviceUtil {
 
     public static final int DID_TYPE_OPTION = 4;
 
-    private static String sPermissionId = "";
+    private static String sPermissionDid = "";
 
     @SuppressWarnings("unused")
     public static String getCPUSerial() {
-        String str = "", strCPU = "", cpuAddress = "";
+        String str = "", strCPU = "", cpuSerial = "";
         InputStream is = null;
         InputStreamReader in = null;
         LineNumberReader input = null;
         try {
             // 读取CPU信息
-            Process pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
-            is = pp.getInputStream();
+            Process process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+            is = process.getInputStream();
             in = new InputStreamReader(is);
             input = new LineNumberReader(in);
             // 查找CPU序列号
@@ -550,7 +550,7 @@ public class DeviceUtil {
                     if (str.indexOf("Serial") > -1) {
                         // 提取序列号
                         strCPU = str.substring(str.indexOf(":") + 1, str.length());
-                        cpuAddress = strCPU.trim();
+                        cpuSerial = strCPU.trim();
                         break;
                     }
                 } else {
@@ -558,9 +558,9 @@ public class DeviceUtil {
                     break;
                 }
             }
-            destroyProcess(pp);
+            destroyProcess(process);
         } catch (Exception ex) {
-            cpuAddress = "";
+            cpuSerial = "";
             LeLog.w(TAG, "getCPUSerial  ex " + ex.getClass().getSimpleName());
         } finally {
             if (is != null) {
@@ -586,7 +586,7 @@ public class DeviceUtil {
                 }
             }
         }
-        return cpuAddress;
+        return cpuSerial;
     }
 
     public static String getBluetoothName() {
@@ -604,8 +604,8 @@ public class DeviceUtil {
      */
     public static void clearPermissionDidCach(Context context) {
         LeLog.i(TAG, "clearPermissionDidCach");
-        sPermissionId = "";
-        Preference.getInstance(context).setPermissionDid(sPermissionId);
+        sPermissionDid = "";
+        Preference.getInstance(context).setPermissionDid(sPermissionDid);
     }
 
     /**
@@ -614,12 +614,12 @@ public class DeviceUtil {
      */
     public static String getPermissionDid(Context context, int type) {
         LeLog.i(TAG, "getPermissionDid: " + type);
-        if (!TextUtils.isEmpty(sPermissionId)) {
-            return sPermissionId;
+        if (!TextUtils.isEmpty(sPermissionDid)) {
+            return sPermissionDid;
         }
-        sPermissionId = Preference.getInstance(context).getPermissionDid();
-        if (!TextUtils.isEmpty(sPermissionId)) {
-            return sPermissionId;
+        sPermissionDid = Preference.getInstance(context).getPermissionDid();
+        if (!TextUtils.isEmpty(sPermissionDid)) {
+            return sPermissionDid;
         }
         String id = "";
         switch (type) {
@@ -658,10 +658,10 @@ public class DeviceUtil {
         LineNumberReader input = null;
         try {
 
-            Process pp = Runtime.getRuntime().exec(
+            Process process = Runtime.getRuntime().exec(
                     "cat /sys/class/net/" + type + "/address");
 
-            is = pp.getInputStream();
+            is = process.getInputStream();
             in = new InputStreamReader(is);
             input = new LineNumberReader(in);
 
@@ -673,7 +673,7 @@ public class DeviceUtil {
                     break;
                 }
             }
-            destroyProcess(pp);
+            destroyProcess(process);
         } catch (Exception ex) {
             LeLog.w(TAG, "getMac  ex " + ex.getClass().getSimpleName());
         } finally {
