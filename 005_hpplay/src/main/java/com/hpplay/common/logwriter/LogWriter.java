@@ -47,7 +47,7 @@ public class LogWriter {
     public static final long MAX_SIZE = 1024 * 1024 * 5;
     private List<String> mLogList = Collections.synchronizedList(new ArrayList<String>());
     private String mPath, mLog1, mLog2;
-    private AsyncTask mAsyncTask;
+    private AsyncTask mLogTask;
     private final SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.getDefault());
     private final Date mDate = new Date();
     private File mLogOutputFile;
@@ -55,7 +55,7 @@ public class LogWriter {
     private boolean isOpenLog = false, isUploadLog = false;
     private static LogWriter sInstance;
     private Object mLock = new Object();
-    private ArrayList<String> mLogGet = new ArrayList<String>(), mLogClear = new ArrayList<String>();
+    private ArrayList<String> mLogCatDumpCommand = new ArrayList<String>(), mLogCatClearCommand = new ArrayList<String>();
     private AsyncTask mLogCatTask;
     private String mLogCat1, mLogCat2;
     private List<String> mLogCatList = Collections.synchronizedList(new ArrayList<String>());
@@ -86,34 +86,34 @@ public class LogWriter {
     }
 
     /**
-     * Lazy singleton: creatInstance rechecks under its class lock so concurrent first calls build
+     * Lazy singleton: createInstance rechecks under its class lock so concurrent first calls build
      * one instance.
      */
     public static LogWriter getInstance() {
         if (sInstance == null) {
-            creatInstance();
+            createInstance();
         }
         return sInstance;
     }
 
-    private static synchronized void creatInstance() {
+    private static synchronized void createInstance() {
         if (sInstance == null) {
             sInstance = new LogWriter();
         }
     }
 
     /**
-     * mLogGet is "logcat -d -v time": dump the current buffer with timestamps, then exit.
-     * mLogClear is "logcat -c", which clears the buffer.
+     * mLogCatDumpCommand is "logcat -d -v time": dump the current buffer with timestamps, then exit.
+     * mLogCatClearCommand is "logcat -c", which clears the buffer.
      */
     public LogWriter() {
-        mLogGet.add("logcat");
-        mLogGet.add("-d");
-        mLogGet.add("-v");
-        mLogGet.add("time");
+        mLogCatDumpCommand.add("logcat");
+        mLogCatDumpCommand.add("-d");
+        mLogCatDumpCommand.add("-v");
+        mLogCatDumpCommand.add("time");
 
-        mLogClear.add("logcat");
-        mLogClear.add("-c");
+        mLogCatClearCommand.add("logcat");
+        mLogCatClearCommand.add("-c");
     }
 
     // 写入带等级的信息
@@ -177,9 +177,9 @@ public class LogWriter {
                         continue;
                     }
                     try {
-                        String tmp = mLogList.remove(0);
-                        if (!TextUtils.isEmpty(tmp)) {
-                            mLogOutputStream.write((tmp + "\r\n").getBytes());
+                        String line = mLogList.remove(0);
+                        if (!TextUtils.isEmpty(line)) {
+                            mLogOutputStream.write((line + "\r\n").getBytes());
                         }
                     } catch (Exception e) {
                     }
@@ -199,9 +199,9 @@ public class LogWriter {
                         continue;
                     }
                     try {
-                        String tmp = mLogCatList.remove(0);
-                        if (!TextUtils.isEmpty(tmp)) {
-                            mLogCatOutputStream.write((tmp + "\r\n").getBytes());
+                        String line = mLogCatList.remove(0);
+                        if (!TextUtils.isEmpty(line)) {
+                            mLogCatOutputStream.write((line + "\r\n").getBytes());
                         }
                     } catch (Exception e) {
                     }
@@ -238,16 +238,16 @@ public class LogWriter {
             try {
                 Process p = null;
                 BufferedReader bufferedReader = null;
-                String tmp = null;
+                String line = null;
                 while (isOpenLog) {
-                    p = Runtime.getRuntime().exec(mLogGet.toArray(new String[mLogGet.size()]));
+                    p = Runtime.getRuntime().exec(mLogCatDumpCommand.toArray(new String[mLogCatDumpCommand.size()]));
                     bufferedReader = new BufferedReader(new InputStreamReader(p.getInputStream()));
-                    while ((tmp = bufferedReader.readLine()) != null) {
-                        mLogCatList.add(tmp);
+                    while ((line = bufferedReader.readLine()) != null) {
+                        mLogCatList.add(line);
                     }
                     bufferedReader.close();
                     DeviceUtil.destroyProcess(p);
-                    p = Runtime.getRuntime().exec(mLogClear.toArray(new String[mLogClear.size()]));
+                    p = Runtime.getRuntime().exec(mLogCatClearCommand.toArray(new String[mLogCatClearCommand.size()]));
                     p.waitFor();
                     DeviceUtil.destroyProcess(p);
                     Thread.sleep(1000);
@@ -281,7 +281,7 @@ public class LogWriter {
 
             isOpenLog = true;
             closeTask();
-            mAsyncTask = AsyncManager.getInstance().exeRunnable(mLogRunnable, null);
+            mLogTask = AsyncManager.getInstance().exeRunnable(mLogRunnable, null);
             mLogCatTask = AsyncManager.getInstance().exeRunnable(mLogCatRunnable, null);
         } catch (Exception e) {
             LeLog.w(TAG, "openLogFile failed e" + e);
@@ -411,12 +411,12 @@ public class LogWriter {
      * references are always dropped.
      */
     private void closeTask() {
-        if (mAsyncTask != null) {
+        if (mLogTask != null) {
             try {
-                mAsyncTask.cancel(true);
+                mLogTask.cancel(true);
             } catch (Exception e) {
             }
-            mAsyncTask = null;
+            mLogTask = null;
         }
         if (mLogCatTask != null) {
             try {
@@ -543,26 +543,26 @@ public class LogWriter {
         }
     }
 
-    private void upload(String url, final String[] path, Map<String, String> headParameters,
+    private void upload(String url, final String[] paths, Map<String, String> headParameters,
                         final UploadLogCallback uploadLogCallback) {
-        AsyncUploadFileParameter in = new AsyncUploadFileParameter(url, path, headParameters);
+        AsyncUploadFileParameter parameter = new AsyncUploadFileParameter(url, paths, headParameters);
         AsyncUploadFileListener listener = new AsyncUploadFileListener() {
             @Override
-            public void onRequestResult(AsyncUploadFileParameter out) {
+            public void onRequestResult(AsyncUploadFileParameter result) {
                 // Only resultType 0 counts as success (status 1). A missing result or any other
                 // type gives status 3. The uploaded files are deleted in either case.
-                if (out == null || out.out == null || out.out.resultType != 0) {
+                if (result == null || result.out == null || result.out.resultType != 0) {
                     uploadLogCallback.uploadStatus(3);
                 } else {
                     uploadLogCallback.uploadStatus(1);
                 }
-                for (String filePath : path) {
+                for (String filePath : paths) {
                     if (!TextUtils.isEmpty(filePath)) {
                         FileUtil.deleteFile(filePath);
                     }
                 }
             }
         };
-        AsyncManager.getInstance().exeUploadFileTask(in, listener);
+        AsyncManager.getInstance().exeUploadFileTask(parameter, listener);
     }
 }
