@@ -110,7 +110,7 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
             frameSize = 2560;
         }else if (sampleRate == 16000){
             frameSize = 2560;
-        }else if(sampleRate == 44100){
+        }else if(sampleRate == SAMPLE_RATE){
             // At 44100 no resampling is done, so the resampler is left uninitialised.
             frameSize = 0;
         }
@@ -215,15 +215,15 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                         pcmBuffer.put(pcmData, 0, pcmBuffer.remaining());
                     }
                     pcmBuffer.rewind();
-                    byte [] temp = new byte [frameSize];
-                    pcmBuffer.get(temp,0,frameSize);
+                    byte [] frame = new byte [frameSize];
+                    pcmBuffer.get(frame,0,frameSize);
 
-                    short[] s = bytesToShorts(temp);
+                    short[] samples = bytesToShorts(frame);
                     // The result is the number of samples written, at most output.length (10240).
-                    int ret2 = resampler.resample(1,s,s.length,output,output.length);
-                    short [] output2 = new short[ret2];
-                    System.arraycopy(output,0,output2,0,ret2);
-                    buffer = shortsToBytes(output2);
+                    int resampledCount = resampler.resample(1,samples,samples.length,output,output.length);
+                    short [] resampled = new short[resampledCount];
+                    System.arraycopy(output,0,resampled,0,resampledCount);
+                    buffer = shortsToBytes(resampled);
                     Logger.e("CustomAudioEncoder","---------  >>>>>>>> " + buffer.length);
 
                     pcmBuffer.clear();
