@@ -88,7 +88,7 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
             System.arraycopy(buffer, offsetInBytes, array, 0, sizeInBytes);
             pcmQueue.put(array);
         } catch (Exception e) {
-            Logger.exception("CustomAudioEncoder", e);
+            Logger.exception(TAG, e);
         }
     }
 
@@ -119,7 +119,7 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                 int code = resampler.init(channelCount, sampleRate, SAMPLE_RATE, 1);
                 Logger.e(TAG, "-------init code --- " + code);
             } catch (Exception e) {
-                Logger.exception("CustomAudioEncoder", e);
+                Logger.exception(TAG, e);
             }
         }
     }
@@ -147,7 +147,7 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
             // Failure here is only logged, and encoding continues at the default priority.
             Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
         } catch (Exception e) {
-            Logger.exception("CustomAudioEncoder", e);
+            Logger.exception(TAG, e);
         }
         int aacLen = 0;
         encoder = audioencode.getInstance();
@@ -156,7 +156,7 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
             address = InetAddress.getByName(host);
             socket = new DatagramSocket();
         } catch (Exception e) {
-            Logger.exception("CustomAudioEncoder", e);
+            Logger.exception(TAG, e);
         }
         int ret = 0;
         byte[] aacBuf = new byte[2048];
@@ -224,7 +224,7 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                     short [] resampled = new short[resampledCount];
                     System.arraycopy(output,0,resampled,0,resampledCount);
                     buffer = shortsToBytes(resampled);
-                    Logger.e("CustomAudioEncoder","---------  >>>>>>>> " + buffer.length);
+                    Logger.e(TAG,"---------  >>>>>>>> " + buffer.length);
 
                     pcmBuffer.clear();
                     outsize = buffer.length;
@@ -242,7 +242,7 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                     try {
                         Thread.sleep(10);
                     } catch (InterruptedException interruptedException) {
-                        Logger.exception("CustomAudioEncoder", interruptedException);
+                        Logger.exception(TAG, interruptedException);
                     }
                     continue;
                 }
@@ -255,18 +255,18 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                     try {
                         System.arraycopy(buffer, 0, ringBuffer, writePos % 983040, avail);
                     } catch (Exception e) {
-                        Logger.exception("CustomAudioEncoder", e);
+                        Logger.exception(TAG, e);
                     }
                     try {
                         System.arraycopy(buffer, avail, ringBuffer, 0, outsize - avail);
                     } catch (Exception e) {
-                        Logger.exception("CustomAudioEncoder", e);
+                        Logger.exception(TAG, e);
                     }
                 } else {
                     try {
                         System.arraycopy(buffer, 0, ringBuffer, writePos % 983040, outsize);
                     } catch (Exception e) {
-                        Logger.exception("CustomAudioEncoder", e);
+                        Logger.exception(TAG, e);
                     }
                 }
                 int size2 = enclen;
@@ -288,14 +288,14 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                         // ring's end.
                         System.arraycopy(ringBuffer, readPos % 983040, block, 0, size2);
                     } catch (Exception e) {
-                        Logger.exception("CustomAudioEncoder", e);
+                        Logger.exception(TAG, e);
                     }
                     readPos += size2;
                     encsize[0] = 0;
                     try {
                         ret = encoder.FdkEncodeAudio(aacBuf, encsize, block, size2);
                     } catch (Exception e) {
-                        Logger.exception("CustomAudioEncoder", e);
+                        Logger.exception(TAG, e);
                     }
                     // If the encode call throws, ret keeps its previous value. A break leaves the
                     // unread bytes in the ring for the next round.
@@ -308,14 +308,14 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                         // fills in.
                         System.arraycopy(aacBuf, 0, packet, 12, encsize[0]);
                     } catch (Exception e) {
-                        Logger.exception("CustomAudioEncoder", e);
+                        Logger.exception(TAG, e);
                     }
                     if (encsize[0] > 0) {
                         sendPacket(packet, socket, address, encsize[0]);
                     }
                 }
             } catch (Exception e) {
-                Logger.exception("CustomAudioEncoder", e);
+                Logger.exception(TAG, e);
             }
         }
         releaseResources();
@@ -412,7 +412,7 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                 pkt = new DatagramPacket(packet, payloadLen + 12, address, port);
                 socket.send(pkt);
             } catch (Exception e) {
-                Logger.exception("CustomAudioEncoder", e);
+                Logger.exception(TAG, e);
             }
         }
     }
@@ -432,7 +432,7 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
         try {
             resampler.destroy();
         }catch (Exception e){
-            Logger.exception("CustomAudioEncoder", e);
+            Logger.exception(TAG, e);
         }
         ringBuffer = null;
         buffer = null;
