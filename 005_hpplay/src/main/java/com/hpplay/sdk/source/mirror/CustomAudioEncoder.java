@@ -170,9 +170,8 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
             stateListener.onStartEncoder();
         }
 
-        int size = frameSize ;
         // With frameSize 2560, each resample call gets 1280 16-bit samples.
-        ByteBuffer pcmBuffer = ByteBuffer.allocateDirect(size);
+        ByteBuffer pcmBuffer = ByteBuffer.allocateDirect(frameSize);
         short [] output = new short[1024*10];
 
         while (!stopped) {
@@ -269,7 +268,6 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                         Logger.exception(TAG, e);
                     }
                 }
-                int size2 = enclen;
                 // Both positions only grow and are indexed modulo the ring size. 98304000 is 100
                 // ring lengths, so taking it off both keeps the int counters bounded, their ring
                 // offsets and the unread bytes between them.
@@ -281,19 +279,19 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                 // Drains 1920-byte blocks only while strictly more than 1920 bytes are unread. For
                 // 16-bit stereo, 1920 bytes is 480 frames, which matches the timestamp step in
                 // sendPacket. Any shorter tail waits for the next round.
-                while (!stopped && writePos - readPos > size2) {
+                while (!stopped && writePos - readPos > enclen) {
                     try {
                         // No wrap handling is needed here. readPos only moves in steps of 1920,
                         // and 983040 = 512 × 1920, so readPos % 983040 + 1920 never goes past the
                         // ring's end.
-                        System.arraycopy(ringBuffer, readPos % 983040, block, 0, size2);
+                        System.arraycopy(ringBuffer, readPos % 983040, block, 0, enclen);
                     } catch (Exception e) {
                         Logger.exception(TAG, e);
                     }
-                    readPos += size2;
+                    readPos += enclen;
                     encsize[0] = 0;
                     try {
-                        ret = encoder.FdkEncodeAudio(aacBuf, encsize, block, size2);
+                        ret = encoder.FdkEncodeAudio(aacBuf, encsize, block, enclen);
                     } catch (Exception e) {
                         Logger.exception(TAG, e);
                     }
