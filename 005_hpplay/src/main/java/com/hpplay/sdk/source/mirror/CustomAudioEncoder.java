@@ -1,6 +1,7 @@
 package com.hpplay.sdk.source.mirror;
 
 import android.content.Context;
+import android.media.AudioFormat;
 import android.os.Process;
 
 import com.hpplay.audioread.audioencode;
@@ -229,9 +230,9 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                     outsize = buffer.length;
                 }
                 if (channelCount == MODE_SINGLE) {
-                    if (format == 2) {
+                    if (format == AudioFormat.ENCODING_PCM_16BIT) {
                         buffer = interleaveSamples(buffer, outsize);
-                    }else if (format == 3){
+                    }else if (format == AudioFormat.ENCODING_PCM_8BIT){
                         buffer = duplicateSamples(buffer, outsize);
                     }
                     outsize = buffer.length;
