@@ -53,7 +53,7 @@ public class AliveTask extends Thread {
                 Logger.info(TAG, "addBrowserInfo isContainsNewInfo size " + infoQueue.size() + " isRunning = " + running);
                 Iterator<BrowseInfo> it = infoQueue.iterator();
                 while (it.hasNext()) {
-                    BrowseInfo old = (BrowseInfo) it.next();
+                    BrowseInfo old = it.next();
                     if (HapplayUtils.isContainsNewInfo(old, info)) {
                         Logger.info(TAG, "addBrowserInfo isContainsNewInfo " + info.getName() + " return");
                         needAdd = false;
@@ -82,13 +82,13 @@ public class AliveTask extends Thread {
             while (running) {
                 if (running && null != infoQueue) {
                     // Collect queued infos and check them together once the queue is drained
-                    while ((info = (BrowseInfo) infoQueue.take()) != null) {
+                    while ((info = infoQueue.take()) != null) {
                         batch.add(info);
                         if (0 == infoQueue.size()) {
                             checkAliveStates(batch);
                             Iterator<BrowseInfo> it = batch.iterator();
                             while (it.hasNext()) {
-                                BrowseInfo batchInfo = (BrowseInfo) it.next();
+                                BrowseInfo batchInfo = it.next();
                                 Logger.debug(TAG, "info.Name = " + info.getName() + "  " + (null != callback && !paused));
                                 // Delivery is suppressed while paused, but the check above still
                                 // runs and updates the infos.

@@ -251,12 +251,12 @@ public class MDNSBrowseHandler {
             }
             // The extras hold every TXT attribute, minus vv when the type is 0.
             Map<String, String> attributes = new HashMap<String, String>();
-            Iterator it = txtAttributes.keySet().iterator();
+            Iterator<String> it = txtAttributes.keySet().iterator();
             StringBuilder sb = new StringBuilder();
             sb.append(serviceInstance.getName().getInstance()).append("  -- ");
             Logger.debug(TAG, "------------> " + serviceInstance.getName().getInstance());
             while (it.hasNext()) {
-                String key = (String) it.next();
+                String key = it.next();
                 if (connectType == CONNECT_TYPE_TCP && key.equalsIgnoreCase("vv")) {
                     Logger.debug(TAG, "filter new lelink field vv");
                     continue;
