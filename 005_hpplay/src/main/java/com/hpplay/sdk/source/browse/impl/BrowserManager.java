@@ -738,7 +738,7 @@ public class BrowserManager {
                 dlist.deleteCharAt(dlist.toString().length() - 1);
 
             Logger.debug(TAG, "start report relation --> " + " ulist " + ulist.toString() + "  dlist +" + dlist.toString());
-            SourceDataReport.getInstance().relation(ulist.toString(), dlist.toString(), (double) 200, (double) 200, NetworkUtil.getWifiScanResults(context));
+            SourceDataReport.getInstance().relation(ulist.toString(), dlist.toString(), 200, 200, NetworkUtil.getWifiScanResults(context));
 
         }
     }
