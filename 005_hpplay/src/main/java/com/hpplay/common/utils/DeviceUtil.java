@@ -328,8 +328,7 @@ public class DeviceUtil {
                     mobileConnected = true;
                 }
             }
-            Enumeration<NetworkInterface> en;
-            en = NetworkInterface.getNetworkInterfaces();
+            Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
             if (en == null) {
                 return ipAddress;
             }
@@ -372,8 +371,7 @@ public class DeviceUtil {
     public static String getWifiIPAddress(Context context) {
         String ipAddress = "";
         try {
-            Enumeration<NetworkInterface> en;
-            en = NetworkInterface.getNetworkInterfaces();
+            Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
             if (en == null) {
                 return ipAddress;
             }

@@ -407,8 +407,7 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                 packet[9] = (byte)0;
                 packet[10] = (byte)0;
                 packet[11] = (byte)0;
-                DatagramPacket pkt = null;
-                pkt = new DatagramPacket(packet, payloadLen + 12, address, port);
+                DatagramPacket pkt = new DatagramPacket(packet, payloadLen + 12, address, port);
                 socket.send(pkt);
             } catch (Exception e) {
                 Logger.exception(TAG, e);

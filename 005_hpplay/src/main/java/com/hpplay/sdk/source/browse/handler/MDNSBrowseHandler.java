@@ -243,8 +243,7 @@ public class MDNSBrowseHandler {
             if (!TextUtils.isEmpty(port)) {
                 try {
                     // An unparsable lelinkport is logged and the port is left unset.
-                    int intPort = Integer.parseInt(port);
-                    info.setPort(intPort);
+                    info.setPort(Integer.parseInt(port));
                 } catch (Exception e) {
                     Logger.error(TAG, e);
                 }
