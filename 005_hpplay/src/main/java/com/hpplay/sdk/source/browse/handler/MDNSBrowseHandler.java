@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.hpplay.common.utils.ContextPath;
 import com.hpplay.sdk.source.browse.callback.BrowseCallback;
 import com.hpplay.sdk.source.browse.data.BrowseInfo;
+import com.hpplay.sdk.source.browse.impl.BrowserManager;
 import com.hpplay.sdk.source.common.store.Session;
 import com.hpplay.sdk.source.log.Logger;
 import com.hpplay.sdk.source.mdns.Browse;
@@ -224,7 +225,7 @@ public class MDNSBrowseHandler {
                     connectType = CONNECT_TYPE_HTTP;
                 }
             }
-            BrowseInfo info = new BrowseInfo(1, 1);
+            BrowseInfo info = new BrowseInfo(BrowserManager.BROWSE_TYPE_WIFI, 1);
             info.setConnectType(connectType);
             info.setName(serviceInstance.getName().getInstance());
             InetAddress[] addresses = serviceInstance.getAddresses();
@@ -235,9 +236,9 @@ public class MDNSBrowseHandler {
             }
             info.setOnline(true);
             info.setAlive(true);
-            String u = txtAttributes.get("u");
-            if (!TextUtils.isEmpty(u)) {
-                info.setUid(u);
+            String uid = txtAttributes.get("u");
+            if (!TextUtils.isEmpty(uid)) {
+                info.setUid(uid);
             }
             String port = txtAttributes.get("lelinkport");
             if (!TextUtils.isEmpty(port)) {
