@@ -593,7 +593,7 @@ public class DeviceUtil {
             // model.
             return BluetoothAdapter.getDefaultAdapter().getName();
         } catch (Exception e) {
-            return android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL;
+            return Build.MANUFACTURER + " " + Build.MODEL;
         }
     }
 

@@ -357,7 +357,7 @@ public class BrowserManager {
                 // Uid comparison is used only when both sides have a non-empty uid. Otherwise name
                 // and IP must both match.
                 if (!TextUtils.isEmpty(info.getUid()) && !TextUtils.isEmpty(browserInfo.getUid())) {
-                    if (TextUtils.equals(info.getUid(), String.valueOf(browserInfo.getUid()))) {
+                    if (TextUtils.equals(info.getUid(), browserInfo.getUid())) {
                         serviceInfos.remove(info);
                     }
                 } else if (TextUtils.equals(info.getName(), browserInfo.getName()) && TextUtils.equals(info.getIp(), browserInfo.getIp())) {
@@ -629,7 +629,6 @@ public class BrowserManager {
             for (int i = 0; i < size; i++) {
                 BaseBrowseAdapter adapter = adapters.valueAt(i);
                 adapter.release();
-                adapter = null;
             }
             adapters.clear();
         }
