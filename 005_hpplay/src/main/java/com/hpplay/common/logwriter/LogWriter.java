@@ -67,7 +67,7 @@ public class LogWriter {
      * so the flag is cleared before the upload finishes. Status 3 here means bundling produced no
      * zip.
      */
-    private Runnable createUploadLogRunnable(final String url, final Map<String, String> headParameter,
+    private Runnable createUploadLogRunnable(final String url, final Map<String, String> headParameters,
                                              final UploadLogCallback uploadLogCallback) {
         return new Runnable() {
             @Override
@@ -76,7 +76,7 @@ public class LogWriter {
                 String logPath = baleLogs();
                 if (!TextUtils.isEmpty(logPath)) {
                     String[] paths = new String[]{logPath};
-                    upload(url, paths, headParameter, uploadLogCallback);
+                    upload(url, paths, headParameters, uploadLogCallback);
                 } else {
                     uploadLogCallback.uploadStatus(3);
                 }
@@ -467,7 +467,7 @@ public class LogWriter {
      * Status 2: an upload is already being prepared. Status 3: scheduling failed.
      * uploadLogCallback must be non-null.
      */
-    public void uploadLogs(String url, Map<String, String> headParameter, UploadLogCallback uploadLogCallback) {
+    public void uploadLogs(String url, Map<String, String> headParameters, UploadLogCallback uploadLogCallback) {
         if (isUploadLog) {
             uploadLogCallback.uploadStatus(2);
             return;
@@ -475,7 +475,7 @@ public class LogWriter {
         // Set here, not only on the background thread, so a second call right after this one gets 2.
         isUploadLog = true;
         try {
-            AsyncManager.getInstance().exeRunnable(createUploadLogRunnable(url, headParameter, uploadLogCallback),
+            AsyncManager.getInstance().exeRunnable(createUploadLogRunnable(url, headParameters, uploadLogCallback),
                     null);
         } catch (Exception e) {
             isUploadLog = false;

@@ -11,14 +11,14 @@ public class HapplayUtils {
     /** Receiver app package name to manufacturer, filled from the cloud's configuration. */
     public static Map<String, String> mfMap = new ConcurrentHashMap<>();
 
-    /** True when old already stands for neu: same type and the same uid, or the same name and IP. */
-    public static boolean isContainsNewInfo(BrowseInfo old, BrowseInfo neu) {
-        if (old == null || neu == null || old.getType() != neu.getType()) {
+    /** True when old already stands for newInfo: same type and the same uid, or the same name and IP. */
+    public static boolean isContainsNewInfo(BrowseInfo old, BrowseInfo newInfo) {
+        if (old == null || newInfo == null || old.getType() != newInfo.getType()) {
             return false;
         }
-        if (!TextUtils.isEmpty(old.getUid()) && !TextUtils.isEmpty(neu.getUid())) {
-            return TextUtils.equals(old.getUid(), neu.getUid());
+        if (!TextUtils.isEmpty(old.getUid()) && !TextUtils.isEmpty(newInfo.getUid())) {
+            return TextUtils.equals(old.getUid(), newInfo.getUid());
         }
-        return TextUtils.equals(old.getName(), neu.getName()) && TextUtils.equals(old.getIp(), neu.getIp());
+        return TextUtils.equals(old.getName(), newInfo.getName()) && TextUtils.equals(old.getIp(), newInfo.getIp());
     }
 }
