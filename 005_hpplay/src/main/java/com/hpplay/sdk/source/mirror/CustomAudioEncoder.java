@@ -1,6 +1,7 @@
 package com.hpplay.sdk.source.mirror;
 
 import android.content.Context;
+import android.media.AudioFormat;
 import android.os.Process;
 
 import com.hpplay.audioread.audioencode;
@@ -88,7 +89,7 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
             System.arraycopy(buffer, offsetInBytes, array, 0, sizeInBytes);
             pcmQueue.put(array);
         } catch (Exception e) {
-            Logger.exception("CustomAudioEncoder", e);
+            Logger.exception(TAG, e);
         }
     }
 
@@ -110,7 +111,7 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
             frameSize = 2560;
         }else if (sampleRate == 16000){
             frameSize = 2560;
-        }else if(sampleRate == 44100){
+        }else if(sampleRate == SAMPLE_RATE){
             // At 44100 no resampling is done, so the resampler is left uninitialised.
             frameSize = 0;
         }
@@ -119,7 +120,7 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                 int code = resampler.init(channelCount, sampleRate, SAMPLE_RATE, 1);
                 Logger.e(TAG, "-------init code --- " + code);
             } catch (Exception e) {
-                Logger.exception("CustomAudioEncoder", e);
+                Logger.exception(TAG, e);
             }
         }
     }
@@ -147,7 +148,7 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
             // Failure here is only logged, and encoding continues at the default priority.
             Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
         } catch (Exception e) {
-            Logger.exception("CustomAudioEncoder", e);
+            Logger.exception(TAG, e);
         }
         int aacLen = 0;
         encoder = audioencode.getInstance();
@@ -156,7 +157,7 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
             address = InetAddress.getByName(host);
             socket = new DatagramSocket();
         } catch (Exception e) {
-            Logger.exception("CustomAudioEncoder", e);
+            Logger.exception(TAG, e);
         }
         int ret = 0;
         byte[] aacBuf = new byte[2048];
@@ -170,9 +171,8 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
             stateListener.onStartEncoder();
         }
 
-        int size = frameSize ;
         // With frameSize 2560, each resample call gets 1280 16-bit samples.
-        ByteBuffer pcmBuffer = ByteBuffer.allocateDirect(size);
+        ByteBuffer pcmBuffer = ByteBuffer.allocateDirect(frameSize);
         short [] output = new short[1024*10];
 
         while (!stopped) {
@@ -215,24 +215,24 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                         pcmBuffer.put(pcmData, 0, pcmBuffer.remaining());
                     }
                     pcmBuffer.rewind();
-                    byte [] temp = new byte [frameSize];
-                    pcmBuffer.get(temp,0,frameSize);
+                    byte [] frame = new byte [frameSize];
+                    pcmBuffer.get(frame,0,frameSize);
 
-                    short[] s = bytesToShorts(temp);
+                    short[] samples = bytesToShorts(frame);
                     // The result is the number of samples written, at most output.length (10240).
-                    int ret2 = resampler.resample(1,s,s.length,output,output.length);
-                    short [] output2 = new short[ret2];
-                    System.arraycopy(output,0,output2,0,ret2);
-                    buffer = shortsToBytes(output2);
-                    Logger.e("CustomAudioEncoder","---------  >>>>>>>> " + buffer.length);
+                    int resampledCount = resampler.resample(1,samples,samples.length,output,output.length);
+                    short [] resampled = new short[resampledCount];
+                    System.arraycopy(output,0,resampled,0,resampledCount);
+                    buffer = shortsToBytes(resampled);
+                    Logger.e(TAG,"---------  >>>>>>>> " + buffer.length);
 
                     pcmBuffer.clear();
                     outsize = buffer.length;
                 }
                 if (channelCount == MODE_SINGLE) {
-                    if (format == 2) {
+                    if (format == AudioFormat.ENCODING_PCM_16BIT) {
                         buffer = interleaveSamples(buffer, outsize);
-                    }else if (format == 3){
+                    }else if (format == AudioFormat.ENCODING_PCM_8BIT){
                         buffer = duplicateSamples(buffer, outsize);
                     }
                     outsize = buffer.length;
@@ -242,7 +242,7 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                     try {
                         Thread.sleep(10);
                     } catch (InterruptedException interruptedException) {
-                        Logger.exception("CustomAudioEncoder", interruptedException);
+                        Logger.exception(TAG, interruptedException);
                     }
                     continue;
                 }
@@ -255,21 +255,20 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                     try {
                         System.arraycopy(buffer, 0, ringBuffer, writePos % 983040, avail);
                     } catch (Exception e) {
-                        Logger.exception("CustomAudioEncoder", e);
+                        Logger.exception(TAG, e);
                     }
                     try {
                         System.arraycopy(buffer, avail, ringBuffer, 0, outsize - avail);
                     } catch (Exception e) {
-                        Logger.exception("CustomAudioEncoder", e);
+                        Logger.exception(TAG, e);
                     }
                 } else {
                     try {
                         System.arraycopy(buffer, 0, ringBuffer, writePos % 983040, outsize);
                     } catch (Exception e) {
-                        Logger.exception("CustomAudioEncoder", e);
+                        Logger.exception(TAG, e);
                     }
                 }
-                int size2 = enclen;
                 // Both positions only grow and are indexed modulo the ring size. 98304000 is 100
                 // ring lengths, so taking it off both keeps the int counters bounded, their ring
                 // offsets and the unread bytes between them.
@@ -281,21 +280,21 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                 // Drains 1920-byte blocks only while strictly more than 1920 bytes are unread. For
                 // 16-bit stereo, 1920 bytes is 480 frames, which matches the timestamp step in
                 // sendPacket. Any shorter tail waits for the next round.
-                while (!stopped && writePos - readPos > size2) {
+                while (!stopped && writePos - readPos > enclen) {
                     try {
                         // No wrap handling is needed here. readPos only moves in steps of 1920,
                         // and 983040 = 512 × 1920, so readPos % 983040 + 1920 never goes past the
                         // ring's end.
-                        System.arraycopy(ringBuffer, readPos % 983040, block, 0, size2);
+                        System.arraycopy(ringBuffer, readPos % 983040, block, 0, enclen);
                     } catch (Exception e) {
-                        Logger.exception("CustomAudioEncoder", e);
+                        Logger.exception(TAG, e);
                     }
-                    readPos += size2;
+                    readPos += enclen;
                     encsize[0] = 0;
                     try {
-                        ret = encoder.FdkEncodeAudio(aacBuf, encsize, block, size2);
+                        ret = encoder.FdkEncodeAudio(aacBuf, encsize, block, enclen);
                     } catch (Exception e) {
-                        Logger.exception("CustomAudioEncoder", e);
+                        Logger.exception(TAG, e);
                     }
                     // If the encode call throws, ret keeps its previous value. A break leaves the
                     // unread bytes in the ring for the next round.
@@ -308,14 +307,14 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                         // fills in.
                         System.arraycopy(aacBuf, 0, packet, 12, encsize[0]);
                     } catch (Exception e) {
-                        Logger.exception("CustomAudioEncoder", e);
+                        Logger.exception(TAG, e);
                     }
                     if (encsize[0] > 0) {
                         sendPacket(packet, socket, address, encsize[0]);
                     }
                 }
             } catch (Exception e) {
-                Logger.exception("CustomAudioEncoder", e);
+                Logger.exception(TAG, e);
             }
         }
         releaseResources();
@@ -408,11 +407,10 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                 packet[9] = (byte)0;
                 packet[10] = (byte)0;
                 packet[11] = (byte)0;
-                DatagramPacket pkt = null;
-                pkt = new DatagramPacket(packet, payloadLen + 12, address, port);
+                DatagramPacket pkt = new DatagramPacket(packet, payloadLen + 12, address, port);
                 socket.send(pkt);
             } catch (Exception e) {
-                Logger.exception("CustomAudioEncoder", e);
+                Logger.exception(TAG, e);
             }
         }
     }
@@ -432,7 +430,7 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
         try {
             resampler.destroy();
         }catch (Exception e){
-            Logger.exception("CustomAudioEncoder", e);
+            Logger.exception(TAG, e);
         }
         ringBuffer = null;
         buffer = null;
