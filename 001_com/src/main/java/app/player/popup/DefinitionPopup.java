@@ -80,9 +80,9 @@ public class DefinitionPopup {
         });
         adapter = new PopDefinitionAdapter(R.layout.item_player_pop_definition, vods, selectedVod);
         recyclerView.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.a_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 AssetVod vod = vods.get(position);
                 // Definitions compare by name, and picking the same name only closes the popup.
                 // Every vod and selectedVod need a non-null name, and listener must be non-null.

@@ -116,15 +116,15 @@ public class DetailSeriesPopup extends PopupWindow {
 
             final WasuDetailPopSeriesAdapter seriesAdapter = new WasuDetailPopSeriesAdapter(names, selectedEpisode);
             recyclerView.setAdapter(seriesAdapter);
-            seriesAdapter.a(new BaseQuickAdapter.a_2() {
+            seriesAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     List<AssetItem> sortData = detail.getVarietyDatas().get(position).getSortData();
                     // True only for the tab computed in init. Tab clicks do not change
                     // selectedEpisode.
                     refreshRelatedList(sortData, selectedEpisode == position);
                     seriesAdapter.setSelectedPosition(position);
-                    seriesAdapter.a(names);
+                    seriesAdapter.setNewData(names);
                 }
             });
             recyclerView.scrollToPosition(selectedEpisode);
@@ -143,10 +143,10 @@ public class DetailSeriesPopup extends PopupWindow {
         if (titleAdapter == null) {
             titleAdapter = new WasuRelatedVarietyAdapter(items, true, currentIndex - before);
             episodeRecycler.setAdapter(titleAdapter);
-            titleAdapter.a(new BaseQuickAdapter.a_2() {
+            titleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
-                    AssetItem data = (AssetItem) adapter.d(position);
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    AssetItem data = (AssetItem) adapter.getItem(position);
                     if (data != null) {
                         int index = indexOfItem(data);
                         if (index != -1) {
@@ -163,7 +163,7 @@ public class DetailSeriesPopup extends PopupWindow {
             });
         } else {
             titleAdapter.setSelectedPosition(currentIndex - before, changeStart);
-            titleAdapter.a(items);
+            titleAdapter.setNewData(items);
         }
     }
 

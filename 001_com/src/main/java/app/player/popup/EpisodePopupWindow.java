@@ -125,9 +125,9 @@ public class EpisodePopupWindow extends PopupWindow {
 
             WasuDetailPopSeriesAdapter adapter = new WasuDetailPopSeriesAdapter(titles, pageIndex);
             titleList.setAdapter(adapter);
-            adapter.a(new BaseQuickAdapter.a_2() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                     // Here the start is 0-based and the end exclusive, as subList needs; page 2 of
                     // 120 is subList(100, 120).
                     rangeStart = position * 50;
@@ -136,7 +136,7 @@ public class EpisodePopupWindow extends PopupWindow {
                     bindEpisodeAdapter(sub, position);
 
                     adapter.setSelectedPosition(position);
-                    adapter.a(titles);
+                    adapter.setNewData(titles);
                 }
             });
 
@@ -158,10 +158,10 @@ public class EpisodePopupWindow extends PopupWindow {
         if (this.episodeAdapter == null) {
             episodeAdapter = new WasuDetailEpisodeAdapter(datas, selectedEpisode, index);
             this.episodeList.setAdapter(episodeAdapter);
-            episodeAdapter.a(new BaseQuickAdapter.a_2() {
+            episodeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                    AssetItem item = (AssetItem) baseQuickAdapter.d(position);
+                public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                    AssetItem item = (AssetItem) baseQuickAdapter.getItem(position);
                     if (item != null) {
                         // realPosition is the index in the full list; the page shown stays the
                         // adapter's own.
@@ -176,7 +176,7 @@ public class EpisodePopupWindow extends PopupWindow {
             });
         } else {
             episodeAdapter.setSelection(selectedEpisode, index);
-            episodeAdapter.a(datas);
+            episodeAdapter.setNewData(datas);
         }
     }
 

@@ -80,10 +80,10 @@ public class RelatedPopup {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PopRelatedAdapter(items, sourceId);
         recyclerView.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.a_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                AssetItem item = (AssetItem) adapter.d(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                AssetItem item = (AssetItem) adapter.getItem(position);
                 // The listener is called even when item is null and must accept that. Only the
                 // title highlight is skipped.
                 listener.onItemSelect(item);

@@ -103,16 +103,16 @@ public class SeriesPopupController {
         titleIndex = findTitleIndex(currentIndex);
         WasuPlayerSeriesTitleAdapter adapter = new WasuPlayerSeriesTitleAdapter(titles, titleIndex);
         titleList.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.a_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 AssetVariety variety = detail.getVarietyDatas().get(position);
                 List<AssetItem> sortData = variety.getSortData();
                 boolean isSelectTitle = titleIndex == position;
                 showEpisodes(sortData, isSelectTitle);
 
                 adapter.setSelectedPosition(position);
-                adapter.a(titles);
+                adapter.setNewData(titles);
             }
         });
 
@@ -132,10 +132,10 @@ public class SeriesPopupController {
         if (this.varietyAdapter == null) {
             this.varietyAdapter = new WasuPlayerVarietyPopAdapter(episodes, currentIndex - startIndex, true);
             this.episodeList.setAdapter(this.varietyAdapter);
-            this.varietyAdapter.a(new BaseQuickAdapter.a_2() {
+            this.varietyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                    AssetItem item = (AssetItem) baseQuickAdapter.d(position);
+                public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                    AssetItem item = (AssetItem) baseQuickAdapter.getItem(position);
                     if (item != null) {
                         int index = findGlobalIndex(item);
                         // -1 means the item is in no variety. The callback is then skipped, but
@@ -152,7 +152,7 @@ public class SeriesPopupController {
             });
         } else {
             varietyAdapter.setSelection(currentIndex - startIndex, updateTitle);
-            varietyAdapter.a(episodes);
+            varietyAdapter.setNewData(episodes);
         }
     }
 

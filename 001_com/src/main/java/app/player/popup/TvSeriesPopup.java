@@ -143,9 +143,9 @@ public class TvSeriesPopup {
 
                 final WasuPlayerSeriesTitleAdapter adapter = new WasuPlayerSeriesTitleAdapter(ranges, selectedRange);
                 recyclerView.setAdapter(adapter);
-                adapter.a(new BaseQuickAdapter.a_2() {
+                adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(BaseQuickAdapter baseAdapter, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
 
                         // Here the range is 0-based with an exclusive end for subList. Tab 2 of
                         // 123 episodes gives 100 to 123.
@@ -159,7 +159,7 @@ public class TvSeriesPopup {
                         refreshEpisodes(data);
 
                         adapter.setSelectedPosition(position);
-                        adapter.a(ranges);
+                        adapter.setNewData(ranges);
                     }
                 });
                 recyclerView.scrollToPosition(selectedRange);
@@ -186,10 +186,10 @@ public class TvSeriesPopup {
             // page, which starts at rangeStart.
             episodeAdapter = new WasuPlayerTvSeriesPopAdapter(items, startIndex - rangeStart);
             episodeRecycler.setAdapter(episodeAdapter);
-            episodeAdapter.a(new BaseQuickAdapter.a_2() {
+            episodeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
-                    AssetItem data = (AssetItem) adapter.d(position);
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    AssetItem data = (AssetItem) adapter.getItem(position);
                     if (data != null) {
                         // Position in the full list, so it stays valid across page changes.
                         // listener must be non-null.
@@ -205,7 +205,7 @@ public class TvSeriesPopup {
         } else {
             // Keeps the selection on its episode while the data becomes a different page.
             episodeAdapter.setSelectedPosition(startIndex - rangeStart);
-            episodeAdapter.a(items);
+            episodeAdapter.setNewData(items);
         }
     }
 

@@ -9,7 +9,7 @@ import com.nornezo.sdk.view.component.base.BaseQuickAdapter;
 import com.nornezo.sdk.view.ui.WasuColumnFragment;
 import com.nornezo.sdk.view.ui.WasuPlayerActivity;
 
-public class ColumnItemClickListener implements BaseQuickAdapter.a_2 {
+public class ColumnItemClickListener implements BaseQuickAdapter.OnItemClickListener {
    public final WasuColumnFragment columnFragment;
 
    public ColumnItemClickListener(WasuColumnFragment fragment) {
@@ -17,10 +17,10 @@ public class ColumnItemClickListener implements BaseQuickAdapter.a_2 {
    }
 
    @Override
-   public void a(BaseQuickAdapter adapter, View view, int position) {
+   public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
       // The item is read from the fragment's adapter, not the adapter argument, so both must be
       // the same for the position to match.
-      AssetItem assetItem = this.columnFragment.adapter.d(position);
+      AssetItem assetItem = this.columnFragment.adapter.getItem(position);
       Bundle bundle = new Bundle();
       bundle.putSerializable("DETAIL", assetItem);
       // The extras use the same DETAIL and enter keys as the web bridge. Here the entry label

@@ -6,7 +6,7 @@ import com.nornezo.sdk.model.entity.asset.AssetItem;
 import com.nornezo.sdk.view.component.base.BaseQuickAdapter;
 import com.nornezo.sdk.view.ui.WasuPlayerFilmDetailFragment;
 
-public class FilmItemTapListener implements BaseQuickAdapter.a_2 {
+public class FilmItemTapListener implements BaseQuickAdapter.OnItemClickListener {
     public final WasuPlayerFilmDetailFragment fragment;
 
     public FilmItemTapListener(WasuPlayerFilmDetailFragment fragment) {
@@ -14,9 +14,9 @@ public class FilmItemTapListener implements BaseQuickAdapter.a_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter baseQuickAdapter, View view, int index) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int index) {
         // Same handling as FilmItemClickListener. With no action listener set, the tap is ignored.
-        AssetItem item = (AssetItem) baseQuickAdapter.d(index);
+        AssetItem item = (AssetItem) baseQuickAdapter.getItem(index);
         if (fragment.actionListener != null) {
             fragment.actionListener.onItemSelected(item);
         }

@@ -6,7 +6,7 @@ import com.nornezo.sdk.model.entity.asset.AssetItem;
 import com.nornezo.sdk.view.component.base.BaseQuickAdapter;
 import com.nornezo.sdk.view.ui.WasuPlayerVarietyDetailFragment;
 
-public class VarietyDetailItemClickListener implements BaseQuickAdapter.a_2 {
+public class VarietyDetailItemClickListener implements BaseQuickAdapter.OnItemClickListener {
    public final WasuPlayerVarietyDetailFragment detailFragment;
 
    public VarietyDetailItemClickListener(WasuPlayerVarietyDetailFragment fragment) {
@@ -14,8 +14,8 @@ public class VarietyDetailItemClickListener implements BaseQuickAdapter.a_2 {
    }
 
    @Override
-   public void a(BaseQuickAdapter adapter, View view, int position) {
-      AssetItem selected = (AssetItem) adapter.d(position);
+   public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+      AssetItem selected = (AssetItem) adapter.getItem(position);
 
       // The action listener is optional; with none set, the click does nothing. The item is
       // forwarded as read, even if it is null.

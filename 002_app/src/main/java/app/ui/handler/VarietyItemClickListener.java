@@ -6,7 +6,7 @@ import com.nornezo.sdk.model.entity.asset.AssetItem;
 import com.nornezo.sdk.view.component.base.BaseQuickAdapter;
 import com.nornezo.sdk.view.ui.WasuPlayerVarietyDetailFragment;
 
-public class VarietyItemClickListener implements BaseQuickAdapter.a_2 {
+public class VarietyItemClickListener implements BaseQuickAdapter.OnItemClickListener {
    public final WasuPlayerVarietyDetailFragment detailFragment;
 
    public VarietyItemClickListener(WasuPlayerVarietyDetailFragment fragment) {
@@ -14,11 +14,11 @@ public class VarietyItemClickListener implements BaseQuickAdapter.a_2 {
    }
 
    @Override
-   public void a(BaseQuickAdapter adapter, View view, int position) {
+   public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
       // A null item at this position ends the click with no selection. indexOf returns -1 for an
       // item missing from the fragment list, and that value is passed on.
-      if (adapter.d(position) != null) {
-         AssetItem episode = (AssetItem) adapter.d(position);
+      if (adapter.getItem(position) != null) {
+         AssetItem episode = (AssetItem) adapter.getItem(position);
 
          if (episode != null) {
             this.detailFragment.selectVariety(WasuPlayerVarietyDetailFragment.getItemList(this.detailFragment).indexOf(episode));

@@ -336,7 +336,7 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
     public void clearItems() {
         pageIndex = 1;
         if (adapter != null) {
-            adapter.a((List<AssetItem>) null);
+            adapter.setNewData((List<AssetItem>) null);
         }
     }
 
@@ -481,8 +481,8 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
             }
         });
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_filter_view, null);
-        adapter.d(emptyView);
-        adapter.a(new LoadMoreStatusConfig());
+        adapter.setEmptyView(emptyView);
+        adapter.setLoadMoreView(new LoadMoreStatusConfig());
         recyclerView.setAdapter(adapter);
     }
 
@@ -973,19 +973,19 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
                     recyclerView.smoothScrollToPosition(0);
                 }
             });
-            adapter.a(footView);
+            adapter.addFooterView(footView);
         }
     }
 
     public final void bindAdapterListeners() {
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                       @Override
-                      public void a() {
+                      public void onLoadMoreRequested() {
                           // When no more pages exist, the recommend footer is added instead of
                           // loading. Otherwise the page number is raised before the request, so
                           // the current filters are sent with the next page.
                           if (!hasMore) {
-                              adapter.a(true);
+                              adapter.loadMoreEnd(true);
                               addRecommendFooter();
                           } else {
                               pageIndex++;
@@ -1028,11 +1028,11 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
             }
         });
         // 设置列表项点击监听器
-        adapter.a(new BaseQuickAdapter.a_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tapped asset is opened in the player with "频道页" as the entry value.
-                AssetItem item = WasuColumnFragment.this.adapter.d(position);
+                AssetItem item = WasuColumnFragment.this.adapter.getItem(position);
                 // 跳转播放
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("DETAIL", item);
@@ -1061,26 +1061,26 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
                 hasMore = true;
             } else {
                 hasMore = false;
-                adapter.a(true);
+                adapter.loadMoreEnd(true);
             }
             // 刷新列表数据
-            adapter.a(items);
+            adapter.setNewData(items);
             {
                 // 如果获取数据成功，停止下拉刷新
                 if (refreshLayout.g()) {
                     refreshLayout.n();
                 }
-                adapter.p();
+                adapter.loadMoreComplete();
             }
         } catch (Exception e) {
             hasMore = false;
-            adapter.a(true);
-            adapter.p();
+            adapter.loadMoreEnd(true);
+            adapter.loadMoreComplete();
             // A later page that fails keeps the pages already shown.
             if (pageIndex == 1) {
                 items.clear();
             }
-            adapter.a(items);
+            adapter.setNewData(items);
             // 如果下拉刷新没有数据，停止下拉刷新
             if (refreshLayout != null && refreshLayout.g()) {
                 refreshLayout.n();

@@ -268,9 +268,9 @@ public class WasuHomePageFragment extends BaseFragment {
         // 6 spans per row: span 6 fills a row, span 3 gives two per row, span 2 gives three.
         gridLayoutManager = new GridLayoutManager(getContext(), 6);
         this.recyclerView.setLayoutManager(gridLayoutManager);
-        this.adapter.a(new BaseQuickAdapter.d() {
+        this.adapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
-            public int a(GridLayoutManager layoutManager,
+            public int getSpanSize(GridLayoutManager layoutManager,
                          int position) {
                 // Span lookup indexes the same items list the adapter was built with, so items
                 // must stay in step with what the adapter shows.
@@ -278,8 +278,8 @@ public class WasuHomePageFragment extends BaseFragment {
             }
         });
         this.recyclerView.setAdapter(adapter);
-        this.adapter.a(new BaseQuickAdapter.a_2() {
-            public void a(BaseQuickAdapter quickAdapter,
+        this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            public void onItemClick(BaseQuickAdapter quickAdapter,
                           View view, int position) {
                 AssetItem assertItem = items.get(position);
                 // Section title rows are not clickable targets.
@@ -292,7 +292,7 @@ public class WasuHomePageFragment extends BaseFragment {
         adapter.setChangeListener(new AssetListener() {});
 
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_filter_view, null);
-        adapter.d(emptyView);
+        adapter.setEmptyView(emptyView);
 
     }
     /**
@@ -309,7 +309,7 @@ public class WasuHomePageFragment extends BaseFragment {
                         recyclerView.smoothScrollToPosition(0);
                     }
                 });
-                this.adapter.a(this.footView);
+                this.adapter.addFooterView(this.footView);
             }
         } catch (Exception e) {
             AppLog.error(e.getMessage());
@@ -406,7 +406,7 @@ public class WasuHomePageFragment extends BaseFragment {
         this.bannerView = new BannerView(getActivity(), resVo.getBanners(), this.recyclerView, category.getName());
         this.bannerView.setOnAssertItemClickListener(bannerItemClickListener);
         this.bannerView.setOnPageSelectListener(bannerPageListener);
-        this.adapter.b(this.bannerView);
+        this.adapter.addHeaderView(this.bannerView);
 
         //切换page
         // Restart the tick so the new banner starts advancing after 5000 ms.
@@ -423,7 +423,7 @@ public class WasuHomePageFragment extends BaseFragment {
         if (items != null && items.size() > 0) {
             this.items.clear();
             // Headers are cleared so a reload does not stack banners.
-            this.adapter.r();
+            this.adapter.removeAllHeaderView();
 
             for (int s = 0; s < items.size(); s++) {
                 AssetStyleItem styleItem = items.get(s);
@@ -503,7 +503,7 @@ public class WasuHomePageFragment extends BaseFragment {
                     }
                 }
             }
-            this.adapter.a(this.items);
+            this.adapter.setNewData(this.items);
         }
         // Runs on success and on error alike, so a pull-to-refresh always gets closed. The footer
         // is inflated and attached only once.

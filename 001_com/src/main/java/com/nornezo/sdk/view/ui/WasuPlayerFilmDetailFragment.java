@@ -136,10 +136,10 @@ public class WasuPlayerFilmDetailFragment extends WasuPlayerBaseDetailFragment {
                     }
                 });
 
-                tvFilmAdapter.a(new BaseQuickAdapter.a_2() {
+                tvFilmAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(BaseQuickAdapter adapterQuick, View view, int position) {
-                        AssetItem item = (AssetItem) adapterQuick.d(position);
+                    public void onItemClick(BaseQuickAdapter adapterQuick, View view, int position) {
+                        AssetItem item = (AssetItem) adapterQuick.getItem(position);
                         if (actionListener != null) {
                             actionListener.onItemSelected(item);
                         }
@@ -148,9 +148,9 @@ public class WasuPlayerFilmDetailFragment extends WasuPlayerBaseDetailFragment {
 
                 // 添加空视图
                 View emptyView1 = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_filter_view, null);
-                tvFilmAdapter.d(emptyView1);
+                tvFilmAdapter.setEmptyView(emptyView1);
                 // 设置加载更多视图
-                tvFilmAdapter.a(new LoadMoreStatusConfig());
+                tvFilmAdapter.setLoadMoreView(new LoadMoreStatusConfig());
                 relatedRecycler.setAdapter(tvFilmAdapter);
             } else {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -159,10 +159,10 @@ public class WasuPlayerFilmDetailFragment extends WasuPlayerBaseDetailFragment {
                 // Comparing from the literal keeps a null video type from throwing and treats it
                 // as not "art".
                 varietyAdapter = new WasuRelatedVarietyAdapter(items,"art".equals(assetDetail.getVideoType()));
-                varietyAdapter.a(new BaseQuickAdapter.a_2() {
+                varietyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(BaseQuickAdapter adapterQuick, View view, int position) {
-                        AssetItem item = (AssetItem) adapterQuick.d(position);
+                    public void onItemClick(BaseQuickAdapter adapterQuick, View view, int position) {
+                        AssetItem item = (AssetItem) adapterQuick.getItem(position);
                         if (actionListener != null) {
                             actionListener.onItemSelected(item);
                         }
@@ -171,9 +171,9 @@ public class WasuPlayerFilmDetailFragment extends WasuPlayerBaseDetailFragment {
 
                 // 添加空视图
                 View emptyView1 = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_filter_view, null);
-                varietyAdapter.d(emptyView1);
+                varietyAdapter.setEmptyView(emptyView1);
                 // 设置加载更多视图
-                varietyAdapter.a(new LoadMoreStatusConfig());
+                varietyAdapter.setLoadMoreView(new LoadMoreStatusConfig());
                 relatedRecycler.setAdapter(varietyAdapter);
             }
         } else {

@@ -105,10 +105,10 @@ public class WasuPlayerSeriesDetailFragment extends WasuPlayerBaseDetailFragment
                 }
             });
 
-            relatedAdapter.a(new BaseQuickAdapter.a_2() {
+            relatedAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapterQuick, View view, int position) {
-                    AssetItem item = (AssetItem) adapterQuick.d(position);
+                public void onItemClick(BaseQuickAdapter adapterQuick, View view, int position) {
+                    AssetItem item = (AssetItem) adapterQuick.getItem(position);
                     if (actionListener != null) {
                         actionListener.onItemSelected(item);
                     }
@@ -116,8 +116,8 @@ public class WasuPlayerSeriesDetailFragment extends WasuPlayerBaseDetailFragment
             });
 
             View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_filter_view, null);
-            relatedAdapter.d(emptyView);
-            relatedAdapter.a(new LoadMoreStatusConfig());
+            relatedAdapter.setEmptyView(emptyView);
+            relatedAdapter.setLoadMoreView(new LoadMoreStatusConfig());
             relatedRecyclerView.setAdapter(relatedAdapter);
         } else {
             relatedAdapter.notifyDataSetChanged();
@@ -257,14 +257,14 @@ public class WasuPlayerSeriesDetailFragment extends WasuPlayerBaseDetailFragment
 
             episodeAdapter = new WasuDetailEpisodeAdapter(items2, selectIndex,pageIndex);
             categoryRecyclerView.setAdapter(episodeAdapter);
-            episodeAdapter.a(new BaseQuickAdapter.a_2() {
+            episodeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapterQuick, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapterQuick, View view, int position) {
                     // Clicks on a slot with no item are ignored.
-                    if(adapterQuick.d(position) == null){
+                    if(adapterQuick.getItem(position) == null){
                         return;
                     }
-                    AssetItem data = (AssetItem) adapterQuick.d(position);
+                    AssetItem data = (AssetItem) adapterQuick.getItem(position);
                     if (data != null) {
                         // The list index is passed on, not the adapter position; it is found by
                         // looking the item up in items2.

@@ -100,18 +100,18 @@ public class WasuPlayerVarietyDetailFragment extends WasuPlayerBaseDetailFragmen
             // Rows are treated as by-episode only when the detail type is exactly "art".
             boolean isByEpisode = "art".equals(detail.getVideoType());
             relatedAdapter = new WasuRelatedVarietyAdapter(items, isByEpisode);
-            relatedAdapter.a(new BaseQuickAdapter.a_2() {
+            relatedAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
-                    AssetItem item = (AssetItem) adapter.d(position);
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    AssetItem item = (AssetItem) adapter.getItem(position);
                     if (actionListener != null) {
                         actionListener.onItemSelected(item);
                     }
                 }
             });
             View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_filter_view, null);
-            relatedAdapter.d(emptyView);
-            relatedAdapter.a(new LoadMoreStatusConfig());
+            relatedAdapter.setEmptyView(emptyView);
+            relatedAdapter.setLoadMoreView(new LoadMoreStatusConfig());
             relatedRecycler.setAdapter(relatedAdapter);
         } else {
             relatedAdapter.notifyDataSetChanged();
@@ -256,13 +256,13 @@ public class WasuPlayerVarietyDetailFragment extends WasuPlayerBaseDetailFragmen
             });
             varietyAdapter = new WasuDetailVarietyAdapter(itemList, selectIndex);
             categoryRecycler.setAdapter(varietyAdapter);
-            varietyAdapter.a(new BaseQuickAdapter.a_2() {
+            varietyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Clicks on positions with no item are ignored.
-                    if (adapter.d(position) == null)
+                    if (adapter.getItem(position) == null)
                         return;
-                    AssetItem item = (AssetItem) adapter.d(position);
+                    AssetItem item = (AssetItem) adapter.getItem(position);
                     if (item != null) {
                         selectVariety(itemList.indexOf(item));
                     }

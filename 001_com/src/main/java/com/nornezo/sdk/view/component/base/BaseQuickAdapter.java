@@ -29,18 +29,18 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public static final int STATUS_DEFAULT = 1, STATUS_LOADING = 2, STATUS_END = 4;
 
     /** Item click: the adapter, the row's view and the item's index in the data. */
-    public interface a_2 {
-        void a(BaseQuickAdapter adapter, View view, int position);
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     /** Load-more request, made when the load-more row comes into view. */
-    public interface c {
-        void a();
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
     }
 
     /** Span size in a grid of the item at a data index. */
-    public interface d {
-        int a(GridLayoutManager layoutManager, int position);
+    public interface SpanSizeLookup {
+        int getSpanSize(GridLayoutManager layoutManager, int position);
     }
 
     protected Context context;
@@ -50,11 +50,11 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public LinearLayout footerLayout;
     public FrameLayout emptyLayout;
     public LoadMoreBase loadMoreView;
-    public c loadMoreListener;
+    public RequestLoadMoreListener loadMoreListener;
     public int loadMoreStatus = STATUS_DEFAULT;
     public boolean loadMoreGone;
-    public a_2 itemClickListener;
-    public d spanSizeLookup;
+    public OnItemClickListener itemClickListener;
+    public SpanSizeLookup spanSizeLookup;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
@@ -68,37 +68,37 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     }
 
     /** The item at a data index, or null outside the data. */
-    public T d(int position) {
+    public T getItem(int position) {
         return position >= 0 && position < data.size() ? data.get(position) : null;
     }
 
     /** Shows a new list (null shows an empty one); load-more is ready again. */
-    public void a(List<T> data) {
+    public void setNewData(List<T> data) {
         this.data = data == null ? new ArrayList<T>() : data;
         loadMoreStatus = STATUS_DEFAULT;
         loadMoreGone = false;
         notifyDataSetChanged();
     }
 
-    public void a(a_2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }
 
-    public void a(d lookup) {
+    public void setSpanSizeLookup(SpanSizeLookup lookup) {
         spanSizeLookup = lookup;
     }
 
-    public void a(LoadMoreBase view) {
+    public void setLoadMoreView(LoadMoreBase view) {
         loadMoreView = view;
     }
 
-    public void a(c listener, RecyclerView recyclerView) {
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         loadMoreListener = listener;
         notifyDataSetChanged();
     }
 
     /** Adds a view to the header row. */
-    public void b(View header) {
+    public void addHeaderView(View header) {
         if (headerLayout == null) {
             headerLayout = newRowLayout(header.getContext());
         }
@@ -107,7 +107,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     }
 
     /** Adds a view to the footer row. */
-    public void a(View footer) {
+    public void addFooterView(View footer) {
         if (footerLayout == null) {
             footerLayout = newRowLayout(footer.getContext());
         }
@@ -116,7 +116,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     }
 
     /** Removes every header view. */
-    public void r() {
+    public void removeAllHeaderView() {
         if (headerLayout != null) {
             headerLayout.removeAllViews();
             notifyDataSetChanged();
@@ -124,7 +124,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     }
 
     /** The view shown in place of the data while there is none. */
-    public void d(View emptyView) {
+    public void setEmptyView(View emptyView) {
         if (emptyLayout == null) {
             emptyLayout = new FrameLayout(emptyView.getContext());
             emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -135,7 +135,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     }
 
     /** No more pages: the load-more row shows its end view, or goes away when gone. */
-    public void a(boolean gone) {
+    public void loadMoreEnd(boolean gone) {
         if (loadMoreCount() == 0) {
             return;
         }
@@ -145,7 +145,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     }
 
     /** The requested page has arrived: the next one is asked for when the row shows again. */
-    public void p() {
+    public void loadMoreComplete() {
         if (loadMoreCount() == 0) {
             return;
         }
@@ -226,7 +226,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
                 public void onClick(View v) {
                     int position = holder.getAdapterPosition() - headerCount();
                     if (itemClickListener != null && position >= 0) {
-                        itemClickListener.a(BaseQuickAdapter.this, v, position);
+                        itemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
                     }
                 }
             });
@@ -254,7 +254,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             holder.itemView.post(new Runnable() {
                 @Override
                 public void run() {
-                    loadMoreListener.a();
+                    loadMoreListener.onLoadMoreRequested();
                 }
             });
         }
@@ -273,7 +273,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
                     if (isFixedViewType(getItemViewType(position))) {
                         return grid.getSpanCount();
                     }
-                    return spanSizeLookup == null ? 1 : spanSizeLookup.a(grid, position - headerCount());
+                    return spanSizeLookup == null ? 1 : spanSizeLookup.getSpanSize(grid, position - headerCount());
                 }
             });
         }
