@@ -19,7 +19,7 @@ public class HomeScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
         // Idle with the first item fully visible: the list rests at the top.
         if (i == 0 && WasuHomePageFragment.gridLayoutManagerOf(fragment).findFirstCompletelyVisibleItemPosition() == 0 && WasuHomePageFragment.ptrFrameOf(fragment) != null) {
-            WasuHomePageFragment.ptrFrameOf(fragment).a(true);
+            WasuHomePageFragment.ptrFrameOf(fragment).setRefreshEnabled(true);
         }
     }
 

@@ -147,7 +147,7 @@ public class WasuColumnScreenTest {
         column.refreshLayout.startRefresh();
         waitFor(() -> column.items.size() == 12);
         assertEquals("/cid/1/sort/time/p/1/limit/12", lastAssetRequest());
-        assertFalse(column.refreshLayout.g());
+        assertFalse(column.refreshLayout.isRefreshing());
         assertTrue(column.hasMore);
         assertNotNull(column.footView.getParent());
     }

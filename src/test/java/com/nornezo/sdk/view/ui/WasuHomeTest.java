@@ -140,8 +140,8 @@ public class WasuHomeTest {
             page.ptrFrame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         page.ptrFrame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
-        assertTrue(page.ptrFrame.g());
-        waitFor(() -> requests(".*/getstyleitems/.*/cid/1") == asked + 1 && !page.ptrFrame.g());
+        assertTrue(page.ptrFrame.isRefreshing());
+        waitFor(() -> requests(".*/getstyleitems/.*/cid/1") == asked + 1 && !page.ptrFrame.isRefreshing());
         assertEquals(rows.size(), page.items.size());
 
         // the footer scrolls back to the top

@@ -317,7 +317,7 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
         pageIndex = 1;
         loadFilteredItems(feeFilter, areaFilter, yearFilter, categoryFilter, tagFilter);
         if (refreshLayout != null) {
-            refreshLayout.a(true);
+            refreshLayout.setRefreshEnabled(true);
         }
     }
 
@@ -444,7 +444,7 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
         refreshLayout.setRatioOfHeaderHeightToRefresh(1.2f);
         refreshLayout.setDurationToClose(200);
         refreshLayout.setDurationToCloseHeader(1000);
-        refreshLayout.b(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setPullToRefresh(false);
         refreshLayout.setKeepHeaderWhenRefresh(true);
         initRecyclerView();
@@ -1067,8 +1067,8 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
             adapter.setNewData(items);
             {
                 // 如果获取数据成功，停止下拉刷新
-                if (refreshLayout.g()) {
-                    refreshLayout.n();
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.refreshComplete();
                 }
                 adapter.loadMoreComplete();
             }
@@ -1082,8 +1082,8 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
             }
             adapter.setNewData(items);
             // 如果下拉刷新没有数据，停止下拉刷新
-            if (refreshLayout != null && refreshLayout.g()) {
-                refreshLayout.n();
+            if (refreshLayout != null && refreshLayout.isRefreshing()) {
+                refreshLayout.refreshComplete();
             }
         }
     }

@@ -240,7 +240,7 @@ public class WasuHomePageFragment extends BaseFragment {
                 if(category!=null) {
                     fetchAssets(category.getCid());
                 }else{
-                    ptrFrame.n();
+                    ptrFrame.refreshComplete();
                 }
             }
 
@@ -258,7 +258,7 @@ public class WasuHomePageFragment extends BaseFragment {
         this.ptrFrame.setRatioOfHeaderHeightToRefresh(1.2f);
         this.ptrFrame.setDurationToClose(200);
         this.ptrFrame.setDurationToCloseHeader(1000);
-        this.ptrFrame.b(true);
+        this.ptrFrame.disableWhenHorizontalMove(true);
         this.ptrFrame.setPullToRefresh(false);
         this.ptrFrame.setKeepHeaderWhenRefresh(true);
         this.adapter = new WasuChiceAdapter(items);
@@ -508,7 +508,7 @@ public class WasuHomePageFragment extends BaseFragment {
         // Runs on success and on error alike, so a pull-to-refresh always gets closed. The footer
         // is inflated and attached only once.
         addFootView();
-        this.ptrFrame.n();
+        this.ptrFrame.refreshComplete();
 
     }
     public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
@@ -520,7 +520,7 @@ public class WasuHomePageFragment extends BaseFragment {
                 // Acts only after scrolling settles with the first item fully visible.
                 if (position == 0) {
                     if(ptrFrame!=null) {
-                        ptrFrame.a(true);
+                        ptrFrame.setRefreshEnabled(true);
                     }
                 }
             }

@@ -19,7 +19,7 @@ import java.util.List;
  * Pull-to-refresh frame around one content view. Pulling the content down while the handler
  * allows it moves a header out above it (slowed by the resistance); released at or past the
  * refresh offset (header height times the ratio) it refreshes, keeping the header in view, until
- * {@link #n()} closes it. The tracker holds the current offset, the header height and the
+ * {@link #refreshComplete()} closes it. The tracker holds the current offset, the header height and the
  * refresh offset.
  */
 public class PtrFrameLayout extends ViewGroup {
@@ -102,22 +102,22 @@ public class PtrFrameLayout extends ViewGroup {
     }
 
     /** Enables or disables pulling. */
-    public void a(boolean enabled) {
+    public void setRefreshEnabled(boolean enabled) {
         refreshEnabled = enabled;
     }
 
     /** With true a gesture that starts sideways is left to the content (e.g. a banner). */
-    public void b(boolean disable) {
+    public void disableWhenHorizontalMove(boolean disable) {
         disableWhenHorizontalMove = disable;
     }
 
     /** Whether a refresh is running. */
-    public boolean g() {
+    public boolean isRefreshing() {
         return status == PTR_STATUS_LOADING;
     }
 
     /** Refresh complete: the header closes. Does nothing while no refresh runs. */
-    public void n() {
+    public void refreshComplete() {
         if (status != PTR_STATUS_LOADING) {
             return;
         }

@@ -47,7 +47,7 @@ public class CusCommonPtrFrameLayout extends PtrFrameLayout {
     }
 
     public static void setPullEnabled(CusCommonPtrFrameLayout layout, boolean enabled) {
-        layout.a(enabled);
+        layout.setRefreshEnabled(enabled);
     }
 
     /** A sideways scroll, during which the frame leaves the gesture to its content. */
