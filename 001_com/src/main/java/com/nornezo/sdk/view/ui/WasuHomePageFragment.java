@@ -281,10 +281,10 @@ public class WasuHomePageFragment extends BaseFragment {
         this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             public void onItemClick(BaseQuickAdapter quickAdapter,
                           View view, int position) {
-                AssetItem assertItem = items.get(position);
+                AssetItem assetItem = items.get(position);
                 // Section title rows are not clickable targets.
-                if (assertItem.getColumnListType() != ColumnListType.TITLE) {//点击标题不切换
-                    openAsset(assertItem, "");
+                if (assetItem.getColumnListType() != ColumnListType.TITLE) {//点击标题不切换
+                    openAsset(assetItem, "");
                 }
             }
         }
@@ -318,37 +318,37 @@ public class WasuHomePageFragment extends BaseFragment {
     }
 
     //点击跳转事件
-    public final void openAsset(AssetItem assertItem, String enter) {
+    public final void openAsset(AssetItem assetItem, String enter) {
         // Only "other" assets whose info is missing or ends in "/0" start out as web pages.
         // "zhuanti" assets and assets with empty info are always sent to the web page and need a
         // link.
         // "zhuanti" items, and items with empty info, open as web pages, or are ignored when they
         // have no link.
-        boolean isOpenWebView = "other".equals(assertItem.getVideoType()) && (assertItem.getInfo() == null || assertItem.getInfo().endsWith("/0"));
-        if ("zhuanti".equals(assertItem.getVideoType())) {
+        boolean isOpenWebView = "other".equals(assetItem.getVideoType()) && (assetItem.getInfo() == null || assetItem.getInfo().endsWith("/0"));
+        if ("zhuanti".equals(assetItem.getVideoType())) {
             isOpenWebView = true;
             // Without a link there is nowhere to go, so the click is dropped silently.
-            if (TextUtils.isEmpty(assertItem.getLink())) {
+            if (TextUtils.isEmpty(assetItem.getLink())) {
                 return;
             }
         }
         // This check runs for every video type, including "column", so a column item with empty
         // info and no link also does nothing.
-        if (TextUtils.isEmpty(assertItem.getInfo())) {
+        if (TextUtils.isEmpty(assetItem.getInfo())) {
             isOpenWebView = true;
-            if (TextUtils.isEmpty(assertItem.getLink())) {
+            if (TextUtils.isEmpty(assetItem.getLink())) {
                 return;
             }
         }
 
-        if(!"column".equals(assertItem.getVideoType())){
+        if(!"column".equals(assetItem.getVideoType())){
             if (isOpenWebView) {
                 Bundle bundle = new Bundle();
-                bundle.putString("URL", assertItem.getLink());
+                bundle.putString("URL", assetItem.getLink());
                 // A missing title is passed as an empty string.
                 String titleName = "";
-                if (!TextUtils.isEmpty(assertItem.getTitle())) {
-                    titleName = assertItem.getTitle();
+                if (!TextUtils.isEmpty(assetItem.getTitle())) {
+                    titleName = assetItem.getTitle();
 
                 }
                 bundle.putString("titleName", TextUtils.isEmpty(titleName) ? "" : titleName);
@@ -357,7 +357,7 @@ public class WasuHomePageFragment extends BaseFragment {
                 startActivity(intent);
             } else {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("DETAIL", assertItem);
+                bundle.putSerializable("DETAIL", assetItem);
                 bundle.putString("enter", "频道页");
                 Intent intent = new Intent(this.activity, WasuPlayerActivity.class);
                 intent.putExtras(bundle);
@@ -367,7 +367,7 @@ public class WasuHomePageFragment extends BaseFragment {
             // Column items open the column screen of their column id, regardless of the web-view
             // flag.
             Intent intent=new Intent(this.activity,WasuColumnActivity.class);
-            intent.putExtra("COLUMN_ID", assertItem.getCid());
+            intent.putExtra("COLUMN_ID", assetItem.getCid());
             startActivity(intent);
         }
     }
@@ -404,7 +404,7 @@ public class WasuHomePageFragment extends BaseFragment {
         // Needs a non-null category. Each banner section replaces bannerView, so only the last one
         // auto-scrolls.
         this.bannerView = new BannerView(getActivity(), resVo.getBanners(), this.recyclerView, category.getName());
-        this.bannerView.setOnAssertItemClickListener(bannerItemClickListener);
+        this.bannerView.setOnAssetItemClickListener(bannerItemClickListener);
         this.bannerView.setOnPageSelectListener(bannerPageListener);
         this.adapter.addHeaderView(this.bannerView);
 
@@ -436,25 +436,25 @@ public class WasuHomePageFragment extends BaseFragment {
                     // banners.
                     if (styleItem.items != null && !styleItem.items.isEmpty()) {
                         if (!TextUtils.isEmpty(styleItem.getTitle())) {
-                            AssetItem titleAssert = new AssetItem();
-                            titleAssert.setTitle(styleItem.getTitle());
-                            titleAssert.setItemTypes(ColumnListType.TITLE);
-                            titleAssert.setSpanSize(6);
-                            this.items.add(titleAssert);
+                            AssetItem titleAsset = new AssetItem();
+                            titleAsset.setTitle(styleItem.getTitle());
+                            titleAsset.setItemTypes(ColumnListType.TITLE);
+                            titleAsset.setSpanSize(6);
+                            this.items.add(titleAsset);
                         }
                         if (styleItem.banners != null && styleItem.banners.size() > 0) {
-                            AssetItem bannerAssert = styleItem.banners.get(0);
+                            AssetItem bannerAsset = styleItem.banners.get(0);
                             // 0 % spanCount is always 0, so the big image never gets a divider,
                             // whatever spanCount the previous section left behind.
                             // This is always false: the big image fills its own row and gets no divider.
-                            bannerAssert.setIsNeedDivider(((0 % spanCount) != 0));
-                            bannerAssert.setItemTypes(ColumnListType.BIGIMG);
-                            bannerAssert.setSpanSize(6);
-                            bannerAssert.setCid(styleItem.getCid());
-                            if (TextUtils.isEmpty(bannerAssert.getVideoType())) {
-                                bannerAssert.setVideoType("other");
+                            bannerAsset.setIsNeedDivider(((0 % spanCount) != 0));
+                            bannerAsset.setItemTypes(ColumnListType.BIGIMG);
+                            bannerAsset.setSpanSize(6);
+                            bannerAsset.setCid(styleItem.getCid());
+                            if (TextUtils.isEmpty(bannerAsset.getVideoType())) {
+                                bannerAsset.setVideoType("other");
                             }
-                            this.items.add(bannerAssert);
+                            this.items.add(bannerAsset);
                         }
                         //一屏能展示的个数
                         if (styleItem.items != null && styleItem.items.size() > 0) {
@@ -477,27 +477,27 @@ public class WasuHomePageFragment extends BaseFragment {
                             // and extra items are dropped.
                             // At most two rows per section: 4 items at two per row, 6 at three per row.
                             for (int a = 0; (a < styleItem.items.size()) && (a < spanCount * 2); a++) {
-                                AssetItem assertItem = assets.get(a);
+                                AssetItem assetItem = assets.get(a);
                                 // Only cards not in the first column get a divider; with spanCount
                                 // 3, items 0 and 3 get none and items 1, 2, 4 and 5 do.
                                 // Every item except the first in its row gets a divider. With three per
                                 // row, items 0 and 3 get none.
-                                assertItem.setIsNeedDivider(((a % spanCount) != 0));
+                                assetItem.setIsNeedDivider(((a % spanCount) != 0));
                                 // Two per row uses TYPE_H with span 3; three per row uses TYPE_V with span
                                 // 2.
-                                assertItem.setItemTypes(spanCount == 2 ? ColumnListType.TYPE_H : ColumnListType.TYPE_V);
+                                assetItem.setItemTypes(spanCount == 2 ? ColumnListType.TYPE_H : ColumnListType.TYPE_V);
                                 // Spans are out of the 6 grid columns: 3 gives two cards per row
                                 // and 2 gives three. Any spanCount other than 2, including 1,
                                 // falls to span 2 and TYPE_V.
-                                assertItem.setSpanSize(spanCount == 2 ? 3 : 2);
-                                assertItem.setCid(styleItem.getCid());
+                                assetItem.setSpanSize(spanCount == 2 ? 3 : 2);
+                                assetItem.setCid(styleItem.getCid());
                                 // Defaulting the type to "other" keeps openAsset from calling
                                 // equals on a null type for list items.
                                 // Defaulting to "other" keeps openAsset's equals call off a null type.
-                                if (TextUtils.isEmpty(assertItem.getVideoType())) {
-                                    assertItem.setVideoType("other");
+                                if (TextUtils.isEmpty(assetItem.getVideoType())) {
+                                    assetItem.setVideoType("other");
                                 }
-                                this.items.add(assertItem);
+                                this.items.add(assetItem);
                             }
                         }
                     }

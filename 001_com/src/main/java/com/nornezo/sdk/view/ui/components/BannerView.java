@@ -151,7 +151,7 @@ public class BannerView extends LinearLayout {
         bannerPager.setPageTransformer(new ZoomOutPageTransformer(activity, 1.0f));
     }
 
-    public void setOnAssertItemClickListener(AssetClickListener itemClickListener) {
+    public void setOnAssetItemClickListener(AssetClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
