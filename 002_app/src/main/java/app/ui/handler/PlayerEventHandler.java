@@ -37,12 +37,12 @@ public class PlayerEventHandler extends PlayerEventAdapter {
 
     @Override
     public void onClickDefinition(Object videoPlayer) {
-        WasuPlayerActivity.callShowSeriesPopup(activity);
+        WasuPlayerActivity.callShowDefinitionPopup(activity);
     }
 
     @Override
     public void onClickSpeed(Object videoPlayer) {
-        WasuPlayerActivity.callShowRelatedPopup(activity);
+        WasuPlayerActivity.callShowSpeedPopup(activity);
     }
 
     public void onPaused(Object videoPlayer) {

@@ -216,37 +216,36 @@ public class WasuPlayerActivity extends BaseActivity {
         }
     }
 
-    public SpeedPopup morePopup;
+    public SpeedPopup speedPopup;
     public SeriesPopupController artRelatedPopup;
     public TvSeriesPopup relatedVodPopup;
-    public DefinitionPopup seriesPopup;
+    public DefinitionPopup definitionPopup;
 
     /**
-     * Despite its name, this opens the playback speed popup. It is created once and reused, so
-     * later calls only toggle it.
+     * The popup is created once and reused, so later calls only toggle it.
      */
     //弹出倍速选择菜单
-    public final void showRelatedPopup() {
+    public final void showSpeedPopup() {
         // The speed popup is built once and reused. The other popups are rebuilt on each call.
-        if (morePopup == null) {
-            morePopup = new SpeedPopup(this, new SpeedPopup.SpeedSelectListener() {
+        if (speedPopup == null) {
+            speedPopup = new SpeedPopup(this, new SpeedPopup.SpeedSelectListener() {
                 @Override
                 public void onSpeedSelected(float speed) {
                     getVideoPlayer(WasuPlayerActivity.this).setSpeed(speed);
                 }
             });
         }
-        morePopup.togglePopup(videoPlayer);
+        speedPopup.togglePopup(videoPlayer);
     }
 
     // 显示清晰度选择
     //弹出播放源切换列表
-    public final void showSeriesPopup() {
+    public final void showDefinitionPopup() {
         // The position at the moment the popup opens is handed to the listener for the source switch.
         // The position is captured when the popup opens, not when a definition is picked. The new
         // stream resumes from there.
         final int position = videoPlayer.getCurrentPositionWhenPlaying();
-        seriesPopup = new DefinitionPopup(this, vodList, currentVod,
+        definitionPopup = new DefinitionPopup(this, vodList, currentVod,
                 new DefinitionPopup.DefinitionSelectListener() {
                     @Override
                     public void onDefinitionSelected(AssetVod vod) {
@@ -263,7 +262,7 @@ public class WasuPlayerActivity extends BaseActivity {
                         }
                     }
                 });
-        seriesPopup.togglePopup(videoPlayer);
+        definitionPopup.togglePopup(videoPlayer);
     }
 
     //弹出和剧集、综艺相关的选集列表
@@ -658,8 +657,8 @@ public class WasuPlayerActivity extends BaseActivity {
         // exception stops the remaining dismissals.
         try {
             ((WasuPlayerBaseDetailFragment) currentFragment).refresh();
-            if (seriesPopup != null && seriesPopup.isPopupShowing()) seriesPopup.dismissPopup();
-            if (morePopup != null && morePopup.isPopupShowing()) morePopup.dismissPopup();
+            if (definitionPopup != null && definitionPopup.isPopupShowing()) definitionPopup.dismissPopup();
+            if (speedPopup != null && speedPopup.isPopupShowing()) speedPopup.dismissPopup();
             if (relatedVodPopup != null && relatedVodPopup.isPopupShowing())
                 relatedVodPopup.dismissPopup();
             if (artRelatedPopup != null && artRelatedPopup.isShowing()) artRelatedPopup.dismiss();
@@ -714,9 +713,9 @@ public class WasuPlayerActivity extends BaseActivity {
                 if (currentFragment != null && currentFragment instanceof WasuPlayerSeriesDetailFragment) {
                     ((WasuPlayerSeriesDetailFragment) currentFragment).updateDetail(detail, selectIndex, playerHeight);
                 } else {
-                    WasuPlayerBaseDetailFragment fragm = WasuPlayerSeriesDetailFragment.newInstance(playViewModel, detail, selectIndex, playerHeight);
-                    fragm.setActionListener(detailListener);
-                    currentFragment = fragm;
+                    WasuPlayerBaseDetailFragment fragment = WasuPlayerSeriesDetailFragment.newInstance(playViewModel, detail, selectIndex, playerHeight);
+                    fragment.setActionListener(detailListener);
+                    currentFragment = fragment;
                 }
             } else if (detail.getVarietyDatas() != null && !detail.getVarietyDatas().isEmpty()) {
                 detail.sortVarietyDatas();
@@ -724,9 +723,9 @@ public class WasuPlayerActivity extends BaseActivity {
                 if (currentFragment != null && currentFragment instanceof WasuPlayerVarietyDetailFragment) {
                     ((WasuPlayerVarietyDetailFragment) currentFragment).setData(detail, selectIndex, playerHeight);
                 } else {
-                    WasuPlayerBaseDetailFragment fragm = WasuPlayerVarietyDetailFragment.newInstance(playViewModel, detail, selectIndex, playerHeight);
-                    fragm.setActionListener(detailListener);
-                    currentFragment = fragm;
+                    WasuPlayerBaseDetailFragment fragment = WasuPlayerVarietyDetailFragment.newInstance(playViewModel, detail, selectIndex, playerHeight);
+                    fragment.setActionListener(detailListener);
+                    currentFragment = fragment;
                 }
             } else {
                 //影片
@@ -734,9 +733,9 @@ public class WasuPlayerActivity extends BaseActivity {
                 if (currentFragment != null && currentFragment instanceof WasuPlayerFilmDetailFragment) {
                     ((WasuPlayerFilmDetailFragment) currentFragment).updateDetail(detail, playerHeight, listType);
                 } else {
-                    WasuPlayerBaseDetailFragment fragm = WasuPlayerFilmDetailFragment.newInstance(playViewModel, detail, playerHeight, listType);
-                    fragm.setActionListener(detailListener);
-                    currentFragment = fragm;
+                    WasuPlayerBaseDetailFragment fragment = WasuPlayerFilmDetailFragment.newInstance(playViewModel, detail, playerHeight, listType);
+                    fragment.setActionListener(detailListener);
+                    currentFragment = fragment;
                 }
                 // Films play the vods of this detail directly. Episodes play through
                 // loadDetailById and applyRelatedDetail instead.
@@ -814,7 +813,7 @@ public class WasuPlayerActivity extends BaseActivity {
         @Override
         public void onClickSpeed(Object videoPlayer) {
             // 倍数按钮点击事件
-            callShowRelatedPopup(WasuPlayerActivity.this);
+            callShowSpeedPopup(WasuPlayerActivity.this);
         }
 
         @Override
@@ -826,7 +825,7 @@ public class WasuPlayerActivity extends BaseActivity {
         @Override
         public void onClickDefinition(Object o) {
             // 点击清晰度按钮事件
-            callShowSeriesPopup(WasuPlayerActivity.this);
+            callShowDefinitionPopup(WasuPlayerActivity.this);
         }
 
         @Override
@@ -883,12 +882,12 @@ public class WasuPlayerActivity extends BaseActivity {
         instance.showRelatedList();
     }
 
-    public static void callShowRelatedPopup(WasuPlayerActivity instance) {
-        instance.showRelatedPopup();
+    public static void callShowSpeedPopup(WasuPlayerActivity instance) {
+        instance.showSpeedPopup();
     }
 
-    public static void callShowSeriesPopup(WasuPlayerActivity instance) {
-        instance.showSeriesPopup();
+    public static void callShowDefinitionPopup(WasuPlayerActivity instance) {
+        instance.showDefinitionPopup();
     }
 
     public static WasuStandardVideoPlayer getVideoPlayer(WasuPlayerActivity instance) {
