@@ -44,8 +44,8 @@ public class WasuBaseVideoPlayer extends WasuVideoControlView {
             WasuVideoView fullPlayer = getFullWindowPlayer();
             if (fullPlayer != null
                     && fullPlayer.currentState != currentState
-                    && fullPlayer.currentState == 3
-                    && currentState != 1) {
+                    && fullPlayer.currentState == STATE_BUFFERING
+                    && currentState != STATE_PREPARING) {
                 fullPlayer.setStateAndUi(currentState);
             }
         }
@@ -638,7 +638,7 @@ public class WasuBaseVideoPlayer extends WasuVideoControlView {
     public final void cacheCoverBitmap() {
         // Only in state 5 with a texture view. An existing bitmap that is not recycled is kept. If
         // initCover throws, the bitmap ends up null.
-        if (currentState == 5 && textureView != null) {
+        if (currentState == STATE_PAUSE && textureView != null) {
             if (fullPauseBitmap == null || fullPauseBitmap.isRecycled()) {
                 try {
                     initCover();
@@ -653,7 +653,7 @@ public class WasuBaseVideoPlayer extends WasuVideoControlView {
     public final void copyCoverBitmapFrom(WasuBaseVideoPlayer source) {
         // Reuses the source's bitmap when it is still usable. Otherwise this player calls its own
         // initCover, and on failure the bitmap is left null.
-        if (source.currentState == 5 && source.textureView != null) {
+        if (source.currentState == STATE_PAUSE && source.textureView != null) {
             if (source.fullPauseBitmap != null && !source.fullPauseBitmap.isRecycled()) {
                 fullPauseBitmap = source.fullPauseBitmap;
             } else {

@@ -31,7 +31,7 @@ public class WasuSimpleVideoPlayer extends WasuBaseVideoPlayer {
     @Override
     public void updatePlayPauseIcon() {
         // Only state 2 shows the pause selector. Every other state shows the play selector.
-        if (currentState == 2) {
+        if (currentState == STATE_PLAYING) {
             playOrPauseView.setImageResource(R.drawable.wasu_video_click_pause_selector);
         } else {
             playOrPauseView.setImageResource(R.drawable.wasu_video_click_play_selector);

@@ -31,7 +31,7 @@ public class WasuStandardVideoPlayer extends WasuBaseVideoPlayer {
     @Override
     public void updatePlayPauseIcon() {
         // Only state 2 shows the pause icon. Every other state shows the play icon.
-        if (currentState == 2) {
+        if (currentState == STATE_PLAYING) {
             playOrPauseView.setImageResource(R.drawable.wasu_icon_player_btn_pause_n);
         } else {
             playOrPauseView.setImageResource(R.drawable.wasu_icon_player_btn_play_n);
