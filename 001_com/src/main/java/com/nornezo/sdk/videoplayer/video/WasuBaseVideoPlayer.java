@@ -385,7 +385,7 @@ public class WasuBaseVideoPlayer extends WasuVideoControlView {
         }
         //开始的状态
         statusText = "waiting";
-        currentState = 0;
+        currentState = STATE_NORMAL;
         return true;
     }
 
@@ -537,28 +537,28 @@ public class WasuBaseVideoPlayer extends WasuVideoControlView {
     //退出全屏后的状态
     public void exitFullScreenView() {
         ViewGroup vp = getViewGroup();
-        View oldF = vp.findViewById(getFullId());
-        if (oldF != null) {
-            WasuBaseVideoPlayer gsyVideoPlayer = (WasuBaseVideoPlayer) oldF;
-            copyCoverBitmapFrom(gsyVideoPlayer);
-            finishExitFullScreen(oldF, vp, gsyVideoPlayer);
+        View fullView = vp.findViewById(getFullId());
+        if (fullView != null) {
+            WasuBaseVideoPlayer fullPlayer = (WasuBaseVideoPlayer) fullView;
+            copyCoverBitmapFrom(fullPlayer);
+            finishExitFullScreen(fullView, vp, fullPlayer);
         } else {
             finishExitFullScreen(null, vp, null);
         }
     }
 
-    public void finishExitFullScreen(View oldF, ViewGroup vp, WasuBaseVideoPlayer gsyVideoPlayer){
+    public void finishExitFullScreen(View fullView, ViewGroup vp, WasuBaseVideoPlayer fullPlayer){
         // The full player's parent is the black FrameLayout wrapper, so the whole wrapper is
         // removed.
-        if (oldF != null && oldF.getParent() != null) {
-            ViewGroup viewRoot = (ViewGroup) oldF.getParent();
+        if (fullView != null && fullView.getParent() != null) {
+            ViewGroup viewRoot = (ViewGroup) fullView.getParent();
             vp.removeView(viewRoot);
         }
         // The state comes from the manager, then copyStateTo overlays the full player's fields.
         // The listener must be swapped back before setStateAndUi and addTextureView.
         currentState = getWasuVideoManager().getLastState();
-        if (gsyVideoPlayer != null) {
-            copyStateTo(gsyVideoPlayer, this);
+        if (fullPlayer != null) {
+            copyStateTo(fullPlayer, this);
         }
 
         getWasuVideoManager().setListener(getWasuVideoManager().lastListener());
@@ -627,9 +627,9 @@ public class WasuBaseVideoPlayer extends WasuVideoControlView {
      * enterFullScreen.
      */
     public final void removeViewById(ViewGroup vp, int id) {
-        View oldF = vp.findViewById(id);
-        if (oldF != null && oldF.getParent() != null) {
-            ViewGroup viewRoot = (ViewGroup) oldF.getParent();
+        View view = vp.findViewById(id);
+        if (view != null && view.getParent() != null) {
+            ViewGroup viewRoot = (ViewGroup) view.getParent();
             vp.removeView(viewRoot);
         }
     }
