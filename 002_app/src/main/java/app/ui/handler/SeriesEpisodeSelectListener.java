@@ -20,7 +20,7 @@ public class SeriesEpisodeSelectListener implements BaseQuickAdapter.OnItemClick
         if (baseQuickAdapter.getItem(index) != null) {
             AssetItem item = (AssetItem) baseQuickAdapter.getItem(index);
             if (item != null) {
-                WasuPlayerSeriesDetailFragment.selectEpisodeFrom(fragment, WasuPlayerSeriesDetailFragment.getItems(fragment).indexOf(item));
+                WasuPlayerSeriesDetailFragment.selectEpisodeFrom(fragment, WasuPlayerSeriesDetailFragment.getSeriesItems(fragment).indexOf(item));
             }
         }
     }

@@ -17,9 +17,9 @@ public class SeriesItemSelectListener implements EpisodePopupWindow.EpisodeSelec
         // The selection is applied first. The list is then scrolled and the fragment refreshed.
         // List.get throws when position is out of range.
         WasuPlayerSeriesDetailFragment.selectEpisodeFrom(clickListener.fragment, position);
-        AssetItem assetItem = (AssetItem) WasuPlayerSeriesDetailFragment.getItems(clickListener.fragment).get(position);
+        AssetItem assetItem = (AssetItem) WasuPlayerSeriesDetailFragment.getSeriesItems(clickListener.fragment).get(position);
         if (assetItem != null) {
-            WasuPlayerSeriesDetailFragment.getCategoryRecyclerView(clickListener.fragment).scrollToPosition(WasuPlayerSeriesDetailFragment.getItems(clickListener.fragment).indexOf(assetItem));
+            WasuPlayerSeriesDetailFragment.getCategoryRecyclerView(clickListener.fragment).scrollToPosition(WasuPlayerSeriesDetailFragment.getSeriesItems(clickListener.fragment).indexOf(assetItem));
         }
         // Refresh comes last so it shows the new selection and scroll.
         clickListener.fragment.refresh();

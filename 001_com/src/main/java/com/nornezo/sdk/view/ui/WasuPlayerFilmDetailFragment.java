@@ -147,8 +147,8 @@ public class WasuPlayerFilmDetailFragment extends WasuPlayerBaseDetailFragment {
                 });
 
                 // 添加空视图
-                View emptyView1 = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_filter_view, null);
-                tvFilmAdapter.setEmptyView(emptyView1);
+                View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_filter_view, null);
+                tvFilmAdapter.setEmptyView(emptyView);
                 // 设置加载更多视图
                 tvFilmAdapter.setLoadMoreView(new LoadMoreStatusConfig());
                 relatedRecycler.setAdapter(tvFilmAdapter);
@@ -170,8 +170,8 @@ public class WasuPlayerFilmDetailFragment extends WasuPlayerBaseDetailFragment {
                 });
 
                 // 添加空视图
-                View emptyView1 = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_filter_view, null);
-                varietyAdapter.setEmptyView(emptyView1);
+                View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_filter_view, null);
+                varietyAdapter.setEmptyView(emptyView);
                 // 设置加载更多视图
                 varietyAdapter.setLoadMoreView(new LoadMoreStatusConfig());
                 relatedRecycler.setAdapter(varietyAdapter);

@@ -50,7 +50,7 @@ public class WasuPlayerSeriesDetailFragment extends WasuPlayerBaseDetailFragment
     private RecyclerView categoryRecyclerView;
     private RecyclerView relatedRecyclerView;
 
-    private List<AssetItem> items2;
+    private List<AssetItem> seriesItems;
     private WasuDetailEpisodeAdapter episodeAdapter;
     private WasuRelatedTvOrFilmAdapter relatedAdapter;
 
@@ -76,7 +76,7 @@ public class WasuPlayerSeriesDetailFragment extends WasuPlayerBaseDetailFragment
         View view = inflater.inflate(R.layout.wasu_fragment_series_detail, container, false);
         if (getArguments() != null) {
             assetDetail = (AssetDetail) getArguments().getSerializable("DATA");
-            items2 = assetDetail.getSeriesDatas();
+            seriesItems = assetDetail.getSeriesDatas();
             selectIndex = getArguments().getInt("mSelectIndex");
             height = getArguments().getInt("height");
         }
@@ -129,15 +129,15 @@ public class WasuPlayerSeriesDetailFragment extends WasuPlayerBaseDetailFragment
      */
     public void updateDetail(AssetDetail newDetail, int index,int height) {
         assetDetail = newDetail;
-        // items2 is refilled in place instead of replaced, so the list object handed to
-        // WasuDetailEpisodeAdapter stays the same one. The new list is copied first, as it may be items2.
+        // seriesItems is refilled in place instead of replaced, so the list object handed to
+        // WasuDetailEpisodeAdapter stays the same one. The new list is copied first, as it may be seriesItems.
         List<AssetItem> series = new ArrayList<>(assetDetail.getSeriesDatas());
-        if (items2 == null) {
-            items2 = new ArrayList<>();
+        if (seriesItems == null) {
+            seriesItems = new ArrayList<>();
         } else {
-            items2.clear();
+            seriesItems.clear();
         }
-        items2.addAll(series);
+        seriesItems.addAll(series);
         selectIndex = index;
         this.height = height;
         bindHeaderText();
@@ -203,12 +203,12 @@ public class WasuPlayerSeriesDetailFragment extends WasuPlayerBaseDetailFragment
                     @Override
                     public void onEpisodeSelected(int episode) {
                         selectEpisode(episode);
-                        // episode must be a valid index into items2, or get throws. indexOf
+                        // episode must be a valid index into seriesItems, or get throws. indexOf
                         // returns the first equal item, which is the same position unless an equal
                         // item appears earlier.
-                        AssetItem item = items2.get(episode);
+                        AssetItem item = seriesItems.get(episode);
                         if (item != null) {
-                            int pos = items2.indexOf(item);
+                            int pos = seriesItems.indexOf(item);
                             categoryRecyclerView.scrollToPosition(pos);
                         }
                         refresh();
@@ -255,7 +255,7 @@ public class WasuPlayerSeriesDetailFragment extends WasuPlayerBaseDetailFragment
                 }
             });
 
-            episodeAdapter = new WasuDetailEpisodeAdapter(items2, selectIndex,pageIndex);
+            episodeAdapter = new WasuDetailEpisodeAdapter(seriesItems, selectIndex,pageIndex);
             categoryRecyclerView.setAdapter(episodeAdapter);
             episodeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
@@ -267,8 +267,8 @@ public class WasuPlayerSeriesDetailFragment extends WasuPlayerBaseDetailFragment
                     AssetItem data = (AssetItem) adapterQuick.getItem(position);
                     if (data != null) {
                         // The list index is passed on, not the adapter position; it is found by
-                        // looking the item up in items2.
-                        selectEpisode(items2.indexOf(data));
+                        // looking the item up in seriesItems.
+                        selectEpisode(seriesItems.indexOf(data));
                     }
                 }
             });
@@ -297,13 +297,13 @@ public class WasuPlayerSeriesDetailFragment extends WasuPlayerBaseDetailFragment
      * the list.
      */
     private int getPageForIndex(int episodeIndex) {
-        // videoIndex stays 0 when episodeIndex is outside items2, and (0 - 1) / 50 is 0 in integer
+        // videoIndex stays 0 when episodeIndex is outside seriesItems, and (0 - 1) / 50 is 0 in integer
         // division, so that case falls on the first page. For example, index "50" gives page 0 and
         // "51" gives page 1.
         int videoIndex = 0;
-        for(int i = 0;i<items2.size();i++){
+        for(int i = 0;i<seriesItems.size();i++){
             if(episodeIndex == i){
-                String index = items2.get(i).getIndex();
+                String index = seriesItems.get(i).getIndex();
                 // The index text must parse as an integer, or NumberFormatException is thrown.
                 videoIndex = Integer.parseInt(index);
                 break;
@@ -347,8 +347,8 @@ public class WasuPlayerSeriesDetailFragment extends WasuPlayerBaseDetailFragment
         return fragment.selectIndex;
     }
 
-    public static List<AssetItem> getItems(WasuPlayerSeriesDetailFragment fragment) {
-        return fragment.items2;
+    public static List<AssetItem> getSeriesItems(WasuPlayerSeriesDetailFragment fragment) {
+        return fragment.seriesItems;
     }
 
     public static RecyclerView getCategoryRecyclerView(WasuPlayerSeriesDetailFragment fragment) {

@@ -94,8 +94,8 @@ public class WasuPlayerVarietyDetailFragment extends WasuPlayerBaseDetailFragmen
     public void onItemsChanged() {
         // The related adapter is built on the first call only. Later calls just redraw the rows.
         if (relatedAdapter == null) {
-            FullyLinearLayoutManager manager1 = new FullyLinearLayoutManager(context);
-            relatedRecycler.setLayoutManager(manager1);
+            FullyLinearLayoutManager manager = new FullyLinearLayoutManager(context);
+            relatedRecycler.setLayoutManager(manager);
             relatedRecycler.setNestedScrollingEnabled(false);
             // Rows are treated as by-episode only when the detail type is exactly "art".
             boolean isByEpisode = "art".equals(detail.getVideoType());
