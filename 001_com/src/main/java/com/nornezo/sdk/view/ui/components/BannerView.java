@@ -326,10 +326,10 @@ public class BannerView extends LinearLayout {
 
         ImageView dotView = new ImageView(activity);
         // Each dot is 4dp square with a 5dp left margin. The first dot starts selected.
-        LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(FormatUtils.dpToPx(activity, 4f),
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(FormatUtils.dpToPx(activity, 4f),
                 FormatUtils.dpToPx(activity, 4f));
-        vp.leftMargin = FormatUtils.dpToPx(activity, 5f);
-        dotView.setLayoutParams(vp);
+        lp.leftMargin = FormatUtils.dpToPx(activity, 5f);
+        dotView.setLayoutParams(lp);
         dotView.setBackgroundResource(unselectedDotRes);
         dots.add(dotView);
         if (position == 0) {
