@@ -120,7 +120,7 @@ public class BannerView extends LinearLayout {
      */
     public BannerHomeItemView getCurrentView() {
         if (currentView == null) {
-            currentView = (BannerHomeItemView) ((ViewPager) bannerPager.getViewPager()).findViewWithTag(0);
+            currentView = (BannerHomeItemView) bannerPager.getViewPager().findViewWithTag(0);
         }
         return currentView;
     }
@@ -145,9 +145,9 @@ public class BannerView extends LinearLayout {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) bannerPager.getLayoutParams();
         lp.height = (int) (((getResources().getDisplayMetrics().widthPixels) - dp1 - dp2) * 231 / 492);
         bannerPager.setLayoutParams(lp);
-        ((ViewPager) bannerPager.getViewPager()).setPadding(dp1, 0, dp1, 0);
-        ((ViewPager) bannerPager.getViewPager()).setClipToPadding(false);
-        ((ViewPager) bannerPager.getViewPager()).setPageMargin(dp2);
+        bannerPager.getViewPager().setPadding(dp1, 0, dp1, 0);
+        bannerPager.getViewPager().setClipToPadding(false);
+        bannerPager.getViewPager().setPageMargin(dp2);
         bannerPager.setPageTransformer(new ZoomOutPageTransformer(activity, 1.0f));
     }
 
@@ -235,9 +235,9 @@ public class BannerView extends LinearLayout {
         // current page.
         lp.height = (int) (((getResources().getDisplayMetrics().widthPixels) - dp1 - dp2) * 231 / 492);
         bannerPager.setLayoutParams(lp);
-        ((ViewPager) bannerPager.getViewPager()).setPadding(dp1, 0, dp1, 0);
-        ((ViewPager) bannerPager.getViewPager()).setClipToPadding(false);
-        ((ViewPager) bannerPager.getViewPager()).setPageMargin(-dp2);
+        bannerPager.getViewPager().setPadding(dp1, 0, dp1, 0);
+        bannerPager.getViewPager().setClipToPadding(false);
+        bannerPager.getViewPager().setPageMargin(-dp2);
         bannerPager.setPageTransformer(new ZoomOutPageTransformer(activity, 0.8f));
         // banner point
         selectedDotRes = R.drawable.wasu_point_seleted;
@@ -271,9 +271,9 @@ public class BannerView extends LinearLayout {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) bannerPager.getLayoutParams();
         lp.height = (int) (((getResources().getDisplayMetrics().widthPixels) - dp1 - dp2) * 231 / 492);
         bannerPager.setLayoutParams(lp);
-        ((ViewPager) bannerPager.getViewPager()).setPadding(dp1, 0, dp1, 0);
-        ((ViewPager) bannerPager.getViewPager()).setClipToPadding(false);
-        ((ViewPager) bannerPager.getViewPager()).setPageMargin(-dp2);
+        bannerPager.getViewPager().setPadding(dp1, 0, dp1, 0);
+        bannerPager.getViewPager().setClipToPadding(false);
+        bannerPager.getViewPager().setPageMargin(-dp2);
         bannerPager.setPageTransformer(new ZoomOutPageTransformer(activity, 0.8f));
         // banner point
         selectedDotRes = R.drawable.wasu_point_seleted;
