@@ -27,7 +27,7 @@ public class BannerPageChangeListener implements ViewPager.OnPageChangeListener 
     @Override
     public void onPageSelected(int position) {
         // Uses the raw pager position as the view tag, before that position is wrapped below.
-        banner.currentView = (BannerHomeItemView) banner.getmViewPager().findViewWithTag(position);
+        banner.currentView = (BannerHomeItemView) banner.getBannerPager().findViewWithTag(position);
         // Map the pager position back onto the real item list
         if (position >= banner.items.size()) {
             // With 4 items, pager position 9 maps to item 1.

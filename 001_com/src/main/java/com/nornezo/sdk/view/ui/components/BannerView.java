@@ -107,7 +107,7 @@ public class BannerView extends LinearLayout {
         this.parentView = parentView;
     }
 
-    public CusConvenientBanner getmViewPager() {
+    public CusConvenientBanner getBannerPager() {
         return bannerPager;
     }
 
@@ -195,7 +195,7 @@ public class BannerView extends LinearLayout {
             public void onPageSelected(int position) {
                 // The view is looked up by the raw pager position. Only the item index is wrapped,
                 // for example position 4 with 3 items gives item 1.
-                currentView = (BannerHomeItemView) getmViewPager().findViewWithTag(position);
+                currentView = (BannerHomeItemView) getBannerPager().findViewWithTag(position);
                 if (position >= items.size()) {
                     position = (position) % items.size();
                 }
