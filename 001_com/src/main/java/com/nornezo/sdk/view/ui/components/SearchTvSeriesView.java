@@ -84,11 +84,11 @@ public class SearchTvSeriesView extends LinearLayout {
         if(this.data.getSeriesDatas() == null || this.data.getSeriesDatas().isEmpty()) return;
 
         int axisLen = 0;
-        int step1 = Integer.valueOf(this.data.getSeriesDatas().get(0).getIndex());
-        int step2 = Integer.valueOf(this.data.getSeriesDatas().get(this.data.getSeriesDatas().size() - 1).getIndex());
+        int firstIndex = Integer.valueOf(this.data.getSeriesDatas().get(0).getIndex());
+        int lastIndex = Integer.valueOf(this.data.getSeriesDatas().get(this.data.getSeriesDatas().size() - 1).getIndex());
         // The span comes from the episode index strings, not from the list size. Each index must
         // parse as an int, or this throws.
-        axisLen = Math.abs(step1 - step2);
+        axisLen = Math.abs(firstIndex - lastIndex);
 
         // 剧集较多时只显示前两集、省略号和最后三集 (the last three cells need three entries)
         if(axisLen > 5 && this.data.getSeriesDatas().size() >= 3) {
