@@ -123,10 +123,10 @@ public class WasuHomePageFragment extends BaseFragment {
         // The root view is inflated once and reused, so the view lookups also run only once.
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.wasu_fragment_choice, container, false);
-            this.ptrFrame = (CusCommonPtrFrameLayout) this.rootView.findViewById(R.id.ptr_classic_frame_choic);
-            this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recyclerView_choice);
-            searchLayout = (LinearLayout) this.rootView.findViewById(R.id.top_search);
-            allTextView = (TextView) this.rootView.findViewById(R.id.top_all);
+            this.ptrFrame = this.rootView.findViewById(R.id.ptr_classic_frame_choic);
+            this.recyclerView = this.rootView.findViewById(R.id.recyclerView_choice);
+            searchLayout = this.rootView.findViewById(R.id.top_search);
+            allTextView = this.rootView.findViewById(R.id.top_all);
         }
         return this.rootView;
     }

@@ -36,9 +36,9 @@ public class WasuWebActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wasu_webview);
-        backButton = (ImageView)findViewById(R.id.btn_back);
-        titleView = (TextView)findViewById(R.id.top_name);
-        webView = (BridgeWebView)findViewById(R.id.webView);
+        backButton = findViewById(R.id.btn_back);
+        titleView = findViewById(R.id.top_name);
+        webView = findViewById(R.id.webView);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

@@ -226,7 +226,7 @@ public class BannerView extends LinearLayout {
     public final void initImageLayout(String url) {
         View view = LayoutInflater.from(activity).inflate(R.layout.wasu_view_pager_floating_bg, this, true);
         View rootView = view;
-        bannerPager = (CusConvenientBanner) view.findViewById(R.id.bannerviewPager);
+        bannerPager = view.findViewById(R.id.bannerviewPager);
         int dp1 = (int) activity.getResources().getDimension(R.dimen.x50);
         int dp2 = (int) activity.getResources().getDimension(R.dimen.x70);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) bannerPager.getLayoutParams();
@@ -242,11 +242,11 @@ public class BannerView extends LinearLayout {
         // banner point
         selectedDotRes = R.drawable.wasu_point_seleted;
         unselectedDotRes = R.drawable.wasu_point_notselected;
-        dotContainer = (LinearLayout) view.findViewById(R.id.viewGroup);
+        dotContainer = view.findViewById(R.id.viewGroup);
         // Looping is off, so the pager reports positions starting at 0 within the item range.
         bannerPager.setCanLoop(false);
-        titleView = (TextView) view.findViewById(R.id.assert_title);
-        descView = (TextView) view.findViewById(R.id.assert_desc);
+        titleView = view.findViewById(R.id.assert_title);
+        descView = view.findViewById(R.id.assert_desc);
 
         backgroundImage = rootView.findViewById(R.id.background_iv);
         // Always true on this path, since the constructor only takes it for URLs starting with
@@ -265,7 +265,7 @@ public class BannerView extends LinearLayout {
         View view = LayoutInflater.from(activity).
                 inflate(R.layout.wasu_view_pager_floating, this, true);
         View rootView = view;
-        bannerPager = (CusConvenientBanner) view.findViewById(R.id.bannerviewPager);
+        bannerPager = view.findViewById(R.id.bannerviewPager);
         int dp1 = (int) activity.getResources().getDimension(R.dimen.x50);
         int dp2 = (int) activity.getResources().getDimension(R.dimen.x70);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) bannerPager.getLayoutParams();
@@ -278,13 +278,13 @@ public class BannerView extends LinearLayout {
         // banner point
         selectedDotRes = R.drawable.wasu_point_seleted;
         unselectedDotRes = R.drawable.wasu_point_notselected;
-        dotContainer = (LinearLayout) view.findViewById(R.id.viewGroup);
+        dotContainer = view.findViewById(R.id.viewGroup);
         bannerPager.setCanLoop(false);
-        titleView = (TextView) view.findViewById(R.id.assert_title);
+        titleView = view.findViewById(R.id.assert_title);
 
-        descView = (TextView) view.findViewById(R.id.assert_desc);
+        descView = view.findViewById(R.id.assert_desc);
         divider = view.findViewById(R.id.v_line);
-        bannerLayout = (RelativeLayout) rootView.findViewById(R.id.banner_rl);
+        bannerLayout = rootView.findViewById(R.id.banner_rl);
     }
 
     /**

@@ -61,7 +61,7 @@ public class CommonPullUpView extends RelativeLayout {
     public final void initView(Context context) {
         // Inflating with a root attaches the layout to this view, so the lookups search this view.
         View view = LayoutInflater.from(context).inflate(R.layout.wasu_view_common_pull_up, this);
-        container = (RelativeLayout) view.findViewById(R.id.view_image);
+        container = view.findViewById(R.id.view_image);
         firstImage = view.findViewById(R.id.image1);
         secondImage = view.findViewById(R.id.image2);
         animatorSet = new AnimatorSet();

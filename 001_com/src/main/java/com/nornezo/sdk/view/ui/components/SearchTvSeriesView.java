@@ -96,7 +96,7 @@ public class SearchTvSeriesView extends LinearLayout {
             // 5 for the last three.
             for (int theIndex = 0; theIndex < 6; theIndex++) {
                 View child = this.inflater.inflate(R.layout.search_result_tv_btn, null);
-                TextView episodeText = (TextView) child.findViewById(R.id.tvBtn);
+                TextView episodeText = child.findViewById(R.id.tvBtn);
                 container.addView(child);
 
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) child.getLayoutParams();
@@ -163,7 +163,7 @@ public class SearchTvSeriesView extends LinearLayout {
             // 展开所有剧集
             for (int theIndex = 0; theIndex < data.getSeriesDatas().size(); theIndex++) {
                 View child = this.inflater.inflate(R.layout.search_result_tv_btn, null);
-                TextView episodeText = (TextView) child.findViewById(R.id.tvBtn);
+                TextView episodeText = child.findViewById(R.id.tvBtn);
                 container.addView(child);
 
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) child.getLayoutParams();
@@ -208,10 +208,10 @@ public class SearchTvSeriesView extends LinearLayout {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             contentView = inflater.inflate(R.layout.popwin_tv_series, null);
-            titleView = (TextView) contentView.findViewById(R.id.tvTitle);
+            titleView = contentView.findViewById(R.id.tvTitle);
             titleView.setText(asset.getVideoStage());
 
-            Button btnclose = (Button) contentView.findViewById(R.id.btnclose);
+            Button btnclose = contentView.findViewById(R.id.btnclose);
 
             this.setContentView(contentView);
             this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -226,7 +226,7 @@ public class SearchTvSeriesView extends LinearLayout {
             lp.alpha = 0.7f;
             mWindow.setAttributes(lp);
 
-            rootLayout = (LinearLayout) contentView.findViewById(R.id.llroot);
+            rootLayout = contentView.findViewById(R.id.llroot);
             rootLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -285,9 +285,9 @@ public class SearchTvSeriesView extends LinearLayout {
         // 生成分集的选集
         private void buildEpisodeRanges() {
             final LayoutInflater inflater = LayoutInflater.from(context);
-            final LinearLayout group = (LinearLayout) contentView.findViewById(R.id.series_detail_episode_range);
-            final HeightGridView grid = (HeightGridView)contentView.findViewById(R.id.series_detail_episode_gridview);
-            HorizontalScrollView hscroll = (HorizontalScrollView) contentView.findViewById(R.id.scroll_view);
+            final LinearLayout group = contentView.findViewById(R.id.series_detail_episode_range);
+            final HeightGridView grid = contentView.findViewById(R.id.series_detail_episode_gridview);
+            HorizontalScrollView hscroll = contentView.findViewById(R.id.scroll_view);
             // Clearing the range tabs keeps a repeated load from duplicating them.
             group.removeAllViews();
             if(this.asset != null && this.asset.getSeriesDatas().size() >0) {
@@ -300,7 +300,7 @@ public class SearchTvSeriesView extends LinearLayout {
 
                 for(int i = 0; i< pageCount; i++){
                     View child = SearchTvSeriesView.this.inflater.inflate(R.layout.search_result_pop_title_for_search, null);
-                    TextView tv = (TextView) child.findViewById(R.id.tvBtn);
+                    TextView tv = child.findViewById(R.id.tvBtn);
                     group.addView(child);
                     if(i == 0) tv.setSelected(true);
                     // Labels are 1-based, and the last page is capped at the list size. Only

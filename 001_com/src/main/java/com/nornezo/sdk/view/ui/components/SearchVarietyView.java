@@ -107,8 +107,8 @@ public class SearchVarietyView extends LinearLayout {
 
         for (int i = 0; i < showCount; i++) {
             View episodeCard = inflater.inflate(R.layout.search_result_art_btn, null);
-            Button episodeBtn = (Button) episodeCard.findViewById(R.id.tvBtn);
-            ImageView unlockTag = (ImageView) episodeCard.findViewById(R.id.subNewImg);
+            Button episodeBtn = episodeCard.findViewById(R.id.tvBtn);
+            ImageView unlockTag = episodeCard.findViewById(R.id.subNewImg);
 
             AssetItem item = allEpisodes.get(i);
             episodeBtn.setText(item.getTitle());
@@ -146,7 +146,7 @@ public class SearchVarietyView extends LinearLayout {
 
         if (hasMore) {
             View moreCard = inflater.inflate(R.layout.search_result_art_all_btn, null);
-            Button moreBtn = (Button) moreCard.findViewById(R.id.tvAll);
+            Button moreBtn = moreCard.findViewById(R.id.tvAll);
             container.addView(moreCard);
 
             moreBtn.setOnClickListener(new View.OnClickListener() {
@@ -184,14 +184,14 @@ public class SearchVarietyView extends LinearLayout {
 
             LayoutInflater mLayoutInflate = (LayoutInflater) this.ctx.getSystemService("layout_inflater");
             this.rootView = mLayoutInflate.inflate(R.layout.popwin_variety, null);
-            tvTitle = (TextView) this.rootView.findViewById(R.id.tvTitle);
+            tvTitle = this.rootView.findViewById(R.id.tvTitle);
 
             if (item.getVarietyDatas() != null && !item.getVarietyDatas().isEmpty()) {
                 // Until the detail arrives, the title comes from the first group's sort name.
                 tvTitle.setText(item.getVarietyDatas().get(0).getSortName() + "期");
             }
 
-            final Button closeBtn = (Button) this.rootView.findViewById(R.id.btnclose);
+            final Button closeBtn = this.rootView.findViewById(R.id.btnclose);
             this.setContentView(this.rootView);
 
             // -1 is MATCH_PARENT, so the popup covers the whole window in both directions.
@@ -207,7 +207,7 @@ public class SearchVarietyView extends LinearLayout {
             layoutParams.alpha = 1;
             window.setAttributes(layoutParams);
 
-            this.layoutRoot = (LinearLayout) this.rootView.findViewById(R.id.llroot);
+            this.layoutRoot = this.rootView.findViewById(R.id.llroot);
 
             // Tapping the root area closes the popup, the same as the close button.
             this.layoutRoot.setOnClickListener(new View.OnClickListener() {
@@ -281,9 +281,9 @@ public class SearchVarietyView extends LinearLayout {
          */
         public final void renderEpisodes() {
             LayoutInflater mInflater = LayoutInflater.from(this.ctx);
-            final LinearLayout seasonTabs = (LinearLayout) this.rootView.findViewById(R.id.series_detail_episode_range);
-            final ListView episodeList = (HeightListView) this.rootView.findViewById(R.id.listview_detail_amuse);
-            HorizontalScrollView scrollView = (HorizontalScrollView) this.rootView.findViewById(R.id.scroll_view);
+            final LinearLayout seasonTabs = this.rootView.findViewById(R.id.series_detail_episode_range);
+            final ListView episodeList = this.rootView.findViewById(R.id.listview_detail_amuse);
+            HorizontalScrollView scrollView = this.rootView.findViewById(R.id.scroll_view);
 
             if (this.asset.getVarietyDatas() == null || this.asset.getVarietyDatas().isEmpty()) {
                 this.dismiss();
@@ -314,7 +314,7 @@ public class SearchVarietyView extends LinearLayout {
 
                 for (int gi = 0; gi < groupCount; gi++) {
                     View chipTab = SearchVarietyView.this.inflater.inflate(R.layout.search_result_pop_title_for_search, null);
-                    TextView tabText = (TextView) chipTab.findViewById(R.id.tvBtn);
+                    TextView tabText = chipTab.findViewById(R.id.tvBtn);
                     seasonTabs.addView(chipTab);
 
                     if (gi == 0) {
