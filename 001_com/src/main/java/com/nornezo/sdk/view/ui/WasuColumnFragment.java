@@ -1013,11 +1013,11 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
                     // 清除滚动等待标记
                     scrollToTopPending = false;
                 } else {
-                    RecyclerView.LayoutManager lastLayoutManager = recyclerView.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     int first = 0;
                     // 列表离开顶部时显示筛选汇总
-                    if (lastLayoutManager instanceof LinearLayoutManager) {
-                        first = ((LinearLayoutManager) lastLayoutManager).findFirstVisibleItemPosition();
+                    if (layoutManager instanceof LinearLayoutManager) {
+                        first = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                     }
                     if (first == 0) {
                         filterTxtLayout.setVisibility(View.GONE);
