@@ -116,15 +116,15 @@ public class DetailSeriesPopup extends PopupWindow {
 
             final WasuDetailPopSeriesAdapter seriesAdapter = new WasuDetailPopSeriesAdapter(names, selectedVariety);
             recyclerView.setAdapter(seriesAdapter);
-            seriesAdapter.a(new BaseQuickAdapter.a_2() {
+            seriesAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     List<AssetItem> sortData = detail.getVarietyDatas().get(position).getSortData();
                     // True only for the tab computed in init. Tab clicks do not change
                     // selectedVariety.
                     refreshRelatedList(sortData, selectedVariety == position);
                     seriesAdapter.setSelectedPosition(position);
-                    seriesAdapter.a(names);
+                    seriesAdapter.setNewData(names);
                 }
             });
             recyclerView.scrollToPosition(selectedVariety);
@@ -143,10 +143,10 @@ public class DetailSeriesPopup extends PopupWindow {
         if (episodeAdapter == null) {
             episodeAdapter = new WasuRelatedVarietyAdapter(items, true, currentIndex - before);
             episodeRecycler.setAdapter(episodeAdapter);
-            episodeAdapter.a(new BaseQuickAdapter.a_2() {
+            episodeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
-                    AssetItem data = (AssetItem) adapter.d(position);
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    AssetItem data = (AssetItem) adapter.getItem(position);
                     if (data != null) {
                         int index = indexOfItem(data);
                         if (index != -1) {
@@ -163,7 +163,7 @@ public class DetailSeriesPopup extends PopupWindow {
             });
         } else {
             episodeAdapter.setSelectedPosition(currentIndex - before, changeStart);
-            episodeAdapter.a(items);
+            episodeAdapter.setNewData(items);
         }
     }
 

@@ -44,8 +44,8 @@ public class WasuBaseVideoPlayer extends WasuVideoControlView {
             WasuVideoView fullPlayer = getFullWindowPlayer();
             if (fullPlayer != null
                     && fullPlayer.currentState != currentState
-                    && fullPlayer.currentState == 3
-                    && currentState != 1) {
+                    && fullPlayer.currentState == STATE_BUFFERING
+                    && currentState != STATE_PREPARING) {
                 fullPlayer.setStateAndUi(currentState);
             }
         }
@@ -385,7 +385,7 @@ public class WasuBaseVideoPlayer extends WasuVideoControlView {
         }
         //开始的状态
         statusText = "waiting";
-        currentState = 0;
+        currentState = STATE_NORMAL;
         return true;
     }
 
@@ -537,28 +537,28 @@ public class WasuBaseVideoPlayer extends WasuVideoControlView {
     //退出全屏后的状态
     public void exitFullScreenView() {
         ViewGroup vp = getViewGroup();
-        View oldF = vp.findViewById(getFullId());
-        if (oldF != null) {
-            WasuBaseVideoPlayer gsyVideoPlayer = (WasuBaseVideoPlayer) oldF;
-            copyCoverBitmapFrom(gsyVideoPlayer);
-            finishExitFullScreen(oldF, vp, gsyVideoPlayer);
+        View fullView = vp.findViewById(getFullId());
+        if (fullView != null) {
+            WasuBaseVideoPlayer fullPlayer = (WasuBaseVideoPlayer) fullView;
+            copyCoverBitmapFrom(fullPlayer);
+            finishExitFullScreen(fullView, vp, fullPlayer);
         } else {
             finishExitFullScreen(null, vp, null);
         }
     }
 
-    public void finishExitFullScreen(View oldF, ViewGroup vp, WasuBaseVideoPlayer gsyVideoPlayer){
+    public void finishExitFullScreen(View fullView, ViewGroup vp, WasuBaseVideoPlayer fullPlayer){
         // The full player's parent is the black FrameLayout wrapper, so the whole wrapper is
         // removed.
-        if (oldF != null && oldF.getParent() != null) {
-            ViewGroup viewRoot = (ViewGroup) oldF.getParent();
+        if (fullView != null && fullView.getParent() != null) {
+            ViewGroup viewRoot = (ViewGroup) fullView.getParent();
             vp.removeView(viewRoot);
         }
         // The state comes from the manager, then copyStateTo overlays the full player's fields.
         // The listener must be swapped back before setStateAndUi and addTextureView.
         currentState = getWasuVideoManager().getLastState();
-        if (gsyVideoPlayer != null) {
-            copyStateTo(gsyVideoPlayer, this);
+        if (fullPlayer != null) {
+            copyStateTo(fullPlayer, this);
         }
 
         getWasuVideoManager().setListener(getWasuVideoManager().lastListener());
@@ -627,9 +627,9 @@ public class WasuBaseVideoPlayer extends WasuVideoControlView {
      * enterFullScreen.
      */
     public final void removeViewById(ViewGroup vp, int id) {
-        View oldF = vp.findViewById(id);
-        if (oldF != null && oldF.getParent() != null) {
-            ViewGroup viewRoot = (ViewGroup) oldF.getParent();
+        View view = vp.findViewById(id);
+        if (view != null && view.getParent() != null) {
+            ViewGroup viewRoot = (ViewGroup) view.getParent();
             vp.removeView(viewRoot);
         }
     }
@@ -638,7 +638,7 @@ public class WasuBaseVideoPlayer extends WasuVideoControlView {
     public final void cacheCoverBitmap() {
         // Only in state 5 with a texture view. An existing bitmap that is not recycled is kept. If
         // initCover throws, the bitmap ends up null.
-        if (currentState == 5 && textureView != null) {
+        if (currentState == STATE_PAUSE && textureView != null) {
             if (fullPauseBitmap == null || fullPauseBitmap.isRecycled()) {
                 try {
                     initCover();
@@ -653,7 +653,7 @@ public class WasuBaseVideoPlayer extends WasuVideoControlView {
     public final void copyCoverBitmapFrom(WasuBaseVideoPlayer source) {
         // Reuses the source's bitmap when it is still usable. Otherwise this player calls its own
         // initCover, and on failure the bitmap is left null.
-        if (source.currentState == 5 && source.textureView != null) {
+        if (source.currentState == STATE_PAUSE && source.textureView != null) {
             if (source.fullPauseBitmap != null && !source.fullPauseBitmap.isRecycled()) {
                 fullPauseBitmap = source.fullPauseBitmap;
             } else {

@@ -123,10 +123,10 @@ public class WasuHomePageFragment extends BaseFragment {
         // The root view is inflated once and reused, so the view lookups also run only once.
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.wasu_fragment_choice, container, false);
-            this.ptrFrame = (CusCommonPtrFrameLayout) this.rootView.findViewById(R.id.ptr_classic_frame_choic);
-            this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recyclerView_choice);
-            searchLayout = (LinearLayout) this.rootView.findViewById(R.id.top_search);
-            allTextView = (TextView) this.rootView.findViewById(R.id.top_all);
+            this.ptrFrame = this.rootView.findViewById(R.id.ptr_classic_frame_choic);
+            this.recyclerView = this.rootView.findViewById(R.id.recyclerView_choice);
+            searchLayout = this.rootView.findViewById(R.id.top_search);
+            allTextView = this.rootView.findViewById(R.id.top_all);
         }
         return this.rootView;
     }
@@ -240,7 +240,7 @@ public class WasuHomePageFragment extends BaseFragment {
                 if(category!=null) {
                     fetchAssets(category.getCid());
                 }else{
-                    ptrFrame.n();
+                    ptrFrame.refreshComplete();
                 }
             }
 
@@ -258,7 +258,7 @@ public class WasuHomePageFragment extends BaseFragment {
         this.ptrFrame.setRatioOfHeaderHeightToRefresh(1.2f);
         this.ptrFrame.setDurationToClose(200);
         this.ptrFrame.setDurationToCloseHeader(1000);
-        this.ptrFrame.b(true);
+        this.ptrFrame.disableWhenHorizontalMove(true);
         this.ptrFrame.setPullToRefresh(false);
         this.ptrFrame.setKeepHeaderWhenRefresh(true);
         this.adapter = new WasuChiceAdapter(items);
@@ -268,9 +268,9 @@ public class WasuHomePageFragment extends BaseFragment {
         // 6 spans per row: span 6 fills a row, span 3 gives two per row, span 2 gives three.
         gridLayoutManager = new GridLayoutManager(getContext(), 6);
         this.recyclerView.setLayoutManager(gridLayoutManager);
-        this.adapter.a(new BaseQuickAdapter.d() {
+        this.adapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
-            public int a(GridLayoutManager layoutManager,
+            public int getSpanSize(GridLayoutManager layoutManager,
                          int position) {
                 // Span lookup indexes the same items list the adapter was built with, so items
                 // must stay in step with what the adapter shows.
@@ -278,13 +278,13 @@ public class WasuHomePageFragment extends BaseFragment {
             }
         });
         this.recyclerView.setAdapter(adapter);
-        this.adapter.a(new BaseQuickAdapter.a_2() {
-            public void a(BaseQuickAdapter quickAdapter,
+        this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            public void onItemClick(BaseQuickAdapter quickAdapter,
                           View view, int position) {
-                AssetItem assertItem = items.get(position);
+                AssetItem assetItem = items.get(position);
                 // Section title rows are not clickable targets.
-                if (assertItem.getColumnListType() != ColumnListType.TITLE) {//点击标题不切换
-                    openAsset(assertItem, "");
+                if (assetItem.getColumnListType() != ColumnListType.TITLE) {//点击标题不切换
+                    openAsset(assetItem, "");
                 }
             }
         }
@@ -292,7 +292,7 @@ public class WasuHomePageFragment extends BaseFragment {
         adapter.setChangeListener(new AssetListener() {});
 
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_filter_view, null);
-        adapter.d(emptyView);
+        adapter.setEmptyView(emptyView);
 
     }
     /**
@@ -309,7 +309,7 @@ public class WasuHomePageFragment extends BaseFragment {
                         recyclerView.smoothScrollToPosition(0);
                     }
                 });
-                this.adapter.a(this.footView);
+                this.adapter.addFooterView(this.footView);
             }
         } catch (Exception e) {
             AppLog.error(e.getMessage());
@@ -318,37 +318,37 @@ public class WasuHomePageFragment extends BaseFragment {
     }
 
     //点击跳转事件
-    public final void openAsset(AssetItem assertItem, String enter) {
+    public final void openAsset(AssetItem assetItem, String enter) {
         // Only "other" assets whose info is missing or ends in "/0" start out as web pages.
         // "zhuanti" assets and assets with empty info are always sent to the web page and need a
         // link.
         // "zhuanti" items, and items with empty info, open as web pages, or are ignored when they
         // have no link.
-        boolean isOpenWebView = "other".equals(assertItem.getVideoType()) && (assertItem.getInfo() == null || assertItem.getInfo().endsWith("/0"));
-        if ("zhuanti".equals(assertItem.getVideoType())) {
+        boolean isOpenWebView = "other".equals(assetItem.getVideoType()) && (assetItem.getInfo() == null || assetItem.getInfo().endsWith("/0"));
+        if ("zhuanti".equals(assetItem.getVideoType())) {
             isOpenWebView = true;
             // Without a link there is nowhere to go, so the click is dropped silently.
-            if (TextUtils.isEmpty(assertItem.getLink())) {
+            if (TextUtils.isEmpty(assetItem.getLink())) {
                 return;
             }
         }
         // This check runs for every video type, including "column", so a column item with empty
         // info and no link also does nothing.
-        if (TextUtils.isEmpty(assertItem.getInfo())) {
+        if (TextUtils.isEmpty(assetItem.getInfo())) {
             isOpenWebView = true;
-            if (TextUtils.isEmpty(assertItem.getLink())) {
+            if (TextUtils.isEmpty(assetItem.getLink())) {
                 return;
             }
         }
 
-        if(!"column".equals(assertItem.getVideoType())){
+        if(!"column".equals(assetItem.getVideoType())){
             if (isOpenWebView) {
                 Bundle bundle = new Bundle();
-                bundle.putString("URL", assertItem.getLink());
+                bundle.putString("URL", assetItem.getLink());
                 // A missing title is passed as an empty string.
                 String titleName = "";
-                if (!TextUtils.isEmpty(assertItem.getTitle())) {
-                    titleName = assertItem.getTitle();
+                if (!TextUtils.isEmpty(assetItem.getTitle())) {
+                    titleName = assetItem.getTitle();
 
                 }
                 bundle.putString("titleName", TextUtils.isEmpty(titleName) ? "" : titleName);
@@ -357,7 +357,7 @@ public class WasuHomePageFragment extends BaseFragment {
                 startActivity(intent);
             } else {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("DETAIL", assertItem);
+                bundle.putSerializable("DETAIL", assetItem);
                 bundle.putString("enter", "频道页");
                 Intent intent = new Intent(this.activity, WasuPlayerActivity.class);
                 intent.putExtras(bundle);
@@ -367,7 +367,7 @@ public class WasuHomePageFragment extends BaseFragment {
             // Column items open the column screen of their column id, regardless of the web-view
             // flag.
             Intent intent=new Intent(this.activity,WasuColumnActivity.class);
-            intent.putExtra("COLUMN_ID", assertItem.getCid());
+            intent.putExtra("COLUMN_ID", assetItem.getCid());
             startActivity(intent);
         }
     }
@@ -404,9 +404,9 @@ public class WasuHomePageFragment extends BaseFragment {
         // Needs a non-null category. Each banner section replaces bannerView, so only the last one
         // auto-scrolls.
         this.bannerView = new BannerView(getActivity(), resVo.getBanners(), this.recyclerView, category.getName());
-        this.bannerView.setOnAssertItemClickListener(bannerItemClickListener);
+        this.bannerView.setOnAssetItemClickListener(bannerItemClickListener);
         this.bannerView.setOnPageSelectListener(bannerPageListener);
-        this.adapter.b(this.bannerView);
+        this.adapter.addHeaderView(this.bannerView);
 
         //切换page
         // Restart the tick so the new banner starts advancing after 5000 ms.
@@ -423,7 +423,7 @@ public class WasuHomePageFragment extends BaseFragment {
         if (items != null && items.size() > 0) {
             this.items.clear();
             // Headers are cleared so a reload does not stack banners.
-            this.adapter.r();
+            this.adapter.removeAllHeaderView();
 
             for (int s = 0; s < items.size(); s++) {
                 AssetStyleItem styleItem = items.get(s);
@@ -436,25 +436,25 @@ public class WasuHomePageFragment extends BaseFragment {
                     // banners.
                     if (styleItem.items != null && !styleItem.items.isEmpty()) {
                         if (!TextUtils.isEmpty(styleItem.getTitle())) {
-                            AssetItem titleAssert = new AssetItem();
-                            titleAssert.setTitle(styleItem.getTitle());
-                            titleAssert.setItemTypes(ColumnListType.TITLE);
-                            titleAssert.setSpanSize(6);
-                            this.items.add(titleAssert);
+                            AssetItem titleAsset = new AssetItem();
+                            titleAsset.setTitle(styleItem.getTitle());
+                            titleAsset.setItemTypes(ColumnListType.TITLE);
+                            titleAsset.setSpanSize(6);
+                            this.items.add(titleAsset);
                         }
                         if (styleItem.banners != null && styleItem.banners.size() > 0) {
-                            AssetItem bannerAssert = styleItem.banners.get(0);
+                            AssetItem bannerAsset = styleItem.banners.get(0);
                             // 0 % spanCount is always 0, so the big image never gets a divider,
                             // whatever spanCount the previous section left behind.
                             // This is always false: the big image fills its own row and gets no divider.
-                            bannerAssert.setIsNeedDivider(((0 % spanCount) != 0));
-                            bannerAssert.setItemTypes(ColumnListType.BIGIMG);
-                            bannerAssert.setSpanSize(6);
-                            bannerAssert.setCid(styleItem.getCid());
-                            if (TextUtils.isEmpty(bannerAssert.getVideoType())) {
-                                bannerAssert.setVideoType("other");
+                            bannerAsset.setIsNeedDivider(((0 % spanCount) != 0));
+                            bannerAsset.setItemTypes(ColumnListType.BIGIMG);
+                            bannerAsset.setSpanSize(6);
+                            bannerAsset.setCid(styleItem.getCid());
+                            if (TextUtils.isEmpty(bannerAsset.getVideoType())) {
+                                bannerAsset.setVideoType("other");
                             }
-                            this.items.add(bannerAssert);
+                            this.items.add(bannerAsset);
                         }
                         //一屏能展示的个数
                         if (styleItem.items != null && styleItem.items.size() > 0) {
@@ -477,38 +477,38 @@ public class WasuHomePageFragment extends BaseFragment {
                             // and extra items are dropped.
                             // At most two rows per section: 4 items at two per row, 6 at three per row.
                             for (int a = 0; (a < styleItem.items.size()) && (a < spanCount * 2); a++) {
-                                AssetItem assertItem = assets.get(a);
+                                AssetItem assetItem = assets.get(a);
                                 // Only cards not in the first column get a divider; with spanCount
                                 // 3, items 0 and 3 get none and items 1, 2, 4 and 5 do.
                                 // Every item except the first in its row gets a divider. With three per
                                 // row, items 0 and 3 get none.
-                                assertItem.setIsNeedDivider(((a % spanCount) != 0));
+                                assetItem.setIsNeedDivider(((a % spanCount) != 0));
                                 // Two per row uses TYPE_H with span 3; three per row uses TYPE_V with span
                                 // 2.
-                                assertItem.setItemTypes(spanCount == 2 ? ColumnListType.TYPE_H : ColumnListType.TYPE_V);
+                                assetItem.setItemTypes(spanCount == 2 ? ColumnListType.TYPE_H : ColumnListType.TYPE_V);
                                 // Spans are out of the 6 grid columns: 3 gives two cards per row
                                 // and 2 gives three. Any spanCount other than 2, including 1,
                                 // falls to span 2 and TYPE_V.
-                                assertItem.setSpanSize(spanCount == 2 ? 3 : 2);
-                                assertItem.setCid(styleItem.getCid());
+                                assetItem.setSpanSize(spanCount == 2 ? 3 : 2);
+                                assetItem.setCid(styleItem.getCid());
                                 // Defaulting the type to "other" keeps openAsset from calling
                                 // equals on a null type for list items.
                                 // Defaulting to "other" keeps openAsset's equals call off a null type.
-                                if (TextUtils.isEmpty(assertItem.getVideoType())) {
-                                    assertItem.setVideoType("other");
+                                if (TextUtils.isEmpty(assetItem.getVideoType())) {
+                                    assetItem.setVideoType("other");
                                 }
-                                this.items.add(assertItem);
+                                this.items.add(assetItem);
                             }
                         }
                     }
                 }
             }
-            this.adapter.a(this.items);
+            this.adapter.setNewData(this.items);
         }
         // Runs on success and on error alike, so a pull-to-refresh always gets closed. The footer
         // is inflated and attached only once.
         addFootView();
-        this.ptrFrame.n();
+        this.ptrFrame.refreshComplete();
 
     }
     public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
@@ -520,7 +520,7 @@ public class WasuHomePageFragment extends BaseFragment {
                 // Acts only after scrolling settles with the first item fully visible.
                 if (position == 0) {
                     if(ptrFrame!=null) {
-                        ptrFrame.a(true);
+                        ptrFrame.setRefreshEnabled(true);
                     }
                 }
             }

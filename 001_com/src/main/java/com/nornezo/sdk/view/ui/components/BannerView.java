@@ -107,7 +107,7 @@ public class BannerView extends LinearLayout {
         this.parentView = parentView;
     }
 
-    public CusConvenientBanner getmViewPager() {
+    public CusConvenientBanner getBannerPager() {
         return bannerPager;
     }
 
@@ -120,7 +120,7 @@ public class BannerView extends LinearLayout {
      */
     public BannerHomeItemView getCurrentView() {
         if (currentView == null) {
-            currentView = (BannerHomeItemView) ((ViewPager) bannerPager.getViewPager()).findViewWithTag(0);
+            currentView = (BannerHomeItemView) bannerPager.getViewPager().findViewWithTag(0);
         }
         return currentView;
     }
@@ -145,13 +145,13 @@ public class BannerView extends LinearLayout {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) bannerPager.getLayoutParams();
         lp.height = (int) (((getResources().getDisplayMetrics().widthPixels) - dp1 - dp2) * 231 / 492);
         bannerPager.setLayoutParams(lp);
-        ((ViewPager) bannerPager.getViewPager()).setPadding(dp1, 0, dp1, 0);
-        ((ViewPager) bannerPager.getViewPager()).setClipToPadding(false);
-        ((ViewPager) bannerPager.getViewPager()).setPageMargin(dp2);
+        bannerPager.getViewPager().setPadding(dp1, 0, dp1, 0);
+        bannerPager.getViewPager().setClipToPadding(false);
+        bannerPager.getViewPager().setPageMargin(dp2);
         bannerPager.setPageTransformer(new ZoomOutPageTransformer(activity, 1.0f));
     }
 
-    public void setOnAssertItemClickListener(AssetClickListener itemClickListener) {
+    public void setOnAssetItemClickListener(AssetClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
@@ -195,7 +195,7 @@ public class BannerView extends LinearLayout {
             public void onPageSelected(int position) {
                 // The view is looked up by the raw pager position. Only the item index is wrapped,
                 // for example position 4 with 3 items gives item 1.
-                currentView = (BannerHomeItemView) getmViewPager().findViewWithTag(position);
+                currentView = (BannerHomeItemView) getBannerPager().findViewWithTag(position);
                 if (position >= items.size()) {
                     position = (position) % items.size();
                 }
@@ -226,7 +226,7 @@ public class BannerView extends LinearLayout {
     public final void initImageLayout(String url) {
         View view = LayoutInflater.from(activity).inflate(R.layout.wasu_view_pager_floating_bg, this, true);
         View rootView = view;
-        bannerPager = (CusConvenientBanner) view.findViewById(R.id.bannerviewPager);
+        bannerPager = view.findViewById(R.id.bannerviewPager);
         int dp1 = (int) activity.getResources().getDimension(R.dimen.x50);
         int dp2 = (int) activity.getResources().getDimension(R.dimen.x70);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) bannerPager.getLayoutParams();
@@ -235,18 +235,18 @@ public class BannerView extends LinearLayout {
         // current page.
         lp.height = (int) (((getResources().getDisplayMetrics().widthPixels) - dp1 - dp2) * 231 / 492);
         bannerPager.setLayoutParams(lp);
-        ((ViewPager) bannerPager.getViewPager()).setPadding(dp1, 0, dp1, 0);
-        ((ViewPager) bannerPager.getViewPager()).setClipToPadding(false);
-        ((ViewPager) bannerPager.getViewPager()).setPageMargin(-dp2);
+        bannerPager.getViewPager().setPadding(dp1, 0, dp1, 0);
+        bannerPager.getViewPager().setClipToPadding(false);
+        bannerPager.getViewPager().setPageMargin(-dp2);
         bannerPager.setPageTransformer(new ZoomOutPageTransformer(activity, 0.8f));
         // banner point
         selectedDotRes = R.drawable.wasu_point_seleted;
         unselectedDotRes = R.drawable.wasu_point_notselected;
-        dotContainer = (LinearLayout) view.findViewById(R.id.viewGroup);
+        dotContainer = view.findViewById(R.id.viewGroup);
         // Looping is off, so the pager reports positions starting at 0 within the item range.
         bannerPager.setCanLoop(false);
-        titleView = (TextView) view.findViewById(R.id.assert_title);
-        descView = (TextView) view.findViewById(R.id.assert_desc);
+        titleView = view.findViewById(R.id.assert_title);
+        descView = view.findViewById(R.id.assert_desc);
 
         backgroundImage = rootView.findViewById(R.id.background_iv);
         // Always true on this path, since the constructor only takes it for URLs starting with
@@ -265,26 +265,26 @@ public class BannerView extends LinearLayout {
         View view = LayoutInflater.from(activity).
                 inflate(R.layout.wasu_view_pager_floating, this, true);
         View rootView = view;
-        bannerPager = (CusConvenientBanner) view.findViewById(R.id.bannerviewPager);
+        bannerPager = view.findViewById(R.id.bannerviewPager);
         int dp1 = (int) activity.getResources().getDimension(R.dimen.x50);
         int dp2 = (int) activity.getResources().getDimension(R.dimen.x70);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) bannerPager.getLayoutParams();
         lp.height = (int) (((getResources().getDisplayMetrics().widthPixels) - dp1 - dp2) * 231 / 492);
         bannerPager.setLayoutParams(lp);
-        ((ViewPager) bannerPager.getViewPager()).setPadding(dp1, 0, dp1, 0);
-        ((ViewPager) bannerPager.getViewPager()).setClipToPadding(false);
-        ((ViewPager) bannerPager.getViewPager()).setPageMargin(-dp2);
+        bannerPager.getViewPager().setPadding(dp1, 0, dp1, 0);
+        bannerPager.getViewPager().setClipToPadding(false);
+        bannerPager.getViewPager().setPageMargin(-dp2);
         bannerPager.setPageTransformer(new ZoomOutPageTransformer(activity, 0.8f));
         // banner point
         selectedDotRes = R.drawable.wasu_point_seleted;
         unselectedDotRes = R.drawable.wasu_point_notselected;
-        dotContainer = (LinearLayout) view.findViewById(R.id.viewGroup);
+        dotContainer = view.findViewById(R.id.viewGroup);
         bannerPager.setCanLoop(false);
-        titleView = (TextView) view.findViewById(R.id.assert_title);
+        titleView = view.findViewById(R.id.assert_title);
 
-        descView = (TextView) view.findViewById(R.id.assert_desc);
+        descView = view.findViewById(R.id.assert_desc);
         divider = view.findViewById(R.id.v_line);
-        bannerLayout = (RelativeLayout) rootView.findViewById(R.id.banner_rl);
+        bannerLayout = rootView.findViewById(R.id.banner_rl);
     }
 
     /**
@@ -326,10 +326,10 @@ public class BannerView extends LinearLayout {
 
         ImageView dotView = new ImageView(activity);
         // Each dot is 4dp square with a 5dp left margin. The first dot starts selected.
-        LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(FormatUtils.dpToPx(activity, 4f),
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(FormatUtils.dpToPx(activity, 4f),
                 FormatUtils.dpToPx(activity, 4f));
-        vp.leftMargin = FormatUtils.dpToPx(activity, 5f);
-        dotView.setLayoutParams(vp);
+        lp.leftMargin = FormatUtils.dpToPx(activity, 5f);
+        dotView.setLayoutParams(lp);
         dotView.setBackgroundResource(unselectedDotRes);
         dots.add(dotView);
         if (position == 0) {
