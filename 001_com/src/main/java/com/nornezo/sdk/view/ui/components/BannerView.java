@@ -132,22 +132,22 @@ public class BannerView extends LinearLayout {
 
     /**
      * Needs divider and bannerLayout, and only initLayout sets them, so this only works on views
-     * built with a non-http url. Width 1080 with dp1 50 and dp2 70 gives (1080 - 120) * 231 / 492
+     * built with a non-http url. Width 1080 with sidePadding 50 and pageGap 70 gives (1080 - 120) * 231 / 492
      * = 450 px in integer math. Unlike the default layouts, the page margin here is positive and
      * pages are not scaled down (1.0f).
      */
-    public void setModify(int dp1, int dp2, String color) {
+    public void setModify(int sidePadding, int pageGap, String color) {
         dotContainer.setVisibility(GONE);
         descView.setVisibility(GONE);
         titleView.setTextColor(Color.parseColor(color));
         divider.setVisibility(GONE);
         bannerLayout.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) bannerPager.getLayoutParams();
-        lp.height = (int) (((getResources().getDisplayMetrics().widthPixels) - dp1 - dp2) * 231 / 492);
+        lp.height = (int) (((getResources().getDisplayMetrics().widthPixels) - sidePadding - pageGap) * 231 / 492);
         bannerPager.setLayoutParams(lp);
-        bannerPager.getViewPager().setPadding(dp1, 0, dp1, 0);
+        bannerPager.getViewPager().setPadding(sidePadding, 0, sidePadding, 0);
         bannerPager.getViewPager().setClipToPadding(false);
-        bannerPager.getViewPager().setPageMargin(dp2);
+        bannerPager.getViewPager().setPageMargin(pageGap);
         bannerPager.setPageTransformer(new ZoomOutPageTransformer(activity, 1.0f));
     }
 
@@ -225,19 +225,18 @@ public class BannerView extends LinearLayout {
      */
     public final void initImageLayout(String url) {
         View view = LayoutInflater.from(activity).inflate(R.layout.wasu_view_pager_floating_bg, this, true);
-        View rootView = view;
         bannerPager = view.findViewById(R.id.bannerviewPager);
-        int dp1 = (int) activity.getResources().getDimension(R.dimen.x50);
-        int dp2 = (int) activity.getResources().getDimension(R.dimen.x70);
+        int sidePadding = (int) activity.getResources().getDimension(R.dimen.x50);
+        int pageGap = (int) activity.getResources().getDimension(R.dimen.x70);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) bannerPager.getLayoutParams();
         // Same height formula as setModify. Left and right padding with clipToPadding off shows
         // the neighbouring pages, and the negative margin pulls them in so they overlap the
         // current page.
-        lp.height = (int) (((getResources().getDisplayMetrics().widthPixels) - dp1 - dp2) * 231 / 492);
+        lp.height = (int) (((getResources().getDisplayMetrics().widthPixels) - sidePadding - pageGap) * 231 / 492);
         bannerPager.setLayoutParams(lp);
-        bannerPager.getViewPager().setPadding(dp1, 0, dp1, 0);
+        bannerPager.getViewPager().setPadding(sidePadding, 0, sidePadding, 0);
         bannerPager.getViewPager().setClipToPadding(false);
-        bannerPager.getViewPager().setPageMargin(-dp2);
+        bannerPager.getViewPager().setPageMargin(-pageGap);
         bannerPager.setPageTransformer(new ZoomOutPageTransformer(activity, 0.8f));
         // banner point
         selectedDotRes = R.drawable.wasu_point_seleted;
@@ -248,7 +247,7 @@ public class BannerView extends LinearLayout {
         titleView = view.findViewById(R.id.assert_title);
         descView = view.findViewById(R.id.assert_desc);
 
-        backgroundImage = rootView.findViewById(R.id.background_iv);
+        backgroundImage = view.findViewById(R.id.background_iv);
         // Always true on this path, since the constructor only takes it for URLs starting with
         // "http".
         if (!TextUtils.isEmpty(url)) {
@@ -264,16 +263,15 @@ public class BannerView extends LinearLayout {
     public final void initLayout() {
         View view = LayoutInflater.from(activity).
                 inflate(R.layout.wasu_view_pager_floating, this, true);
-        View rootView = view;
         bannerPager = view.findViewById(R.id.bannerviewPager);
-        int dp1 = (int) activity.getResources().getDimension(R.dimen.x50);
-        int dp2 = (int) activity.getResources().getDimension(R.dimen.x70);
+        int sidePadding = (int) activity.getResources().getDimension(R.dimen.x50);
+        int pageGap = (int) activity.getResources().getDimension(R.dimen.x70);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) bannerPager.getLayoutParams();
-        lp.height = (int) (((getResources().getDisplayMetrics().widthPixels) - dp1 - dp2) * 231 / 492);
+        lp.height = (int) (((getResources().getDisplayMetrics().widthPixels) - sidePadding - pageGap) * 231 / 492);
         bannerPager.setLayoutParams(lp);
-        bannerPager.getViewPager().setPadding(dp1, 0, dp1, 0);
+        bannerPager.getViewPager().setPadding(sidePadding, 0, sidePadding, 0);
         bannerPager.getViewPager().setClipToPadding(false);
-        bannerPager.getViewPager().setPageMargin(-dp2);
+        bannerPager.getViewPager().setPageMargin(-pageGap);
         bannerPager.setPageTransformer(new ZoomOutPageTransformer(activity, 0.8f));
         // banner point
         selectedDotRes = R.drawable.wasu_point_seleted;
@@ -284,7 +282,7 @@ public class BannerView extends LinearLayout {
 
         descView = view.findViewById(R.id.assert_desc);
         divider = view.findViewById(R.id.v_line);
-        bannerLayout = rootView.findViewById(R.id.banner_rl);
+        bannerLayout = view.findViewById(R.id.banner_rl);
     }
 
     /**
