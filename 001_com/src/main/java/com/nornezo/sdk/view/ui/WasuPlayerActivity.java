@@ -836,7 +836,7 @@ public class WasuPlayerActivity extends BaseActivity {
         }
 
         @Override
-        public void onEpisodeSwitch(Object o, int i, int i1) {
+        public void onEpisodeSwitch(Object o, int from, int to) {
         }
 
         @Override

@@ -113,7 +113,7 @@ public class WasuSearchActivity extends BaseActivity {
         // 动态监听输入框内容
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence arg0, int start, int count, int after) {}
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
             @Override
             public void onTextChanged(CharSequence cs, int start, int before, int count) {}
