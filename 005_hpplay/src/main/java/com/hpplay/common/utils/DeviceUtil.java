@@ -141,15 +141,15 @@ public class DeviceUtil {
     }
 
     /**
-     * Returns the first interface named like access, ignoring case, whose address is not all zero.
+     * Returns the first interface named like interfaceName, ignoring case, whose address is not all zero.
      * A null hardware address returns FAKE_MAC at once; an all-zero one keeps scanning; no match
      * or an exception also gives FAKE_MAC.
      */
-    public static String getMacAddr(String access) {
+    public static String getMacAddr(String interfaceName) {
         try {
             List<NetworkInterface> all = Collections.list(NetworkInterface.getNetworkInterfaces());
             for (NetworkInterface nif : all) {
-                if (!access.equalsIgnoreCase(nif.getName()))
+                if (!interfaceName.equalsIgnoreCase(nif.getName()))
                     continue;
 
                 byte[] macBytes = nif.getHardwareAddress();
@@ -530,7 +530,7 @@ public class DeviceUtil {
 
     @SuppressWarnings("unused")
     public static String getCPUSerial() {
-        String str = "", strCPU = "", cpuSerial = "";
+        String line = "", rawSerial = "", cpuSerial = "";
         InputStream is = null;
         InputStreamReader in = null;
         LineNumberReader input = null;
@@ -542,13 +542,13 @@ public class DeviceUtil {
             input = new LineNumberReader(in);
             // 查找CPU序列号
             for (int i = 1; i < 100; i++) {
-                str = input.readLine();
-                if (str != null) {
+                line = input.readLine();
+                if (line != null) {
                     // 查找到序列号所在行
-                    if (str.indexOf("Serial") > -1) {
+                    if (line.indexOf("Serial") > -1) {
                         // 提取序列号
-                        strCPU = str.substring(str.indexOf(":") + 1, str.length());
-                        cpuSerial = strCPU.trim();
+                        rawSerial = line.substring(line.indexOf(":") + 1, line.length());
+                        cpuSerial = rawSerial.trim();
                         break;
                     }
                 } else {
@@ -643,31 +643,31 @@ public class DeviceUtil {
     }
 
     /**
-     * type is an interface name used as a path part under /sys/class/net. Only the first line is
+     * interfaceName is an interface name used as a path part under /sys/class/net. Only the first line is
      * read, trimmed. An empty or all-zero result falls back to scanning interfaces, which gives
      * FAKE_MAC rather than an empty string when nothing matches.
      */
-    public static String getMac(String type) {
-        LeLog.i(TAG, "getMac type: " + type);
+    public static String getMac(String interfaceName) {
+        LeLog.i(TAG, "getMac type: " + interfaceName);
         String macSerial = "";
-        String str = "";
+        String line = "";
         InputStream is = null;
         InputStreamReader in = null;
         LineNumberReader input = null;
         try {
 
             Process process = Runtime.getRuntime().exec(
-                    "cat /sys/class/net/" + type + "/address");
+                    "cat /sys/class/net/" + interfaceName + "/address");
 
             is = process.getInputStream();
             in = new InputStreamReader(is);
             input = new LineNumberReader(in);
 
-            while (null != str) {
-                str = input.readLine();
-                if (str != null) {
+            while (null != line) {
+                line = input.readLine();
+                if (line != null) {
                     // 去空格
-                    macSerial = str.trim();
+                    macSerial = line.trim();
                     break;
                 }
             }
@@ -700,7 +700,7 @@ public class DeviceUtil {
         }
         LeLog.i(TAG, "getMac macSerial:" + macSerial);
         if (TextUtils.isEmpty(macSerial) || INVALID_MAC.equals(macSerial)) {
-            macSerial = getMacAddr(type);
+            macSerial = getMacAddr(interfaceName);
         }
         LeLog.w(TAG, "getMac return macSerial:" + macSerial);
         return macSerial;
