@@ -188,8 +188,8 @@ public class TRTCScrollVideoLayoutManager extends RelativeLayout implements TRTC
         mCreateUserId = createUserId;
     }
 
-    public void setCallType(int mCallType) {
-        this.mCallType = mCallType;
+    public void setCallType(int callType) {
+        this.mCallType = callType;
     }
 
     /**

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.nornezo.sdk.view.ui.WasuSearchActivity;
 
-public class SearchTriggerClickListener implements View.OnClickListener {
+public class SearchHistoryClearClickListener implements View.OnClickListener {
    public final WasuSearchActivity searchActivity;
 
-   public SearchTriggerClickListener(WasuSearchActivity activity) {
+   public SearchHistoryClearClickListener(WasuSearchActivity activity) {
       this.searchActivity = activity;
    }
 
