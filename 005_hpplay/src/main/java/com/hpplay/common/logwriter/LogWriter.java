@@ -46,7 +46,7 @@ public class LogWriter {
      */
     public static final long MAX_SIZE = 1024 * 1024 * 5;
     private List<String> mLogList = Collections.synchronizedList(new ArrayList<String>());
-    private String mPath, mLog1, mLog2;
+    private String mPath, mLogBackupPath, mLogPath;
     private AsyncTask mLogTask;
     private final SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.getDefault());
     private final Date mDate = new Date();
@@ -57,7 +57,7 @@ public class LogWriter {
     private Object mLock = new Object();
     private ArrayList<String> mLogCatDumpCommand = new ArrayList<String>(), mLogCatClearCommand = new ArrayList<String>();
     private AsyncTask mLogCatTask;
-    private String mLogCat1, mLogCat2;
+    private String mLogCatBackupPath, mLogCatPath;
     private List<String> mLogCatList = Collections.synchronizedList(new ArrayList<String>());
     private File mLogCatOutputFile;
     private BufferedOutputStream mLogCatOutputStream;
@@ -273,11 +273,11 @@ public class LogWriter {
         }
         try {
             mPath = path;
-            mLog1 = ContextPath.jointPath(path, "1.txt");
-            mLog2 = ContextPath.jointPath(path, "2.txt");
+            mLogBackupPath = ContextPath.jointPath(path, "1.txt");
+            mLogPath = ContextPath.jointPath(path, "2.txt");
 
-            mLogCat1 = ContextPath.jointPath(path, "logcat_1.txt");
-            mLogCat2 = ContextPath.jointPath(path, "logcat_2.txt");
+            mLogCatBackupPath = ContextPath.jointPath(path, "logcat_1.txt");
+            mLogCatPath = ContextPath.jointPath(path, "logcat_2.txt");
 
             isOpenLog = true;
             closeTask();
@@ -295,7 +295,7 @@ public class LogWriter {
      */
     private void openFile() {
         try {
-            mLogOutputFile = new File(mLog2);
+            mLogOutputFile = new File(mLogPath);
             if (!mLogOutputFile.exists()) {
                 mLogOutputFile.createNewFile();
             }
@@ -310,7 +310,7 @@ public class LogWriter {
 
     private void openLogCatFile() {
         try {
-            mLogCatOutputFile = new File(mLogCat2);
+            mLogCatOutputFile = new File(mLogCatPath);
             if (!mLogCatOutputFile.exists()) {
                 mLogCatOutputFile.createNewFile();
             }
@@ -330,7 +330,7 @@ public class LogWriter {
     private void backup() {
         try {
             closeOutputStream();
-            File backupFile = new File(mLog1);
+            File backupFile = new File(mLogBackupPath);
             if (backupFile.exists()) {
                 backupFile.delete();
             }
@@ -343,7 +343,7 @@ public class LogWriter {
     private void backupLogCat() {
         try {
             closeLogCatOutputStream();
-            File backupFile = new File(mLogCat1);
+            File backupFile = new File(mLogCatBackupPath);
             if (backupFile.exists()) {
                 backupFile.delete();
             }
@@ -513,19 +513,19 @@ public class LogWriter {
                 FileUtil.deleteFile(fileDir);
             }
             fileDir.mkdirs();
-            File log1 = new File(mLog1);
+            File log1 = new File(mLogBackupPath);
             if (log1.exists()) {
                 FileUtil.copyFile(log1, new File(fileDir, log1.getName()));
             }
-            File log2 = new File(mLog2);
+            File log2 = new File(mLogPath);
             if (log2.exists()) {
                 FileUtil.copyFile(log2, new File(fileDir, log2.getName()));
             }
-            File logCat1 = new File(mLogCat1);
+            File logCat1 = new File(mLogCatBackupPath);
             if (logCat1.exists()) {
                 FileUtil.copyFile(logCat1, new File(fileDir, logCat1.getName()));
             }
-            File logCat2 = new File(mLogCat2);
+            File logCat2 = new File(mLogCatPath);
             if (logCat2.exists()) {
                 FileUtil.copyFile(logCat2, new File(fileDir, logCat2.getName()));
             }
