@@ -36,17 +36,17 @@ public class VideoCallGridView extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int screenWidth = getMeasuredWidth();
-        int screenHeight = getMeasuredHeight();
+        int measuredWidth = getMeasuredWidth();
+        int measuredHeight = getMeasuredHeight();
         // With no views rowCount is still 0, so the division is skipped and the last cell size is
         // kept. Example: 1080x1920 with three views gives 540x480 cells.
         if (!mVideoViews.isEmpty()) {
             if (mVideoViews.size() < 3) {
-                gridWidth = screenWidth;
-                gridHeight = screenHeight / rowCount;
+                gridWidth = measuredWidth;
+                gridHeight = measuredHeight / rowCount;
             } else {
-                gridWidth = screenWidth / columnCount;
-                gridHeight = screenHeight / rowCount;
+                gridWidth = measuredWidth / columnCount;
+                gridHeight = measuredHeight / rowCount;
             }
         }
 
