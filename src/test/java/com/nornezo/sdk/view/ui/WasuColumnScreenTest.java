@@ -159,10 +159,10 @@ public class WasuColumnScreenTest {
         activity = Robolectric.buildActivity(WasuColumnActivity.class, intent).setup().get();
         column = (WasuColumnFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
         // The empty list of cid 99 must have arrived first, or it could replace cid 11's list.
-        waitFor(() -> column.paidFilterView.isClickable() && !column.hasMore);
+        waitFor(() -> column.tvFilterView.isClickable() && !column.hasMore);
         assertEquals("电影", column.timeFilterView.getText().toString());
 
-        column.paidFilterView.performClick();
+        column.tvFilterView.performClick();
         waitFor(() -> titles().equals(List.of("白塔", "长街", "山海行")) && column.timeFilterView.isClickable());
         assertEquals("/cid/11/sort/time/p/1/limit/12", lastAssetRequest());
 

@@ -73,7 +73,7 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
     public String yearText;
     public String sortLabel = "最新";
     public String vipFilter = null;
-    public TextView timeFilterView, paidFilterView;
+    public TextView timeFilterView, tvFilterView;
     public TextView hotFilterView;
     public int selectedTabId;
     // 是否显示筛选条件
@@ -283,8 +283,8 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
                 timeFilterView.setBackgroundResource(R.drawable.wasu_filter_text_shape);
                 hotFilterView.setBackground(null);
                 hotFilterView.setTextColor(ContextCompat.getColor(getContext(), R.color.wasu_474747_color));
-                paidFilterView.setBackground(null);
-                paidFilterView.setTextColor(ContextCompat.getColor(getContext(), R.color.wasu_474747_color));
+                tvFilterView.setBackground(null);
+                tvFilterView.setTextColor(ContextCompat.getColor(getContext(), R.color.wasu_474747_color));
                 loadFilteredItems(feeFilter, areaFilter, yearFilter, categoryFilter, tagFilter);
             }
         }
@@ -298,13 +298,13 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
                 hotFilterView.setBackgroundResource(R.drawable.wasu_filter_text_shape);
                 timeFilterView.setBackground(null);
                 timeFilterView.setTextColor(ContextCompat.getColor(getContext(), R.color.wasu_474747_color));
-                paidFilterView.setBackground(null);
-                paidFilterView.setTextColor(ContextCompat.getColor(getContext(), R.color.wasu_474747_color));
+                tvFilterView.setBackground(null);
+                tvFilterView.setTextColor(ContextCompat.getColor(getContext(), R.color.wasu_474747_color));
                 loadFilteredItems(feeFilter, areaFilter, yearFilter, categoryFilter, tagFilter);
             }
         }
         if (id == R.id.tv_tv_filter) {
-            // The paid tab reacts only in the "付费" column, where it switches the cid through
+            // The 电视剧 tab reacts only in the "付费" column, where it switches the cid through
             // selectTab.
             if (column != null && "付费".equals(column.getName())) {
                 selectTab(R.id.tv_tv_filter);
@@ -393,8 +393,8 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
      * Results arrive through the LiveData returned for this cid and query, tied to the view
      * lifecycle.
      */
-    public final void requestItems(String param) {
-        listViewModel.getAssets(column.getCid(), param).observe(getViewLifecycleOwner(), response -> {
+    public final void requestItems(String query) {
+        listViewModel.getAssets(column.getCid(), query).observe(getViewLifecycleOwner(), response -> {
             onItemsLoaded((BaseResponse<AssetStyleItem>) response);
         });
     }
@@ -518,27 +518,27 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
     }
 
     public final void buildFilterViews() {
-        View inflate = inflater.inflate(R.layout.wasu_filter_new, null);
+        View filterRows = inflater.inflate(R.layout.wasu_filter_new, null);
         // The margin is set on the shared LayoutParams before any item view uses it.
         itemLayoutParams.leftMargin = FormatUtils.dpToPx(context, 10F);
         if (filterInfos != null) {
-            final LinearLayout h_filter0 = inflate.findViewById(R.id.h_filter0);
-            final LinearLayout h_filter1 = inflate.findViewById(R.id.h_filter1);
-            final LinearLayout h_filter2 = inflate.findViewById(R.id.h_filter2);
-            final LinearLayout h_filter3 = inflate.findViewById(R.id.h_filter3);
-            final LinearLayout h_filter4 = inflate.findViewById(R.id.h_filter4);
+            final LinearLayout h_filter0 = filterRows.findViewById(R.id.h_filter0);
+            final LinearLayout h_filter1 = filterRows.findViewById(R.id.h_filter1);
+            final LinearLayout h_filter2 = filterRows.findViewById(R.id.h_filter2);
+            final LinearLayout h_filter3 = filterRows.findViewById(R.id.h_filter3);
+            final LinearLayout h_filter4 = filterRows.findViewById(R.id.h_filter4);
 
-            final TextView tv_all0 = inflate.findViewById(R.id.tv_all0);
-            final TextView tv_all1 = inflate.findViewById(R.id.tv_all1);
-            final TextView tv_all2 = inflate.findViewById(R.id.tv_all2);
-            final TextView tv_all3 = inflate.findViewById(R.id.tv_all3);
-            final TextView tv_all4 = inflate.findViewById(R.id.tv_all4);
+            final TextView tv_all0 = filterRows.findViewById(R.id.tv_all0);
+            final TextView tv_all1 = filterRows.findViewById(R.id.tv_all1);
+            final TextView tv_all2 = filterRows.findViewById(R.id.tv_all2);
+            final TextView tv_all3 = filterRows.findViewById(R.id.tv_all3);
+            final TextView tv_all4 = filterRows.findViewById(R.id.tv_all4);
 
-            final LinearLayout h_scrollview0 = inflate.findViewById(R.id.h_scrollview0);
-            final LinearLayout h_scrollview1 = inflate.findViewById(R.id.h_scrollview1);
-            final LinearLayout h_scrollview2 = inflate.findViewById(R.id.h_scrollview2);
-            final LinearLayout h_scrollview3 = inflate.findViewById(R.id.h_scrollview3);
-            final LinearLayout h_scrollview4 = inflate.findViewById(R.id.h_scrollview4);
+            final LinearLayout h_scrollview0 = filterRows.findViewById(R.id.h_scrollview0);
+            final LinearLayout h_scrollview1 = filterRows.findViewById(R.id.h_scrollview1);
+            final LinearLayout h_scrollview2 = filterRows.findViewById(R.id.h_scrollview2);
+            final LinearLayout h_scrollview3 = filterRows.findViewById(R.id.h_scrollview3);
+            final LinearLayout h_scrollview4 = filterRows.findViewById(R.id.h_scrollview4);
 
             h_scrollview0.setVisibility(View.GONE);
             h_scrollview1.setVisibility(View.GONE);
@@ -763,7 +763,7 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
                 }
             }
             // The new filter rows are added after the first child of filterLayout.
-            filterLayout.addView(inflate);
+            filterLayout.addView(filterRows);
         }
     }
 
@@ -773,26 +773,26 @@ public class WasuColumnFragment extends BaseFragment implements View.OnClickList
         timeFilterView.setOnClickListener(WasuColumnFragment.this);
         hotFilterView = view.findViewById(R.id.tv_hot_filter);
         hotFilterView.setOnClickListener(WasuColumnFragment.this);
-        paidFilterView = view.findViewById(R.id.tv_tv_filter);
-        paidFilterView.setOnClickListener(WasuColumnFragment.this);
+        tvFilterView = view.findViewById(R.id.tv_tv_filter);
+        tvFilterView.setOnClickListener(WasuColumnFragment.this);
 
         filterViews = new ArrayList<>();
         filterViews.add(timeFilterView);
         filterViews.add(hotFilterView);
-        filterViews.add(paidFilterView);
+        filterViews.add(tvFilterView);
 
-        // In the "付费" column the first tab is relabelled, the hot tab is hidden and the paid tab
+        // In the "付费" column the first tab is relabelled, the hot tab is hidden and the 电视剧 tab
         // is shown. All tabs stay unclickable until the filter rows are built.
         if (column != null) {
             if ("付费".equals(column.getName())) {
                 timeFilterView.setText("电影");
                 hotFilterView.setVisibility(View.GONE);
-                paidFilterView.setVisibility(View.VISIBLE);
+                tvFilterView.setVisibility(View.VISIBLE);
                 for (TextView v : filterViews) {
                     v.setClickable(false);
                 }
             } else {
-                paidFilterView.setVisibility(View.GONE);
+                tvFilterView.setVisibility(View.GONE);
                 timeFilterView.setText("最新");
                 hotFilterView.setText("最热");
             }
