@@ -399,11 +399,11 @@ public class WasuHomePageFragment extends BaseFragment {
         }
     }
 
-    public final void addBanner(AssetStyleItem resVo) {
+    public final void addBanner(AssetStyleItem bannerStyle) {
         // Only reached from loaded data, and data is only requested when category is non-null.
         // Needs a non-null category. Each banner section replaces bannerView, so only the last one
         // auto-scrolls.
-        this.bannerView = new BannerView(getActivity(), resVo.getBanners(), this.recyclerView, category.getName());
+        this.bannerView = new BannerView(getActivity(), bannerStyle.getBanners(), this.recyclerView, category.getName());
         this.bannerView.setOnAssetItemClickListener(bannerItemClickListener);
         this.bannerView.setOnPageSelectListener(bannerPageListener);
         this.adapter.addHeaderView(this.bannerView);
@@ -415,18 +415,18 @@ public class WasuHomePageFragment extends BaseFragment {
 
 
     }
-    public final void applyStyles(List<AssetStyleItem> items){
+    public final void applyStyles(List<AssetStyleItem> styles){
         // A null or empty result leaves the current list in place, so a failed or empty reload
         // keeps old content on screen.
         // Null or empty styles leave the list untouched. The footer and refresh completion still
         // run.
-        if (items != null && items.size() > 0) {
+        if (styles != null && styles.size() > 0) {
             this.items.clear();
             // Headers are cleared so a reload does not stack banners.
             this.adapter.removeAllHeaderView();
 
-            for (int s = 0; s < items.size(); s++) {
-                AssetStyleItem styleItem = items.get(s);
+            for (int s = 0; s < styles.size(); s++) {
+                AssetStyleItem styleItem = styles.get(s);
 
                 // Banner sections become list headers, not items.
                 if (!TextUtils.isEmpty(styleItem.getViewType()) && styleItem.getViewType().equals("banner")) {//如果是首帧轮播图

@@ -217,8 +217,8 @@ public class WasuPlayerActivity extends BaseActivity {
     }
 
     public SpeedPopup speedPopup;
-    public SeriesPopupController artRelatedPopup;
-    public TvSeriesPopup relatedVodPopup;
+    public SeriesPopupController varietyPopup;
+    public TvSeriesPopup seriesPopup;
     public DefinitionPopup definitionPopup;
 
     /**
@@ -273,7 +273,7 @@ public class WasuPlayerActivity extends BaseActivity {
         if (detail != null && (detail.getSeriesDatas() != null || detail.getVarietyDatas() != null)) {
             if ("art".equals(detail.getVideoType())) {
                 // 综艺
-                artRelatedPopup = new SeriesPopupController(this, detail, selectIndex, new PositionListener() {
+                varietyPopup = new SeriesPopupController(this, detail, selectIndex, new PositionListener() {
                     @Override
                     public void onPositionChange(int position) {
                         // The fragment's highlight is synced before the episode loads, so the list
@@ -284,10 +284,10 @@ public class WasuPlayerActivity extends BaseActivity {
                         callSelectEpisode(WasuPlayerActivity.this, position);
                     }
                 });
-                artRelatedPopup.toggle(videoPlayer.getRelatedView());
+                varietyPopup.toggle(videoPlayer.getRelatedView());
             } else {
                 // 剧集
-                relatedVodPopup = new TvSeriesPopup(this, detail, selectIndex, new PositionListener() {
+                seriesPopup = new TvSeriesPopup(this, detail, selectIndex, new PositionListener() {
                     @Override
                     public void onPositionChange(int position) {
                         if (getCurrentFragment(WasuPlayerActivity.this) != null && getCurrentFragment(WasuPlayerActivity.this) instanceof WasuPlayerSeriesDetailFragment) {
@@ -296,7 +296,7 @@ public class WasuPlayerActivity extends BaseActivity {
                         callSelectEpisode(WasuPlayerActivity.this, position);
                     }
                 });
-                relatedVodPopup.togglePopup(videoPlayer.getRelatedView());
+                seriesPopup.togglePopup(videoPlayer.getRelatedView());
             }
         } else if (getCurrentFragment(WasuPlayerActivity.this) != null && getCurrentFragment(WasuPlayerActivity.this) instanceof WasuPlayerBaseDetailFragment) {
             //弹出电影类型相关视频
@@ -659,9 +659,9 @@ public class WasuPlayerActivity extends BaseActivity {
             ((WasuPlayerBaseDetailFragment) currentFragment).refresh();
             if (definitionPopup != null && definitionPopup.isPopupShowing()) definitionPopup.dismissPopup();
             if (speedPopup != null && speedPopup.isPopupShowing()) speedPopup.dismissPopup();
-            if (relatedVodPopup != null && relatedVodPopup.isPopupShowing())
-                relatedVodPopup.dismissPopup();
-            if (artRelatedPopup != null && artRelatedPopup.isShowing()) artRelatedPopup.dismiss();
+            if (seriesPopup != null && seriesPopup.isPopupShowing())
+                seriesPopup.dismissPopup();
+            if (varietyPopup != null && varietyPopup.isShowing()) varietyPopup.dismiss();
             if (recommendPopup != null && recommendPopup.isPopupShowing())
                 recommendPopup.dismissPopup();
         } catch (Exception e) {
@@ -761,13 +761,13 @@ public class WasuPlayerActivity extends BaseActivity {
      */
     public PlayerEventAdapter callback = new PlayerEventAdapter() {
         @Override
-        public void onPlayComplete(Object o) {
+        public void onPlayComplete(Object videoPlayer) {
             // 播放结束事件,播放下一部
             callPlayNext(WasuPlayerActivity.this);
         }
 
         @Override
-        public void onClickBlank(Object o) {
+        public void onClickBlank(Object videoPlayer) {
         }
 
         @Override
@@ -817,26 +817,26 @@ public class WasuPlayerActivity extends BaseActivity {
         }
 
         @Override
-        public void onClickNext(Object o) {
+        public void onClickNext(Object videoPlayer) {
             // 下一集按钮事件
             callPlayNext(WasuPlayerActivity.this);
         }
 
         @Override
-        public void onClickDefinition(Object o) {
+        public void onClickDefinition(Object videoPlayer) {
             // 点击清晰度按钮事件
             callShowDefinitionPopup(WasuPlayerActivity.this);
         }
 
         @Override
-        public void onPlayError(Object o, int what, int extra) {
+        public void onPlayError(Object videoPlayer, int what, int extra) {
             // 播放出错
             if (getAssetDetail(WasuPlayerActivity.this) != null)
                 trackPlayError(getBaseContext(), getAssetDetail(WasuPlayerActivity.this).getCid(), getAssetDetail(WasuPlayerActivity.this).getVid(), what, extra);
         }
 
         @Override
-        public void onEpisodeSwitch(Object o, int from, int to) {
+        public void onEpisodeSwitch(Object videoPlayer, int from, int to) {
         }
 
         @Override
@@ -844,11 +844,11 @@ public class WasuPlayerActivity extends BaseActivity {
         }
 
         @Override
-        public void onPrepared(Object o) {
+        public void onPrepared(Object videoPlayer) {
         }
 
         @Override
-        public void onProgress(Object o, int progress) {
+        public void onProgress(Object videoPlayer, int progress) {
         }
     };
 
