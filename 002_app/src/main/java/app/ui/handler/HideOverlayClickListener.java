@@ -16,7 +16,7 @@ public class HideOverlayClickListener implements View.OnClickListener {
         // Dismissing the traffic alert also releases the player and records that the alert has
         // been shown.
         WasuPlayerActivity.getTrafficAlertLayout(activity).setVisibility(View.GONE);
-        WasuPlayerActivity.getVideoPlayer(activity).release();
+        WasuPlayerActivity.getVideoPlayer(activity).startPlay();
         activity.trafficAlertShown = true;
     }
 }

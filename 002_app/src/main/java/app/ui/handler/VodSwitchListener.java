@@ -30,8 +30,8 @@ public class VodSwitchListener implements DefinitionPopup.DefinitionSelectListen
             WasuPlayerActivity.setCurrentVod(activity, vod);
             WasuPlayerActivity.getVideoPlayer(activity).pauseVideo();
             WasuPlayerActivity.getVideoPlayer(activity).setUp(WasuPlayerActivity.getPlayUrl(activity), false, "", WasuPlayerActivity.getCurrentVod(activity).getName());
-            WasuPlayerActivity.getVideoPlayer(activity).release();
-            // The start position is set last, after setUp and release.
+            WasuPlayerActivity.getVideoPlayer(activity).startPlay();
+            // The start position is set last, after setUp and startPlay.
             WasuPlayerActivity.getVideoPlayer(activity).setSeekOnStart(seekPosition);
         }
     }

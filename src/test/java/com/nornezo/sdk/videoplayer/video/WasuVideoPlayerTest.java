@@ -54,7 +54,7 @@ public class WasuVideoPlayerTest {
     public void startsFromTheSeekPositionAndThePlayButtonPausesAndResumes() {
         player.setUp("http://127.0.0.1/a.m3u8", false, "Film", "高清");
         player.setSeekOnStart(3000);
-        player.release();
+        player.startPlay();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(WasuVideoView.STATE_PLAYING, player.getCurrentState());
         assertEquals(3000, player.getCurrentPositionWhenPlaying(), 100);
@@ -69,7 +69,7 @@ public class WasuVideoPlayerTest {
     public void unreadableSourceIsReportedAsError() {
         ShadowMediaPlayer.addException(DataSource.toDataSource("http://127.0.0.1/missing.m3u8"), new IOException("gone"));
         player.setUp("http://127.0.0.1/missing.m3u8", false, "Film", "高清");
-        player.release();
+        player.startPlay();
         assertNotNull(engine);
         assertEquals(WasuVideoView.STATE_ERROR, player.getCurrentState());
         assertEquals("[error " + MediaPlayer.MEDIA_ERROR_UNKNOWN + " " + MediaPlayer.MEDIA_ERROR_IO + "]", events.toString());

@@ -216,12 +216,12 @@ public class WasuBaseVideoPlayer extends WasuVideoControlView {
         this.isLive = isLive;
     }
 
-    public void setIsTouchWiget(boolean isTouchWiget) {
-        this.isTouchWiget = isTouchWiget;
+    public void setIsTouchWidget(boolean isTouchWidget) {
+        this.isTouchWidget = isTouchWidget;
     }
 
-    public void setIsTouchWigetFull(boolean isTouchWigetFull) {
-        this.isTouchWigetFull = isTouchWigetFull;
+    public void setIsTouchWidgetFull(boolean isTouchWidgetFull) {
+        this.isTouchWidgetFull = isTouchWidgetFull;
     }
 
     public void setSeekRatio(float seekRatio) {
@@ -235,7 +235,7 @@ public class WasuBaseVideoPlayer extends WasuVideoControlView {
     }
 
     @Override
-    public int getBuffterPoint() {
+    public int getBufferPoint() {
         return bufferPoint;
     }
 
@@ -326,24 +326,24 @@ public class WasuBaseVideoPlayer extends WasuVideoControlView {
         return currentState;
     }
 
-    public boolean setUp(String url, boolean cacheWithPlay, String title, String msg) {
+    public boolean setUp(String url, boolean cacheWithPlay, String title, String definition) {
         // Passes a null cache path.
-        return setUp(url, cacheWithPlay, null, title, msg);
+        return setUp(url, cacheWithPlay, null, title, definition);
     }
 
     @Override
-    public boolean setUp(String url, boolean cacheWithPlay, File cachePath, String title, String msg) {
-        // Title and definition text change only when super.setUp succeeds. A null title or msg
+    public boolean setUp(String url, boolean cacheWithPlay, File cachePath, String title, String definition) {
+        // Title and definition text change only when super.setUp succeeds. A null title or definition
         // leaves the current text.
-        if (super.setUp(url, cacheWithPlay, cachePath, title, msg)) {
+        if (super.setUp(url, cacheWithPlay, cachePath, title, definition)) {
             if (title != null) {
                 if (titleView != null) {
                     titleView.setText(title);
                 }
             }
-            if (msg != null) {
+            if (definition != null) {
                 if (definitionView != null) {
-                    definitionView.setText(msg);
+                    definitionView.setText(definition);
                 }
             }
             return true;
@@ -369,13 +369,13 @@ public class WasuBaseVideoPlayer extends WasuVideoControlView {
      * Stores the source without starting it. Fields are assigned even when the method returns
      * false.
      */
-    public boolean setUpLazy(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData, String title, String msg){
+    public boolean setUpLazy(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData, String title, String definition){
         this.url = url;
         this.cacheWithPlay = cacheWithPlay;
         this.cachePath = cachePath;
         isSetUpLazy = true;
         videoTitle = title;
-        videoDefinition = msg;
+        videoDefinition = definition;
         this.mapHeadData = mapHeadData;
         // 更改地址之后，2s内禁止主动调用开始
         if (isCurrentMediaListener() && (System.currentTimeMillis() - saveChangeViewTime < 2000)) {
@@ -390,17 +390,17 @@ public class WasuBaseVideoPlayer extends WasuVideoControlView {
     }
 
     @Override
-    public void release() {
+    public void startPlay() {
         // Stops the network-state tracking and the dismiss timer, then hands the source to the
         // engine: playback starts.
-        releaseNetWorkState();
+        releaseNetworkState();
         cancelDismissControlViewTimer();
-        super.release();
+        super.startPlay();
     }
 
-    public void exitFullScreen(boolean logoinWidget) {
+    public void exitFullScreen(boolean needFullScreenPlayer) {
         setIsFullscreen(false);
-        if (!logoinWidget) {
+        if (!needFullScreenPlayer) {
             // Same player view: only the system UI and action bar are restored.
             CommonUtil.showNavKey(viewContext, saveBeforeFullSystemUiVisibility);
             CommonUtil.showSupportActionBar(viewContext, true, true);
@@ -604,7 +604,7 @@ public class WasuBaseVideoPlayer extends WasuVideoControlView {
             target.setUp(source.url, source.cacheWithPlay, source.cachePath, source.mapHeadData, source.videoTitle, "");
         }
         target.setLooping(source.isLooping());
-        target.setIsTouchWigetFull(source.isTouchWigetFull);
+        target.setIsTouchWidgetFull(source.isTouchWidgetFull);
         // The label follows the speed this call leaves in target.speed, e.g. 1.0F shows "正常".
         target.setSpeed(source.getSpeed(), source.soundTouch);
         //设置状态

@@ -30,8 +30,8 @@ public abstract class WasuVideoControlView extends WasuVideoView implements View
     public boolean needShare;
     public boolean needCollect;
     public boolean needDownload;
-    public boolean isTouchWiget = true;
-    public boolean isTouchWigetFull = true;
+    public boolean isTouchWidget = true;
+    public boolean isTouchWidgetFull = true;
     public boolean lockScreen;
     public boolean showPauseCover = true;
     public boolean rotateWithSystem = true;
@@ -241,7 +241,7 @@ public abstract class WasuVideoControlView extends WasuVideoView implements View
     }
 
     /** Forgets the network state kept for the current playback. */
-    public void releaseNetWorkState() {
+    public void releaseNetworkState() {
         netChanged = false;
         netState = null;
     }

@@ -103,22 +103,22 @@ public abstract class WasuVideoView extends FrameLayout implements MediaPlayerLi
         return getWasuVideoManager().listener() == this;
     }
 
-    public boolean setUp(String url, boolean cacheWithPlay, File cachePath, String title, String msg) {
-        return setUp(url, cacheWithPlay, cachePath, null, title, msg);
+    public boolean setUp(String url, boolean cacheWithPlay, File cachePath, String title, String definition) {
+        return setUp(url, cacheWithPlay, cachePath, null, title, definition);
     }
 
     /**
      * Stores a new source; a source this view was playing stops. Like setUpLazy, returns false
      * within 2000 ms after saveChangeViewTime.
      */
-    public boolean setUp(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData, String title, String msg) {
+    public boolean setUp(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData, String title, String definition) {
         this.url = url;
         this.cacheWithPlay = cacheWithPlay;
         this.cachePath = cachePath;
         this.mapHeadData = mapHeadData;
         isSetUpLazy = false;
         videoTitle = title;
-        videoDefinition = msg;
+        videoDefinition = definition;
         if (isCurrentMediaListener() && (System.currentTimeMillis() - saveChangeViewTime < 2000)) {
             return false;
         }
@@ -131,7 +131,7 @@ public abstract class WasuVideoView extends FrameLayout implements MediaPlayerLi
     }
 
     /** Hands the source set up last to the engine; playback starts once it is prepared. */
-    public void release() {
+    public void startPlay() {
         startPlayLogic();
     }
 
@@ -215,7 +215,7 @@ public abstract class WasuVideoView extends FrameLayout implements MediaPlayerLi
         return speed;
     }
 
-    public int getBuffterPoint() {
+    public int getBufferPoint() {
         return bufferPoint;
     }
 

@@ -250,14 +250,14 @@ public class WasuPlayerActivity extends BaseActivity {
                     @Override
                     public void onDefinitionSelected(AssetVod vod) {
                         // Entries with an empty URL are ignored. For the others, setSeekOnStart
-                        // runs after release so the captured position is applied to the new
+                        // runs after startPlay so the captured position is applied to the new
                         // stream.
                         if (!TextUtils.isEmpty(vod.getUrl())) {
                             ToastUtil.show("正在切换到:" + vod.getName() + ",请稍后");
                             setCurrentVod(WasuPlayerActivity.this, vod);
                             getVideoPlayer(WasuPlayerActivity.this).pauseVideo();
                             getVideoPlayer(WasuPlayerActivity.this).setUp(getPlayUrl(WasuPlayerActivity.this), false, "", getCurrentVod(WasuPlayerActivity.this).getName());
-                            getVideoPlayer(WasuPlayerActivity.this).release();
+                            getVideoPlayer(WasuPlayerActivity.this).startPlay();
                             getVideoPlayer(WasuPlayerActivity.this).setSeekOnStart(position);
                         }
                     }
@@ -431,7 +431,7 @@ public class WasuPlayerActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 getTrafficAlertLayout(WasuPlayerActivity.this).setVisibility(View.GONE);
-                getVideoPlayer(WasuPlayerActivity.this).release();
+                getVideoPlayer(WasuPlayerActivity.this).startPlay();
                 trafficAlertShown = true; // 标记用户已经看过提示
             }
         });
@@ -452,7 +452,7 @@ public class WasuPlayerActivity extends BaseActivity {
         // Every newly set up vod starts from position 0.
         videoPlayer.setSeekOnStart(0);
 
-        // On mobile data, playback waits for the user to confirm the alert, which calls release()
+        // On mobile data, playback waits for the user to confirm the alert, which calls startPlay()
         // from the size label. This happens only before the first confirmation.
         // Off Wi-Fi the size text stays "未知" when the vod has no size. The vod name is passed as the
         // quality part of the alert text.
@@ -470,11 +470,11 @@ public class WasuPlayerActivity extends BaseActivity {
             if (!trafficAlertShown) {
                 showTrafficAlert(sizeLabel, currentVod.getName());
             } else {
-                getVideoPlayer(WasuPlayerActivity.this).release();
+                getVideoPlayer(WasuPlayerActivity.this).startPlay();
             }
         } else {
             // WiFi连接，直接播放
-            getVideoPlayer(WasuPlayerActivity.this).release();
+            getVideoPlayer(WasuPlayerActivity.this).startPlay();
             hideTrafficAlert();
         }
     }
