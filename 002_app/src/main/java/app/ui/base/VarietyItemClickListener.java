@@ -25,8 +25,8 @@ public class VarietyItemClickListener implements AdapterView.OnItemClickListener
             // The popup is read through this.dialog. The local sortData holds
             // the selected tab's sort data, and findPosition converts the tab-relative entry
             // into a whole-item position.
-            List<AssetItem> sortData = SearchVarietyView.VarietyPopup.getItem(this.dialog).getVarietyDatas().get(SearchVarietyView.VarietyPopup.getIndex(this.dialog)).getSortData();
-            SearchVarietyView.VarietyPopup.getListener(this.dialog).onVarietyClick(SearchVarietyView.VarietyPopup.getItem(this.dialog), this.dialog.findPosition(sortData.get(position)));
+            List<AssetItem> sortData = SearchVarietyView.VarietyPopup.getAsset(this.dialog).getVarietyDatas().get(SearchVarietyView.VarietyPopup.getSelectedGroup(this.dialog)).getSortData();
+            SearchVarietyView.VarietyPopup.getListener(this.dialog).onVarietyClick(SearchVarietyView.VarietyPopup.getAsset(this.dialog), this.dialog.findPosition(sortData.get(position)));
         }
     }
 }

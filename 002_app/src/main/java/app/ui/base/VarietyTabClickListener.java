@@ -21,7 +21,7 @@ public class VarietyTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SearchVarietyView.VarietyPopup.setIndex(dialog, (Integer) v.getTag());
+        SearchVarietyView.VarietyPopup.setSelectedGroup(dialog, (Integer) v.getTag());
 
         int count = tabContainer.getChildCount();
         for (int i = 0; i < count; i++) {
@@ -32,8 +32,8 @@ public class VarietyTabClickListener implements View.OnClickListener {
         if (SearchVarietyView.VarietyPopup.getAdapter(dialog) != null) {
             // The tab index doubles as the adapter mode, so only tab 0 gets the inserted header
             // and fifth items. setMode must run before setItems, because setItems reads the mode.
-            SearchVarietyView.VarietyPopup.getAdapter(dialog).setMode(SearchVarietyView.VarietyPopup.getIndex(dialog));
-            SearchVarietyView.VarietyPopup.getAdapter(dialog).setItems(SearchVarietyView.VarietyPopup.getItem(dialog).getVarietyDatas().get(SearchVarietyView.VarietyPopup.getIndex(dialog)).getSortData());
+            SearchVarietyView.VarietyPopup.getAdapter(dialog).setMode(SearchVarietyView.VarietyPopup.getSelectedGroup(dialog));
+            SearchVarietyView.VarietyPopup.getAdapter(dialog).setItems(SearchVarietyView.VarietyPopup.getAsset(dialog).getVarietyDatas().get(SearchVarietyView.VarietyPopup.getSelectedGroup(dialog)).getSortData());
             // setItems does not notify on its own, so the list is refreshed here.
             SearchVarietyView.VarietyPopup.getAdapter(dialog).notifyDataSetChanged();
         }

@@ -62,12 +62,12 @@ public class SearchTvSeriesView extends LinearLayout {
         this.lifecycleOwner = owner;
 
         DisplayMetrics dm = this.context.getResources().getDisplayMetrics();
-        int w = dm.widthPixels;
-        int h = dm.heightPixels;
+        int screenWidth = dm.widthPixels;
+        int screenHeight = dm.heightPixels;
 
         // Six square cells fit in a row, with five 13dp gaps and 30dp of side padding. At 1080px
         // wide and density 3: (1080 - 5*39 - 90) / 6 = 132px, with integer division.
-        cellSize = (w - FormatUtils.dpToPx(context, 13.0F) * 5 - FormatUtils.dpToPx(this.context, 30.0F)) / 6;
+        cellSize = (screenWidth - FormatUtils.dpToPx(context, 13.0F) * 5 - FormatUtils.dpToPx(this.context, 30.0F)) / 6;
         innerCellSize = cellSize - FormatUtils.dpToPx(this.context, 8.0F);
         spacing = FormatUtils.dpToPx(context, 13.0F);
     }
@@ -83,18 +83,18 @@ public class SearchTvSeriesView extends LinearLayout {
 
         if(this.data.getSeriesDatas() == null || this.data.getSeriesDatas().isEmpty()) return;
 
-        int axisLen = 0;
+        int indexSpan = 0;
         int firstIndex = Integer.valueOf(this.data.getSeriesDatas().get(0).getIndex());
         int lastIndex = Integer.valueOf(this.data.getSeriesDatas().get(this.data.getSeriesDatas().size() - 1).getIndex());
         // The span comes from the episode index strings, not from the list size. Each index must
         // parse as an int, or this throws.
-        axisLen = Math.abs(firstIndex - lastIndex);
+        indexSpan = Math.abs(firstIndex - lastIndex);
 
         // 剧集较多时只显示前两集、省略号和最后三集 (the last three cells need three entries)
-        if(axisLen > 5 && this.data.getSeriesDatas().size() >= 3) {
+        if(indexSpan > 5 && this.data.getSeriesDatas().size() >= 3) {
             // The six cells are: 0 and 1 for the first two episodes, 2 for the ellipsis, and 3 to
             // 5 for the last three.
-            for (int theIndex = 0; theIndex < 6; theIndex++) {
+            for (int cell = 0; cell < 6; cell++) {
                 View child = this.inflater.inflate(R.layout.search_result_tv_btn, null);
                 TextView episodeText = child.findViewById(R.id.tvBtn);
                 container.addView(child);
@@ -103,11 +103,11 @@ public class SearchTvSeriesView extends LinearLayout {
                 lp.width = lp.height = cellSize;
                 lp.setMargins(0, 0, spacing, 0);
                 child.setLayoutParams(lp);
-                if(theIndex < 2) {
-                    if(theIndex == 0)
+                if(cell < 2) {
+                    if(cell == 0)
                         episodeText.setSelected(true);
-                    episodeText.setTag(theIndex);
-                    episodeText.setText("0" + (theIndex + 1));
+                    episodeText.setTag(cell);
+                    episodeText.setText("0" + (cell + 1));
                     episodeText.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -118,11 +118,11 @@ public class SearchTvSeriesView extends LinearLayout {
                             }
                         }
                     });
-                } else if (theIndex > 2) {
-                    episodeText.setTag(theIndex);
+                } else if (cell > 2) {
+                    episodeText.setTag(cell);
                     // Cells 3, 4 and 5 map to size-3, size-2 and size-1. With 20 entries that
                     // gives list positions 17, 18 and 19.
-                    int idx = this.data.getSeriesDatas().size() - (5 - theIndex) - 1;
+                    int idx = this.data.getSeriesDatas().size() - (5 - cell) - 1;
                     episodeText.setText(this.data.getSeriesDatas().get(idx).getIndex());
                     episodeText.setOnClickListener(new OnClickListener() {
                         @Override
@@ -161,7 +161,7 @@ public class SearchTvSeriesView extends LinearLayout {
             }
         } else {
             // 展开所有剧集
-            for (int theIndex = 0; theIndex < data.getSeriesDatas().size(); theIndex++) {
+            for (int cell = 0; cell < data.getSeriesDatas().size(); cell++) {
                 View child = this.inflater.inflate(R.layout.search_result_tv_btn, null);
                 TextView episodeText = child.findViewById(R.id.tvBtn);
                 container.addView(child);
@@ -171,10 +171,10 @@ public class SearchTvSeriesView extends LinearLayout {
                 lp.setMargins(0, 0, spacing, 0);
                 child.setLayoutParams(lp);
 
-                if(theIndex == 0)
+                if(cell == 0)
                     episodeText.setSelected(true);
-                episodeText.setTag(theIndex);
-                episodeText.setText("0" + (theIndex + 1));
+                episodeText.setTag(cell);
+                episodeText.setText("0" + (cell + 1));
                 episodeText.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -220,11 +220,11 @@ public class SearchTvSeriesView extends LinearLayout {
             this.setAnimationStyle(R.style.pop_anim);
             // The context must be an Activity, or this cast throws. The window is dimmed while the
             // popup shows.
-            Activity mActivity = (Activity) this.context;
-            Window mWindow = mActivity.getWindow();
-            WindowManager.LayoutParams lp = mWindow.getAttributes();
+            Activity activity = (Activity) this.context;
+            Window window = activity.getWindow();
+            WindowManager.LayoutParams lp = window.getAttributes();
             lp.alpha = 0.7f;
-            mWindow.setAttributes(lp);
+            window.setAttributes(lp);
 
             rootLayout = contentView.findViewById(R.id.llroot);
             rootLayout.setOnClickListener(new OnClickListener() {
@@ -246,11 +246,11 @@ public class SearchTvSeriesView extends LinearLayout {
 
         @Override
         public void dismiss() {
-            Activity mActivity = (Activity) this.context;
-            Window mWindow = mActivity.getWindow();
-            WindowManager.LayoutParams lp = mWindow.getAttributes();
+            Activity activity = (Activity) this.context;
+            Window window = activity.getWindow();
+            WindowManager.LayoutParams lp = window.getAttributes();
             lp.alpha = 1f;
-            mWindow.setAttributes(lp);
+            window.setAttributes(lp);
 
             super.dismiss();
         }
@@ -268,7 +268,7 @@ public class SearchTvSeriesView extends LinearLayout {
             url += asset.getVid();
             // The observer is tied to the lifecycle owner and may fire again if the data changes.
             // Each delivery rebuilds the range tabs and the grid.
-            viewModel.getAssetDetail(url).observe(lifecycleOwner, lst -> onDetailLoaded((AssetDetail) lst));
+            viewModel.getAssetDetail(url).observe(lifecycleOwner, detail -> onDetailLoaded((AssetDetail) detail));
         }
 
         private void onDetailLoaded(AssetDetail detail) {
@@ -323,14 +323,14 @@ public class SearchTvSeriesView extends LinearLayout {
                     tv.setText(fromstr+"-"+tostr);
                     tv.setTag(i);
 
-                    LinearLayout.LayoutParams lplay = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-                    lplay.gravity = Gravity.CENTER_VERTICAL;
+                    LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+                    tabParams.gravity = Gravity.CENTER_VERTICAL;
                     if(i == 0) {
-                        lplay.leftMargin = FormatUtils.dpToPx(context, 15.0F);
+                        tabParams.leftMargin = FormatUtils.dpToPx(context, 15.0F);
                     } else {
-                        lplay.leftMargin = FormatUtils.dpToPx(context, 13.0F);
+                        tabParams.leftMargin = FormatUtils.dpToPx(context, 13.0F);
                     }
-                    tv.setLayoutParams(lplay);
+                    tv.setLayoutParams(tabParams);
 
                     tv.setOnClickListener(new OnClickListener() {
                         @Override

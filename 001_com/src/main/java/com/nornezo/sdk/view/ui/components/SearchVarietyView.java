@@ -108,7 +108,7 @@ public class SearchVarietyView extends LinearLayout {
         for (int i = 0; i < showCount; i++) {
             View episodeCard = inflater.inflate(R.layout.search_result_art_btn, null);
             Button episodeBtn = episodeCard.findViewById(R.id.tvBtn);
-            ImageView unlockTag = episodeCard.findViewById(R.id.subNewImg);
+            ImageView newTag = episodeCard.findViewById(R.id.subNewImg);
 
             AssetItem item = allEpisodes.get(i);
             episodeBtn.setText(item.getTitle());
@@ -116,9 +116,9 @@ public class SearchVarietyView extends LinearLayout {
             // The first card starts selected and is the only one showing the tag image.
             if (i == 0) {
                 episodeBtn.setSelected(true);
-                unlockTag.setVisibility(VISIBLE);
+                newTag.setVisibility(VISIBLE);
             } else {
-                unlockTag.setVisibility(GONE);
+                newTag.setVisibility(GONE);
             }
 
             // The flat index is kept in the tag and read back when the button is tapped.
@@ -182,8 +182,8 @@ public class SearchVarietyView extends LinearLayout {
             this.asset = item;
             this.callback = cb;
 
-            LayoutInflater mLayoutInflate = (LayoutInflater) this.ctx.getSystemService("layout_inflater");
-            this.rootView = mLayoutInflate.inflate(R.layout.popwin_variety, null);
+            LayoutInflater layoutInflater = (LayoutInflater) this.ctx.getSystemService("layout_inflater");
+            this.rootView = layoutInflater.inflate(R.layout.popwin_variety, null);
             tvTitle = this.rootView.findViewById(R.id.tvTitle);
 
             if (item.getVarietyDatas() != null && !item.getVarietyDatas().isEmpty()) {
@@ -396,16 +396,16 @@ public class SearchVarietyView extends LinearLayout {
             return popup.callback;
         }
 
-        public static AssetItem getItem(VarietyPopup popup) {
+        public static AssetItem getAsset(VarietyPopup popup) {
             return popup.asset;
         }
 
-        public static int getIndex(VarietyPopup popup) {
+        public static int getSelectedGroup(VarietyPopup popup) {
             return popup.selectedGroup;
         }
 
-        public static void setIndex(VarietyPopup popup, int index) {
-            popup.selectedGroup = index;
+        public static void setSelectedGroup(VarietyPopup popup, int group) {
+            popup.selectedGroup = group;
         }
 
         public static VarietyAdapter getAdapter(VarietyPopup popup) {
