@@ -54,7 +54,7 @@ public class WasuWebActivity extends BaseActivity {
                     isWechatH5Pay = true;
                 }
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
                 webView.getSettings().setJavaScriptEnabled(true);
@@ -74,9 +74,9 @@ public class WasuWebActivity extends BaseActivity {
 
                 webView.registerHandler("fromNative", new JsMessageListener() {
                     @Override
-                    public void handle(String s, JsCallback callback) {
+                    public void handle(String data, JsCallback callback) {
                         try {
-                            JSONObject jsonObject = new JSONObject(s);
+                            JSONObject jsonObject = new JSONObject(data);
                             Bundle bundle = new Bundle();
                             String type = jsonObject.getString("type");
                             String id = jsonObject.getString("id");

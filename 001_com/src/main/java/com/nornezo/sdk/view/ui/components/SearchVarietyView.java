@@ -194,9 +194,8 @@ public class SearchVarietyView extends LinearLayout {
             final Button closeBtn = this.rootView.findViewById(R.id.btnclose);
             this.setContentView(this.rootView);
 
-            // -1 is MATCH_PARENT, so the popup covers the whole window in both directions.
-            this.setWidth(-1);
-            this.setHeight(-1);
+            this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             this.setFocusable(true);
             this.setAnimationStyle(R.style.pop_anim);
 
