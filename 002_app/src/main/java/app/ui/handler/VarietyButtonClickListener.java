@@ -19,12 +19,12 @@ public class VarietyButtonClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      WasuPlayerVarietyDetailFragment.setFilterPopup(this.detailFragment,
+      WasuPlayerVarietyDetailFragment.setEpisodePopup(this.detailFragment,
               new DetailSeriesPopup(this.detailFragment.getContext(), WasuPlayerVarietyDetailFragment.getDetail(this.detailFragment), WasuPlayerVarietyDetailFragment.getHeight(this.detailFragment), WasuPlayerVarietyDetailFragment.getSelectIndex(this.detailFragment)));
-      WasuPlayerVarietyDetailFragment.getFilterPopup(this.detailFragment).setBackgroundDrawable(null);
+      WasuPlayerVarietyDetailFragment.getEpisodePopup(this.detailFragment).setBackgroundDrawable(null);
       // The listener is attached before the popup is toggled, so a pick made in the shown popup
       // always reaches the fragment.
-      WasuPlayerVarietyDetailFragment.getFilterPopup(this.detailFragment).setEpisodeListener(new VarietyItemSelectListener(this));
-      WasuPlayerVarietyDetailFragment.getFilterPopup(this.detailFragment).togglePopup(WasuPlayerVarietyDetailFragment.getDetailHeadAbout(this.detailFragment));
+      WasuPlayerVarietyDetailFragment.getEpisodePopup(this.detailFragment).setEpisodeListener(new VarietyItemSelectListener(this));
+      WasuPlayerVarietyDetailFragment.getEpisodePopup(this.detailFragment).togglePopup(WasuPlayerVarietyDetailFragment.getDetailHeadAbout(this.detailFragment));
    }
 }

@@ -21,9 +21,9 @@ public class VarietyPopupClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // The new popup replaces the one stored on the fragment, so the calls below act on this
       // instance.
-      WasuPlayerVarietyDetailFragment.setVarietyPopup(this.detailFragment,
+      WasuPlayerVarietyDetailFragment.setAboutPopup(this.detailFragment,
               new AboutPopupWindow(this.detailFragment.getContext(), WasuPlayerVarietyDetailFragment.getDetail(this.detailFragment), WasuPlayerVarietyDetailFragment.getHeight(this.detailFragment)));
-      WasuPlayerVarietyDetailFragment.getVarietyPopup(this.detailFragment).setBackgroundDrawable(null);
-      WasuPlayerVarietyDetailFragment.getVarietyPopup(this.detailFragment).toggle(WasuPlayerVarietyDetailFragment.getDetailHeadAbout(this.detailFragment));
+      WasuPlayerVarietyDetailFragment.getAboutPopup(this.detailFragment).setBackgroundDrawable(null);
+      WasuPlayerVarietyDetailFragment.getAboutPopup(this.detailFragment).toggle(WasuPlayerVarietyDetailFragment.getDetailHeadAbout(this.detailFragment));
    }
 }

@@ -46,8 +46,8 @@ public class WasuPlayerVarietyDetailFragment extends WasuPlayerBaseDetailFragmen
     public WasuDetailVarietyAdapter varietyAdapter;
     public WasuRelatedVarietyAdapter relatedAdapter;
     public List<AssetItem> itemList;
-    public AboutPopupWindow varietyPopup;
-    public DetailSeriesPopup filterPopup;
+    public AboutPopupWindow aboutPopup;
+    public DetailSeriesPopup episodePopup;
 
     public WasuPlayerVarietyDetailFragment(PlayViewModel mViewModel) {
         super(mViewModel);
@@ -162,11 +162,11 @@ public class WasuPlayerVarietyDetailFragment extends WasuPlayerBaseDetailFragmen
 
     @Override
     public void refresh() {
-        if (varietyPopup != null && varietyPopup.isShowing()) {
-            varietyPopup.dismiss();
+        if (aboutPopup != null && aboutPopup.isShowing()) {
+            aboutPopup.dismiss();
         }
-        if (filterPopup != null && filterPopup.isShowing()) {
-            filterPopup.dismiss();
+        if (episodePopup != null && episodePopup.isShowing()) {
+            episodePopup.dismiss();
         }
     }
 
@@ -176,9 +176,9 @@ public class WasuPlayerVarietyDetailFragment extends WasuPlayerBaseDetailFragmen
             @Override
             public void onClick(View v) {
                 // A new popup is built on each click, so it uses the current detail and height.
-                varietyPopup = new AboutPopupWindow(getContext(), detail, height);
-                varietyPopup.setBackgroundDrawable(null);
-                varietyPopup.toggle(detailHeadAbout);
+                aboutPopup = new AboutPopupWindow(getContext(), detail, height);
+                aboutPopup.setBackgroundDrawable(null);
+                aboutPopup.toggle(detailHeadAbout);
             }
         });
 
@@ -194,9 +194,9 @@ public class WasuPlayerVarietyDetailFragment extends WasuPlayerBaseDetailFragmen
             @Override
             public void onClick(View v) {
                 // The popup is rebuilt on each click so it opens on the current selectIndex.
-                filterPopup = new DetailSeriesPopup(getContext(), detail, height, selectIndex);
-                filterPopup.setBackgroundDrawable(null);
-                filterPopup.setEpisodeListener(new DetailSeriesPopup.EpisodeSelectListener() {
+                episodePopup = new DetailSeriesPopup(getContext(), detail, height, selectIndex);
+                episodePopup.setBackgroundDrawable(null);
+                episodePopup.setEpisodeListener(new DetailSeriesPopup.EpisodeSelectListener() {
                     @Override
                     public void onEpisodeSelected(int episode) {
                         selectVariety(episode);
@@ -210,7 +210,7 @@ public class WasuPlayerVarietyDetailFragment extends WasuPlayerBaseDetailFragmen
                         refresh();
                     }
                 });
-                filterPopup.togglePopup(detailHeadAbout);
+                episodePopup.togglePopup(detailHeadAbout);
             }
         });
 
@@ -317,19 +317,19 @@ public class WasuPlayerVarietyDetailFragment extends WasuPlayerBaseDetailFragmen
         return fragment.categoryRecycler;
     }
 
-    public static DetailSeriesPopup getFilterPopup(WasuPlayerVarietyDetailFragment fragment) {
-        return fragment.filterPopup;
+    public static DetailSeriesPopup getEpisodePopup(WasuPlayerVarietyDetailFragment fragment) {
+        return fragment.episodePopup;
     }
 
-    public static void setFilterPopup(WasuPlayerVarietyDetailFragment fragment, DetailSeriesPopup value) {
-        fragment.filterPopup = value;
+    public static void setEpisodePopup(WasuPlayerVarietyDetailFragment fragment, DetailSeriesPopup value) {
+        fragment.episodePopup = value;
     }
 
-    public static AboutPopupWindow getVarietyPopup(WasuPlayerVarietyDetailFragment fragment) {
-        return fragment.varietyPopup;
+    public static AboutPopupWindow getAboutPopup(WasuPlayerVarietyDetailFragment fragment) {
+        return fragment.aboutPopup;
     }
 
-    public static void setVarietyPopup(WasuPlayerVarietyDetailFragment fragment, AboutPopupWindow value) {
-        fragment.varietyPopup = value;
+    public static void setAboutPopup(WasuPlayerVarietyDetailFragment fragment, AboutPopupWindow value) {
+        fragment.aboutPopup = value;
     }
 }
