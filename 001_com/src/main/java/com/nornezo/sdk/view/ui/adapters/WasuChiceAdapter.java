@@ -42,7 +42,7 @@ public class WasuChiceAdapter extends BaseMultiItemQuickAdapter<AssetItem, BaseV
 
     @Override
     public void convert(BaseViewHolder helper, AssetItem item) {
-        // The view type equals getValue(). At 265 it also indexes values(), so each type's value
+        // The view type equals getValue(). Further down it also indexes values(), so each type's value
         // must equal its ordinal.
         if (helper.getItemViewType() == ColumnListType.TITLE.getValue()) {
             helper.setText(R.id.tv_column_title, item.getTitle());
@@ -71,8 +71,8 @@ public class WasuChiceAdapter extends BaseMultiItemQuickAdapter<AssetItem, BaseV
             // Other types keep the height their layout was inflated with.
             img.setLayoutParams(layoutParamsImg);
             ImageView corner = helper.getView(R.id.img_corner);
-            TextView tv_desc = helper.getView(R.id.tv_asset_desc);
-            LinearLayout ll_cont = helper.getView(R.id.ll_asset);
+            TextView descText = helper.getView(R.id.tv_asset_desc);
+            LinearLayout assetLayout = helper.getView(R.id.ll_asset);
 
             //显示剧集信息
             if (!TextUtils.isEmpty(item.getVideoStage())) {
@@ -85,10 +85,10 @@ public class WasuChiceAdapter extends BaseMultiItemQuickAdapter<AssetItem, BaseV
             // The subtitle shows only on TYPE_H rows, and only when it is non-empty.
             if (TextUtils.isEmpty(item.getSubtitle()) || helper.getItemViewType() != ColumnListType.TYPE_H.getValue()) {
 
-                tv_desc.setVisibility(View.GONE);
+                descText.setVisibility(View.GONE);
             } else {
-                tv_desc.setVisibility(View.VISIBLE);
-                tv_desc.setText(item.getSubtitle());
+                descText.setVisibility(View.VISIBLE);
+                descText.setText(item.getSubtitle());
             }
 
             if (item.getMarks() != null) {
@@ -104,10 +104,10 @@ public class WasuChiceAdapter extends BaseMultiItemQuickAdapter<AssetItem, BaseV
             //条目界线
             if (item.getIsNeedDivider()) {
                 // Divider rows get a left inset of x12. Every row gets a bottom padding of y37.
-                ll_cont.setPadding(context.getResources().getDimensionPixelOffset(R.dimen.x12), 0,
+                assetLayout.setPadding(context.getResources().getDimensionPixelOffset(R.dimen.x12), 0,
                         0, context.getResources().getDimensionPixelOffset(R.dimen.y37));
             } else {
-                ll_cont.setPadding(0, 0, 0, context.getResources().getDimensionPixelOffset(R.dimen.y37));
+                assetLayout.setPadding(0, 0, 0, context.getResources().getDimensionPixelOffset(R.dimen.y37));
 
             }
         }
