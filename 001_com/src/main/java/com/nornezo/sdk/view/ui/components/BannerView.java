@@ -125,7 +125,7 @@ public class BannerView extends LinearLayout {
         return currentView;
     }
 
-    public void settitleColor(String color) {
+    public void setTitleColor(String color) {
         titleView.setTextColor(Color.parseColor(color));
         descView.setTextColor(Color.parseColor(color));
     }
