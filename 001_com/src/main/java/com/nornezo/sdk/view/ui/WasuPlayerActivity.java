@@ -217,8 +217,8 @@ public class WasuPlayerActivity extends BaseActivity {
     }
 
     public SpeedPopup speedPopup;
-    public SeriesPopupController artRelatedPopup;
-    public TvSeriesPopup relatedVodPopup;
+    public SeriesPopupController varietyPopup;
+    public TvSeriesPopup seriesPopup;
     public DefinitionPopup definitionPopup;
 
     /**
@@ -250,14 +250,14 @@ public class WasuPlayerActivity extends BaseActivity {
                     @Override
                     public void onDefinitionSelected(AssetVod vod) {
                         // Entries with an empty URL are ignored. For the others, setSeekOnStart
-                        // runs after release so the captured position is applied to the new
+                        // runs after startPlay so the captured position is applied to the new
                         // stream.
                         if (!TextUtils.isEmpty(vod.getUrl())) {
                             ToastUtil.show("正在切换到:" + vod.getName() + ",请稍后");
                             setCurrentVod(WasuPlayerActivity.this, vod);
                             getVideoPlayer(WasuPlayerActivity.this).pauseVideo();
                             getVideoPlayer(WasuPlayerActivity.this).setUp(getPlayUrl(WasuPlayerActivity.this), false, "", getCurrentVod(WasuPlayerActivity.this).getName());
-                            getVideoPlayer(WasuPlayerActivity.this).release();
+                            getVideoPlayer(WasuPlayerActivity.this).startPlay();
                             getVideoPlayer(WasuPlayerActivity.this).setSeekOnStart(position);
                         }
                     }
@@ -273,7 +273,7 @@ public class WasuPlayerActivity extends BaseActivity {
         if (detail != null && (detail.getSeriesDatas() != null || detail.getVarietyDatas() != null)) {
             if ("art".equals(detail.getVideoType())) {
                 // 综艺
-                artRelatedPopup = new SeriesPopupController(this, detail, selectIndex, new PositionListener() {
+                varietyPopup = new SeriesPopupController(this, detail, selectIndex, new PositionListener() {
                     @Override
                     public void onPositionChange(int position) {
                         // The fragment's highlight is synced before the episode loads, so the list
@@ -284,10 +284,10 @@ public class WasuPlayerActivity extends BaseActivity {
                         callSelectEpisode(WasuPlayerActivity.this, position);
                     }
                 });
-                artRelatedPopup.toggle(videoPlayer.getRelatedView());
+                varietyPopup.toggle(videoPlayer.getRelatedView());
             } else {
                 // 剧集
-                relatedVodPopup = new TvSeriesPopup(this, detail, selectIndex, new PositionListener() {
+                seriesPopup = new TvSeriesPopup(this, detail, selectIndex, new PositionListener() {
                     @Override
                     public void onPositionChange(int position) {
                         if (getCurrentFragment(WasuPlayerActivity.this) != null && getCurrentFragment(WasuPlayerActivity.this) instanceof WasuPlayerSeriesDetailFragment) {
@@ -296,7 +296,7 @@ public class WasuPlayerActivity extends BaseActivity {
                         callSelectEpisode(WasuPlayerActivity.this, position);
                     }
                 });
-                relatedVodPopup.togglePopup(videoPlayer.getRelatedView());
+                seriesPopup.togglePopup(videoPlayer.getRelatedView());
             }
         } else if (getCurrentFragment(WasuPlayerActivity.this) != null && getCurrentFragment(WasuPlayerActivity.this) instanceof WasuPlayerBaseDetailFragment) {
             //弹出电影类型相关视频
@@ -431,7 +431,7 @@ public class WasuPlayerActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 getTrafficAlertLayout(WasuPlayerActivity.this).setVisibility(View.GONE);
-                getVideoPlayer(WasuPlayerActivity.this).release();
+                getVideoPlayer(WasuPlayerActivity.this).startPlay();
                 trafficAlertShown = true; // 标记用户已经看过提示
             }
         });
@@ -452,7 +452,7 @@ public class WasuPlayerActivity extends BaseActivity {
         // Every newly set up vod starts from position 0.
         videoPlayer.setSeekOnStart(0);
 
-        // On mobile data, playback waits for the user to confirm the alert, which calls release()
+        // On mobile data, playback waits for the user to confirm the alert, which calls startPlay()
         // from the size label. This happens only before the first confirmation.
         // Off Wi-Fi the size text stays "未知" when the vod has no size. The vod name is passed as the
         // quality part of the alert text.
@@ -470,11 +470,11 @@ public class WasuPlayerActivity extends BaseActivity {
             if (!trafficAlertShown) {
                 showTrafficAlert(sizeLabel, currentVod.getName());
             } else {
-                getVideoPlayer(WasuPlayerActivity.this).release();
+                getVideoPlayer(WasuPlayerActivity.this).startPlay();
             }
         } else {
             // WiFi连接，直接播放
-            getVideoPlayer(WasuPlayerActivity.this).release();
+            getVideoPlayer(WasuPlayerActivity.this).startPlay();
             hideTrafficAlert();
         }
     }
@@ -659,9 +659,9 @@ public class WasuPlayerActivity extends BaseActivity {
             ((WasuPlayerBaseDetailFragment) currentFragment).refresh();
             if (definitionPopup != null && definitionPopup.isPopupShowing()) definitionPopup.dismissPopup();
             if (speedPopup != null && speedPopup.isPopupShowing()) speedPopup.dismissPopup();
-            if (relatedVodPopup != null && relatedVodPopup.isPopupShowing())
-                relatedVodPopup.dismissPopup();
-            if (artRelatedPopup != null && artRelatedPopup.isShowing()) artRelatedPopup.dismiss();
+            if (seriesPopup != null && seriesPopup.isPopupShowing())
+                seriesPopup.dismissPopup();
+            if (varietyPopup != null && varietyPopup.isShowing()) varietyPopup.dismiss();
             if (recommendPopup != null && recommendPopup.isPopupShowing())
                 recommendPopup.dismissPopup();
         } catch (Exception e) {
@@ -761,13 +761,13 @@ public class WasuPlayerActivity extends BaseActivity {
      */
     public PlayerEventAdapter callback = new PlayerEventAdapter() {
         @Override
-        public void onPlayComplete(Object o) {
+        public void onPlayComplete(Object videoPlayer) {
             // 播放结束事件,播放下一部
             callPlayNext(WasuPlayerActivity.this);
         }
 
         @Override
-        public void onClickBlank(Object o) {
+        public void onClickBlank(Object videoPlayer) {
         }
 
         @Override
@@ -817,26 +817,26 @@ public class WasuPlayerActivity extends BaseActivity {
         }
 
         @Override
-        public void onClickNext(Object o) {
+        public void onClickNext(Object videoPlayer) {
             // 下一集按钮事件
             callPlayNext(WasuPlayerActivity.this);
         }
 
         @Override
-        public void onClickDefinition(Object o) {
+        public void onClickDefinition(Object videoPlayer) {
             // 点击清晰度按钮事件
             callShowDefinitionPopup(WasuPlayerActivity.this);
         }
 
         @Override
-        public void onPlayError(Object o, int what, int extra) {
+        public void onPlayError(Object videoPlayer, int what, int extra) {
             // 播放出错
             if (getAssetDetail(WasuPlayerActivity.this) != null)
                 trackPlayError(getBaseContext(), getAssetDetail(WasuPlayerActivity.this).getCid(), getAssetDetail(WasuPlayerActivity.this).getVid(), what, extra);
         }
 
         @Override
-        public void onEpisodeSwitch(Object o, int from, int to) {
+        public void onEpisodeSwitch(Object videoPlayer, int from, int to) {
         }
 
         @Override
@@ -844,11 +844,11 @@ public class WasuPlayerActivity extends BaseActivity {
         }
 
         @Override
-        public void onPrepared(Object o) {
+        public void onPrepared(Object videoPlayer) {
         }
 
         @Override
-        public void onProgress(Object o, int progress) {
+        public void onProgress(Object videoPlayer, int progress) {
         }
     };
 
