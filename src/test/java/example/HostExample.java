@@ -70,7 +70,8 @@ public class HostExample {
             instance.callMethod(instance.createModule(WasuTVModule.class), "setupWasuHome");
             Activity home = show(startedBy(host), "home");
             WasuHomePageFragment column = null;
-            for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            Fragment tabs = ((FragmentActivity) home).getSupportFragmentManager().getFragments().get(0);
+            for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
                 if (f instanceof WasuHomePageFragment && column == null) column = (WasuHomePageFragment) f;
             }
             column.recyclerView.scrollToPosition(column.recyclerView.getAdapter().getItemCount() - 1);
